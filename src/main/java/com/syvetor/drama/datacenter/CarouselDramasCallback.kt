@@ -1,0 +1,13 @@
+package com.syvetor.drama.datacenter
+
+import unnamed.UserConfigResponse.ConfigInfo
+
+internal class CarouselDramasCallback(
+    private val callback: (List<ConfigInfo.RecommendDrama>?) -> Unit,
+    private val dataCenter: DataCenter
+): (Boolean) -> Unit{
+    override fun invoke(result: Boolean) {
+        val detail = dataCenter.getDetail()
+        callback(detail?.carouselDramas)
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvetor.drama.datacenter
+
+internal object DataCenterInitCallback : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        //no_op
+    }
+}

@@ -1,0 +1,18 @@
+package com.syvetor.drama.datacenter
+
+import unnamed.AwardBean
+import unnamed.ThreadUtils
+
+internal class ReceiveAward2Callback(
+    private val awardBean: AwardBean,
+    private val successCallback: ((AwardBean?) -> (Unit))?,
+) : (String) -> Unit {
+    override fun invoke(awardCode: String) {
+
+        awardBean.awardCode = awardCode
+        ThreadUtils.runOnMainThreadSafe {
+            successCallback?.invoke(awardBean)
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.syvetor.drama.datacenter
+
+import unnamed.ApiResponse
+import unnamed.ResultListener3
+import unnamed.StringDecoder
+import unnamed.ThreadUtils2
+
+class RequestIndexNeedConfigCallback(private val id: Long, private val center: DataCenter, private val callback: (Boolean) -> Unit) :
+    ResultListener3 {
+
+    override fun onSuccess(response: ApiResponse?) {
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + id
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        if (center.isValidId(id)) {
+            ThreadUtils2.runOnMainThreadSafe {
+                notifySuccess(callback)
+            }
+        } else if (center.loadingFlag.compareAndSet(false, true)) {
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            callback?.let { center.listeners2.add(it) }
+            center.checkWithCallback(true, IndexNeedConfigSuccess(center))
+        } else {
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            ThreadUtils2.runOnMainThread({
+                queueIndexRequest(center, callback)
+            }, true)
+        }
+    }
+
+    override fun onError(message: String?) {
+    }
+
+    companion object {
+        // Answers true at once when no request is running and the config is valid, otherwise waits for the running request
+        @JvmStatic
+        private fun queueIndexRequest(center: DataCenter, callback: (Boolean) -> Unit) {
+            if (!center.loadingFlag.get() && center.isValidId(Long.MAX_VALUE)) {
+                ThreadUtils2.runOnMainThreadSafe {
+                    notifySuccessLater(callback)
+                }
+            } else {
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                callback?.let { center.listeners2.add(it)  }
+            }
+        }
+
+        private fun notifySuccess(callback: (Boolean) -> Unit) {
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            callback.invoke(true)
+        }
+
+        private fun notifySuccessLater(callback: (Boolean) -> Unit) {
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            callback.invoke(true)
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.syvetor.drama.datacenter
+
+internal class WithdrawGuideTestCallback(
+    private val callback: (Int) -> Unit,
+    private val dataCenter: DataCenter
+) : (Boolean) -> Unit {
+    override fun invoke(result: Boolean) {
+        callback(dataCenter.getTotalCount())
+    }
+}

@@ -1,0 +1,8 @@
+package com.syvetor.drama.innerbuy
+
+import android.os.Handler
+import android.os.Looper
+
+object LoadingV2DialogHandler : Function0<Handler> {
+    override fun invoke() = Handler(Looper.getMainLooper())
+}

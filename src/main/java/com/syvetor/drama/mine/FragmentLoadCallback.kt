@@ -1,0 +1,14 @@
+package com.syvetor.drama.mine
+
+import org.greenrobot.eventbus.EventBus
+import unnamed.PopupSettings
+import unnamed.ResultCallback
+
+class FragmentLoadCallback:ResultCallback<Boolean?>() {
+    override fun onResult(b: Boolean?) {
+        if(b != null && !b) {
+            EventBus.getDefault().post(PopupSettings(false, "", 0L, ""))
+        }
+        DramaMineFragment.notifyLoadFinished()
+    }
+}

@@ -1,0 +1,330 @@
+package com.syvetor.drama.model
+
+import android.text.TextUtils
+import com.syvetor.basis.componentprovider.ComponentManager
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.AesCipherUtils
+import unnamed.AppContextHolder
+import unnamed.AppContextHolder2
+import unnamed.ConfigProvider
+import unnamed.DramaRequest
+import unnamed.NetListeners.ErrorListener
+import unnamed.NetListeners.ResponseListener
+import unnamed.PlainRequestSender
+import unnamed.RequestManager2
+import unnamed.RequestParamsUtils.buildDefaultDeviceJson
+import unnamed.RequestParamsUtils.buildIdFormat
+import unnamed.RequestParamsUtils.getConfiguredId
+import unnamed.RequestParamsUtils.wrapJsonObject
+import unnamed.RequestSender
+import unnamed.StringDecoder.decode
+
+class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
+    override fun createTag(): String {
+        return decode(byteArrayOf(), byteArrayOf())
+    }
+
+    fun requestData(
+        onSuccess: ResponseListener<JSONObject>, onError: ErrorListener
+    ) {
+        RequestSender.send(
+            buildIdFormat(
+                getConfiguredId(AppContextHolder2.getContext()),
+                decode(byteArrayOf(), byteArrayOf()),
+                decode(byteArrayOf(), byteArrayOf()),
+                AppContextHolder2.getContext()
+            ),
+            wrapJsonObject(buildDefaultDeviceJson(context), AppContextHolder2.getContext()),
+            onSuccess,
+            onError
+        )
+    }
+
+    fun sendStatus(
+        status: Int
+    ) {
+        val url = buildIdFormat(
+            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), decode(
+                byteArrayOf(), byteArrayOf()
+            ), AppContextHolder2.getContext()
+        )
+        val params = buildDefaultDeviceJson(context).apply {
+            put(decode(byteArrayOf(), byteArrayOf()), status)
+        }
+        RequestSender.send(
+            url,
+            wrapJsonObject(params, AppContextHolder2.getContext()), null, null
+        )
+    }
+
+
+    fun reportStats(
+        second: Int,
+        third: Int,
+        action: Int,
+        videoId: String?,
+        onSuccess: ResponseListener<JSONObject>,
+        onError: ErrorListener
+    ) {
+        val url = buildIdFormat(
+            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), decode(
+                byteArrayOf(), byteArrayOf()
+            ), AppContextHolder2.getContext()
+        )
+        val params = buildDefaultDeviceJson(context).apply {
+            put(decode(byteArrayOf(), byteArrayOf()), second)
+            put(decode(byteArrayOf(), byteArrayOf()), third)
+            put(decode(byteArrayOf(), byteArrayOf()), action)
+            put(decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
+            if (!TextUtils.isEmpty(videoId)) {
+                put(decode(byteArrayOf(), byteArrayOf()), videoId)
+            }
+        }
+        dispatchRequest(
+            url,
+            wrapJsonObject(params, AppContextHolder2.getContext()),
+            onSuccess,
+            onError
+        )
+    }
+
+    fun reportEvent(
+        mParams: DramaRequest,
+        onSuccess: ResponseListener<JSONObject>,
+        onError: ErrorListener
+    ) {
+        val url = buildIdFormat(
+            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), tag, AppContextHolder2.getContext()
+        )
+        val params = JSONObject().apply {
+            put(decode(byteArrayOf(), byteArrayOf()), mParams.eventType)
+            put(decode(byteArrayOf(), byteArrayOf()), mParams.eventName)
+            put(decode(byteArrayOf(), byteArrayOf()), mParams.eventCode)
+            if (!TextUtils.isEmpty(mParams.eventLabel) && mParams.eventCount != null) {
+                put(decode(byteArrayOf(), byteArrayOf()), mParams.eventLabel)
+                put(decode(byteArrayOf(), byteArrayOf()), mParams.eventCount.toInt())
+            }
+        }
+        val json = buildDefaultDeviceJson(context).apply {
+            val currentTimeMillis = System.currentTimeMillis()
+            put(decode(byteArrayOf(), byteArrayOf()), encryptWithUserKey(params.toString(), currentTimeMillis))
+            put(decode(byteArrayOf(), byteArrayOf()), currentTimeMillis)
+        }
+        dispatchRequest(
+            url,
+            wrapJsonObject(json, AppContextHolder2.getContext()),
+            onSuccess,
+            onError
+        )
+    }
+
+    fun reportValue(
+        eventCount: Double? = null,
+        onSuccess: ResponseListener<JSONObject>,
+        onError: ErrorListener
+    ) {
+        val url = buildIdFormat(
+            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), tag, AppContextHolder2.getContext()
+        )
+        val params = JSONObject().apply {
+            put(decode(byteArrayOf(), byteArrayOf()), 1)
+            if (eventCount != null){
+                put(decode(byteArrayOf(), byteArrayOf()), eventCount.toDouble())
+            }
+        }
+        val json = buildDefaultDeviceJson(context).apply {
+            val currentTimeMillis = System.currentTimeMillis()
+            put(decode(byteArrayOf(), byteArrayOf()), encryptWithUserKey(params.toString(), currentTimeMillis))
+            put(decode(byteArrayOf(), byteArrayOf()), currentTimeMillis)
+        }
+        dispatchRequest(
+            url,
+            wrapJsonObject(json, AppContextHolder2.getContext()),
+            onSuccess,
+            onError
+        )
+    }
+
+    fun reportDetail(
+        mId: Long,
+        mSlug: Int,
+        mIndex: Int,
+        mTitle: String,
+        mIsReq: String,
+        mInvalid: Int,
+        onSuccess: ResponseListener<JSONObject>,
+        onError: ErrorListener
+    ) {
+        val url = buildIdFormat(
+            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), tag, AppContextHolder2.getContext()
+        )
+        val params = JSONObject().apply {
+            put(decode(byteArrayOf(), byteArrayOf()), mId)
+            put(decode(byteArrayOf(), byteArrayOf()), mSlug)
+            put(decode(byteArrayOf(), byteArrayOf()), mIndex)
+            put(decode(byteArrayOf(), byteArrayOf()), mTitle)
+            put(decode(byteArrayOf(), byteArrayOf()), mIsReq)
+            put(decode(byteArrayOf(), byteArrayOf()), mInvalid)
+        }
+        val json = buildDefaultDeviceJson(context).apply {
+            val currentTimeMillis = System.currentTimeMillis()
+            put(decode(byteArrayOf(), byteArrayOf()), encryptWithUserKey(params.toString(), currentTimeMillis))
+            put(decode(byteArrayOf(), byteArrayOf()), currentTimeMillis)
+        }
+        dispatchRequest(
+            url,
+            wrapJsonObject(json, AppContextHolder2.getContext()),
+            onSuccess,
+            onError
+        )
+    }
+
+    fun reportFlag(
+        mStatus: Boolean,
+        onSuccess: ResponseListener<JSONObject>,
+        onError: ErrorListener
+    ) {
+        val url = buildIdFormat(
+            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), tag, AppContextHolder2.getContext()
+        )
+        val params = buildDefaultDeviceJson(context).apply {
+            val configStringValue: Double = try {
+                ConfigProvider.getInstance().stringValue.toDouble()
+            } catch (e: Exception) {
+                0.0
+            }
+            if (configStringValue > 0) {
+                put(decode(byteArrayOf(), byteArrayOf()), configStringValue)
+            }
+            put(decode(byteArrayOf(), byteArrayOf()), if (mStatus) 1 else 0)
+        }
+        val requestBody = wrapJsonObject(params, AppContextHolder2.getContext())
+        // decoded value is not used
+        decode(byteArrayOf(), byteArrayOf())
+        dispatchRequest(
+            url,
+            requestBody, onSuccess, onError
+        )
+    }
+
+    fun reportList(
+        list: List<String>,
+        onSuccess: ResponseListener<JSONObject>,
+        onError: ErrorListener
+    ) {
+        val url = buildIdFormat(
+            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), tag, AppContextHolder2.getContext()
+        )
+        val params = buildDefaultDeviceJson(context).apply {
+            val array = JSONArray(list)
+            put(decode(byteArrayOf(), byteArrayOf()), array)
+        }
+        dispatchRequest(
+            url,
+            wrapJsonObject(params, AppContextHolder2.getContext()), onSuccess, onError
+        )
+    }
+
+    fun reportArray(
+        array: JSONArray,
+        onSuccess: ResponseListener<JSONObject>,
+        onError: ErrorListener
+    ) {
+        val url = buildIdFormat(
+            getConfiguredId(AppContextHolder2.getContext()),
+            decode(byteArrayOf(), byteArrayOf()),
+            decode(byteArrayOf(), byteArrayOf()),
+            AppContextHolder2.getContext()
+        )
+        val params = buildDefaultDeviceJson(context).apply {
+            put(decode(byteArrayOf(), byteArrayOf()), array)
+        }
+        RequestSender.send(
+            url,
+            wrapJsonObject(params, AppContextHolder2.getContext()), onSuccess, onError
+        )
+    }
+
+    private fun encryptWithUserKey(plainText: String, timestamp: Long): String {
+        if (TextUtils.isEmpty(plainText)) return ""
+
+        val userInfo = ComponentManager.getInstance().provider.userInfo
+        val userKey = userInfo.key
+        if (TextUtils.isEmpty(userKey)) return ""
+
+        return try {
+            AesCipherUtils.encrypt(plainText, userKey, timestamp.toString())
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    fun fetchConfig(
+        onSuccess: ResponseListener<JSONObject>,
+        onError: ErrorListener
+    ) {
+        val url = buildIdFormat(
+            getConfiguredId(AppContextHolder2.getContext()),
+            decode(byteArrayOf(), byteArrayOf()),
+            decode(byteArrayOf(), byteArrayOf()),
+            AppContextHolder2.getContext()
+        )
+        val data = buildDefaultDeviceJson(context).apply {
+            put(decode(byteArrayOf(), byteArrayOf()), 7)
+        }
+        val requestBody = wrapJsonObject(data, AppContextHolder2.getContext())
+        dispatchRequest(url, requestBody, onSuccess, onError)
+    }
+
+    fun reportPing(onSuccess: ResponseListener<JSONObject>, onError: ErrorListener) {
+        val url = buildIdFormat(
+            getConfiguredId(AppContextHolder2.getContext()),
+            decode(byteArrayOf(), byteArrayOf()),
+            tag,
+            AppContextHolder2.getContext()
+        )
+
+        val cyphertextData = JSONObject().apply {
+            put(decode(byteArrayOf(), byteArrayOf()), 2)
+        }
+
+        val params = buildDefaultDeviceJson(context).apply {
+            val currentTimeMillis = System.currentTimeMillis()
+            put(
+                decode(byteArrayOf(), byteArrayOf()),
+                encryptWithUserKey(cyphertextData.toString(), currentTimeMillis)
+            )
+            put(
+                decode(byteArrayOf(), byteArrayOf()),
+                currentTimeMillis
+            )
+        }
+        val requestBody = wrapJsonObject(params, AppContextHolder2.getContext())
+
+        dispatchRequest(url, requestBody, onSuccess, onError)
+    }
+
+    // Picks the sender depending on whether the url contains the decoded keyword
+    private fun dispatchRequest(
+        url: String,
+        requestBody: JSONObject,
+        onSuccess: ResponseListener<JSONObject>,
+        onError: ErrorListener
+    ) {
+        val keyword = decode(byteArrayOf(), byteArrayOf())
+        if (url.contains(keyword)) {
+            RequestSender.send(url, requestBody, onSuccess, onError)
+        } else {
+            PlainRequestSender.send(url, requestBody, onSuccess, onError)
+        }
+    }
+
+    companion object {
+        //双重校验锁+volatile 延迟加载，解决线程安全问题
+        private val dramaNetModel: Lazy<DramaNetModel> = lazy { DramaNetModel() }
+        fun getInstance(): DramaNetModel {
+            return dramaNetModel.value
+        }
+    }
+}

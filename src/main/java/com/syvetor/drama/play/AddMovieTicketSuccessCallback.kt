@@ -1,0 +1,18 @@
+package com.syvetor.drama.play
+
+import unnamed.DramaEpisodeInfo
+import unnamed.UserProfile
+
+class AddMovieTicketSuccessCallback (
+    private val dramaItem: DramaEpisodeInfo,
+    private val unLockCurrent: Int,
+    private val presenter: DramaPlayPresenter,
+    private val current: Int
+) : (UserProfile) -> Unit {
+    override fun invoke(userProfile: UserProfile) {
+        userProfile.statusInfo = dramaItem
+        val episode = dramaItem.getEpisode(unLockCurrent)
+        presenter.getTicketCallback()?.addMovieTicketSuccess(userProfile, current, episode)
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.syvetor.drama.play
+
+import kotlin.jvm.internal.Lambda
+import unnamed.DramaTrackReporter
+import unnamed.StringDecoder
+import unnamed.TripleCallback
+
+class ApplyRadarRedpackBeanLambda12(
+    private val activity: DramaPlayActivity
+) : Lambda<Unit>(3), TripleCallback {
+    override fun invoke(p1: String?, p2: String, p3: Boolean) {
+        if (p3) {
+            val dramaItem = activity.dramaItem
+            val moduleName = activity.moduleName
+            val moduleOrder = activity.moduleOrder
+            val searchKeywords = activity.searchKeywords
+            val popupName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            DramaTrackReporter.trackPopupEcpm(dramaItem, moduleName, moduleOrder, searchKeywords, popupName, p2)
+        } else {
+            val dramaItem = activity.dramaItem
+            val moduleName = activity.moduleName
+            val moduleOrder = activity.moduleOrder
+            val searchKeywords = activity.searchKeywords
+            val popupName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            DramaTrackReporter.trackPopupEcpm(dramaItem, moduleName, moduleOrder, searchKeywords, popupName, p2)
+        }
+    }
+}

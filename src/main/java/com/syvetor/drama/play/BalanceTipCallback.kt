@@ -1,0 +1,14 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.datacenter.DataCenter
+
+/** 有新增金额时拉取余额信息 */
+class BalanceTipCallback(private val view: RadarRedPacketsView) : (String?) -> Unit {
+
+    override fun invoke(addBalance: String?) {
+        view.onTipCallback?.invoke(addBalance)
+        if (addBalance != null) {
+            DataCenter.getInstance().getBalanceInfo(BalanceInfoCallback(view, addBalance))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.R
+import unnamed.DramaBalanceView
+
+internal class DramaBalanceViewLookup(private val activity: DramaPlayActivity) : Function0<DramaBalanceView?> {
+
+    override fun invoke(): DramaBalanceView? {
+        return activity.findViewById<DramaBalanceView>(R.id.drama_balance_view)
+    }
+}

@@ -1,0 +1,9 @@
+package com.syvetor.drama.play
+
+class DramaPlayActivityUnlockDramaDialogFactory(
+    private val activity: DramaPlayActivity,
+) : () -> UnlockDramaDialog {
+    override fun invoke(): UnlockDramaDialog {
+        return UnlockDramaDialog(activity)
+    }
+}

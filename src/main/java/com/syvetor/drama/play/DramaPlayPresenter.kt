@@ -1,0 +1,421 @@
+package com.syvetor.drama.play
+
+import android.app.Activity
+import android.widget.FrameLayout
+import com.blankj.utilcode.util.ScreenUtils
+import com.syvetor.basis.componentprovider.ComponentManager
+import com.syvetor.drama.a.ACompareLoadCenter
+import com.syvetor.drama.a.style.CPOnSPage
+import com.syvetor.drama.datacenter.DataCenter
+import com.syvetor.drama.debug.DramaDebug
+import com.syvetor.drama.util.OperateModeUtil
+import com.syvetor.drama.util.UserGroupTestManager
+import com.syvetor.drama.util.WithdrawUtil
+import unnamed.AdInfo
+import unnamed.AdParams
+import unnamed.AdPositions
+import unnamed.AdWorker
+import unnamed.CountStore
+import unnamed.DramaInfo
+import unnamed.DramaPlayView
+import unnamed.IPresenter
+import unnamed.MovieTicketRequest
+import unnamed.SimpleAdListener
+import unnamed.StringDecoder
+import unnamed.TicketRequestListener
+
+class DramaPlayPresenter(
+    private var ticketCallback: DramaPlayView?
+) : IPresenter {
+
+    private var primaryAd: AdWorker?
+    private var highAd: AdWorker?
+    private var fallbackAd: AdWorker?
+    private var fallbackAdAlt: AdWorker?
+    private var pageAd: AdWorker? = null
+    private var unlockSuccessFlag: Boolean? = null
+    private var lastUnlockTitle = ""
+    private var lastUnlockTitle2 = ""
+    private var unlockLoader: ACompareLoadCenter.LoadRequest
+
+    init {
+        primaryAd = AdWorker(AdParams().apply {
+            context = ticketCallback?.activity
+            title = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        })
+        highAd = AdWorker(AdParams().apply {
+            context = ticketCallback?.activity
+            title = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        })
+        fallbackAd = AdWorker(AdParams().apply {
+            context = ticketCallback?.activity
+            title = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        })
+        fallbackAdAlt = AdWorker(AdParams().apply {
+            context = ticketCallback?.activity
+            title = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        })
+        unlockLoader = ACompareLoadCenter.LoadRequest().apply {
+            activity = ticketCallback?.activity
+            weights = mutableMapOf<String, ACompareLoadCenter.LoadRequest.Weight>(
+                AdPositions.secondaryLabel to ACompareLoadCenter.LoadRequest.Weight().apply {
+                    value = 1.0
+                    priority = 1
+                },
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ACompareLoadCenter.LoadRequest.Weight().apply { value = 1.0 }
+            )
+        }
+        unlockLoader.setListener(object : SimpleAdListener() {
+            override fun onShow() {
+                super.onShow()
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                ACompareLoadCenter.getLazyInstance().loadRequest(unlockLoader)
+            }
+
+            override fun onError(msg: String?) {
+                super.onError(msg)
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + msg
+            }
+
+            override fun onReady() {
+                super.onReady()
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
+                        unlockLoader.weights?.toString()
+                ticketCallback?.activity?.let { activity ->
+                    preLoadUnLockSuccessAd(activity)
+                }
+            }
+
+            override fun onAdInfo(adInfo: AdInfo?) {
+                super.onAdInfo(adInfo)
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adInfo?.adId
+            }
+        })
+    }
+
+    /**
+     * 计数 >= 3 时使用 highAd，否则使用 primaryAd
+     */
+    private fun selectUnlockAd(): AdWorker? {
+        return if (CountStore.getCount(StringDecoder.decode(byteArrayOf(), byteArrayOf())) >= 3L) highAd else primaryAd
+    }
+
+    /**
+     * 计数 >= 1 时使用 fallbackAdAlt，否则使用 fallbackAd
+     */
+    private fun selectFallbackAd(): AdWorker? {
+        return if (CountStore.getCount(StringDecoder.decode(byteArrayOf(), byteArrayOf())) >= 1L) fallbackAdAlt else fallbackAd
+    }
+
+    override fun pause() {
+    }
+
+    override fun resume() {
+    }
+
+    override fun destroy() {
+        ticketCallback = null
+    }
+
+    fun getTicketCallback(): DramaPlayView? {
+        return ticketCallback
+    }
+
+    fun setTicketCallback(callback: DramaPlayView?) {
+        ticketCallback = callback
+    }
+
+    private fun checkWhetherReachWithdrawThreshold(threshold: Double) {
+        WithdrawUtil.checkWithdrawThreshold(threshold, ReachWithdrawThresholdCallback)
+    }
+
+    /**
+     * 提交增加影视剧剧集购票
+     */
+    fun addMovieTicket(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Int, source: String, type: Int) {
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + source + ""
+        DataCenter.getInstance().addMovieTicket(dramaInfo, MovieTicketRequest().apply {
+            itemId = dramaInfo.getDramaId().toString()
+            count = couponCount
+            size = dramaInfo.episodes?.size ?: 0
+            this.source = source
+            this.type = type
+        }, AddMovieTicketSuccess(dramaInfo, couponCount, this, episodeSerialNo),
+            AddMovieTicketFailure(dramaInfo, couponCount, this, episodeSerialNo))
+    }
+
+    fun addMovieTicket(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Int) {
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        DataCenter.getInstance().getBalanceInfo(AddMovieTicketBalanceCallback(dramaInfo, this, couponCount, episodeSerialNo))
+    }
+
+    fun addMovieTicketByOver(
+        dramaInfo: DramaInfo,
+        itemId: Long,
+        amount: Int,
+        billNo: String,
+        source: String,
+        type: Int
+    ) {
+        DataCenter.getInstance().requestDramaPurchase(
+            dramaInfo,
+            itemId,
+            amount,
+            3,
+            billNo,
+            source,
+            type,
+            AddMovieTicketByOverSuccess(dramaInfo, this, amount),
+            AddMovieTicketByOverFailure)
+    }
+
+    fun requestUserMovieTicket(episode: DramaInfo.Episode, listener: TicketRequestListener?) {
+        OperateModeUtil.getInstance().getOperateMode(RequestUserMovieTicketCallback(episode, this, listener))
+    }
+
+    fun addMovieTicket5(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Int, source: String, type: Int) {
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + source + ""
+        DataCenter.getInstance().addMovieTicket(dramaInfo, MovieTicketRequest().apply {
+            itemId = dramaInfo.getDramaId().toString()
+            count = couponCount
+            size = dramaInfo.episodes?.size ?: 0
+            this.source = source
+            this.type = type
+        }, AddMovieTicket5Success(dramaInfo, couponCount, this, episodeSerialNo),
+            AddMovieTicket5Failure(dramaInfo, couponCount, this, episodeSerialNo))
+    }
+
+    fun receiveAward(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Double? = null) {
+        DataCenter.getInstance().getBalanceInfo(ReceiveAward(dramaInfo, couponCount, this, episodeSerialNo))
+    }
+
+    fun getUnlockPlayerUrl(): String? {
+        selectFallbackAd()?.also {
+            return if (it.adState.description != null) it.adState.title.toString() else null
+        }
+        return null
+    }
+
+    fun preloadAOnPause(activity: Activity) {
+        OperateModeUtil.getInstance().getOperateMode(PreloadAOnPause(activity))
+    }
+
+    fun preloadUnLockShowKPA(activity: Activity) {
+        OperateModeUtil.getInstance().getOperateMode(PreloadUnLockShowKPA(activity))
+    }
+
+    fun showAOnPause(activity: Activity) {
+        OperateModeUtil.getInstance().getOperateMode { mode ->
+            if (mode != 1) {
+                if (mode == 4) {
+                    DataCenter.getInstance().getWithdrawGuide(ShowAOnPauseAltCallback(this, activity))
+                }
+            } else {
+                DataCenter.getInstance().getWithdrawGuide(ShowAOnPauseCallback(this, activity))
+            }
+        }
+    }
+
+    fun showUnlockAdNow(activity: Activity, listener: CPOnSPage.AdLoaderListener) {
+        showPageAd(activity, listener, 5000)
+    }
+
+    fun loadUnlockAdAlt(callback: (AdWorker) -> Unit) {
+        selectFallbackAd()?.let { ad ->
+            ad.setListener(UnlockAltCallback(callback, ad))
+            ad.load()
+        }
+    }
+
+    fun loadUnlockAd(callback: (AdWorker) -> Unit) {
+        selectUnlockAd()?.let { ad ->
+            ad.setListener(UnlockCallback(callback, this, ad))
+            ad.load()
+        }
+    }
+
+    fun watchUnlockMovieSkitAd(
+        dramaInfo: DramaInfo,
+        episodeSerialNo: Int,
+        episode: DramaInfo.Episode,
+        callback: (Boolean) -> Unit
+    ) {
+        selectUnlockAd()?.let { ad ->
+            ad.setListener(WatchUnlockMovieSkitAdListener(callback, this, episodeSerialNo, episode, ad, dramaInfo))
+            ad.load()
+        }
+    }
+
+    fun watchRedEnvelopeAd(progress: Int, target: Int, onAdShow: () -> Unit, onResult: (String?) -> Unit) {
+        val ad = selectFallbackAd()
+        if (ad != null) {
+            ad.setListener(object : SimpleAdListener() {
+                override fun onError(msg: String?) {
+                    super.onError(msg)
+                    if (getTicketCallback() != null) {
+                        onResult.invoke(null)
+                    }
+                }
+
+                override fun onShow() {
+                    super.onShow()
+                    onAdShow.invoke()
+                    ad.showAd(getTicketCallback()?.activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                }
+
+                override fun onAdClosed() {
+                    super.onAdClosed()
+                    DataCenter.getInstance().receiveRedEnvelope(progress, target, 1,
+                        RedEnvelopeAdClosedCallback(this@DramaPlayPresenter, onResult))
+                }
+
+                override fun onReady() {
+                    super.onReady()
+                    this@DramaPlayPresenter.refreshLastTitle2()
+                }
+            })
+            ad.load()
+        }
+    }
+
+    fun showUnLockShowKPA6(activity: Activity, inAListenerAdapter: CPOnSPage.AdLoaderListener) {
+        DataCenter.getInstance().getUnlockShowConfig { unlockInfo ->
+            unlockInfo?.let {
+                if (unlockInfo.delay > 0.0) {
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + unlockInfo.delay + ""
+                    showPageAd(activity, inAListenerAdapter, (unlockInfo.delay * 1000).toLong())
+                } else {
+                    showPageAd(activity, inAListenerAdapter, 5000)
+                }
+            }
+        }
+    }
+
+    fun queryUnlockGroup(activity: Activity, callback: (Double, Double) -> Unit) {
+        if (DramaDebug.isDebugSwitchOn()) return
+        var ecpm = 0.0
+        val aEcpm: Double
+        val cacheList = ComponentManager.get().syhService.queryValidCache(AdPositions.secondaryLabel, 5)
+        if (cacheList.isNotEmpty()) {
+            aEcpm = cacheList.first().ecpm
+        } else {
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            AdPositions.secondaryLabel + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            preloadUnLockShowKPA(activity)
+            aEcpm = 0.0
+        }
+        selectUnlockAd()?.adParams?.title?.let { title ->
+            val titleCache = ComponentManager.get().syhService.queryValidCache(title, 6)
+            if (titleCache.isNotEmpty()) {
+                ecpm = titleCache.first().ecpm
+            } else {
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                title + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                refreshLastTitle()
+            }
+        }
+        callback.invoke(aEcpm, ecpm)
+    }
+
+    fun checkShowUnLockSuccessAd() {
+        isNeedShowUnLockSuccessSplashScreenAd { flag ->
+            if (!flag) return@isNeedShowUnLockSuccessSplashScreenAd
+            ACompareLoadCenter.getLazyInstance().showRequest(unlockLoader)
+        }
+    }
+
+    fun queryEarnProgressRedEnvelope() {
+        OperateModeUtil.getInstance().getOperateMode { i ->
+            if (i == 4 || i == 5) return@getOperateMode
+            DataCenter.getInstance().fetchConfig(QueryEarnProgressCallback(this))
+        }
+    }
+
+    fun refreshLastTitle() {
+        selectUnlockAd()?.adParams?.title?.let { title ->
+            if (lastUnlockTitle == title) return
+            AdWorker(AdParams().apply {
+                context = ticketCallback?.activity
+                this.title = title
+            }).show()
+            lastUnlockTitle = title
+        }
+        ticketCallback?.activity?.let { activity ->
+            preLoadUnLockSuccessAd(activity)
+        }
+    }
+
+    fun refreshLastTitle2() {
+        selectFallbackAd()?.also { ad ->
+            ad.adParams.title?.let { title ->
+                if (lastUnlockTitle2 == title) return
+                AdWorker(AdParams().apply {
+                    context = ticketCallback?.activity
+                    this.title = title
+                }).show()
+                lastUnlockTitle2 = title
+            }
+        }
+    }
+
+    private fun openPlayerPage(activity: Activity) {
+        if (DramaDebug.isDebugSwitchOn()) return
+        ComponentManager.get().syhService.queryValidCache(AdPositions.primaryLabel, 5).also {
+            if (it.isNotEmpty()) {
+                ticketCallback?.showAOnPause(AdPositions.primaryLabel)
+                return@also
+            }
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            preloadAOnPause(activity)
+        }
+    }
+
+    /**
+     * 结果缓存在 unlockSuccessFlag 中，首次查询时类型为 1005 即为 true
+     */
+    private fun isNeedShowUnLockSuccessSplashScreenAd(callback: (Boolean) -> Unit) {
+        unlockSuccessFlag?.also {
+            callback.invoke(it)
+            return
+        }
+        DataCenter.getInstance().getWithdrawGuide { type ->
+            unlockSuccessFlag = type == 1005
+            callback.invoke(unlockSuccessFlag!!)
+        }
+    }
+
+    private fun preLoadUnLockSuccessAd(activity: Activity) {
+        isNeedShowUnLockSuccessSplashScreenAd(PreLoadUnLockSuccessAdCallback(activity))
+    }
+
+    private fun showPageAd(activity: Activity, listener: CPOnSPage.AdLoaderListener, delay: Long) {
+        pageAd ?: run {
+            val width =
+                if (UserGroupTestManager.get().isInGroup) ScreenUtils.getScreenWidth() else (ScreenUtils.getScreenWidth() * 0.77).toInt()
+            val container = FrameLayout(activity).apply {
+                left = 0
+                right = width
+                top = 0
+                bottom = (ScreenUtils.getScreenHeight() * 0.77).toInt()
+            }
+            AdParams().apply {
+                context = activity
+                title = AdPositions.secondaryLabel
+                this.container = container
+            }.also {
+                pageAd = AdWorker(it)
+            }
+        }
+        pageAd?.setListener(AdLoadListener(activity, listener, this))
+        pageAd?.setTimeout(delay)
+    }
+}

@@ -1,0 +1,11 @@
+package com.syvetor.drama.play
+
+import android.os.Handler
+import android.os.Looper
+
+object NoFullTipHandlerInitializer: () -> Handler  {
+
+    override fun invoke(): Handler {
+        return Handler(Looper.getMainLooper())
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvetor.drama.play
+
+import unnamed.DramaTrackReporter
+import unnamed.StringDecoder
+
+class RadarRedpackPopupEcpmCallback(private val owner: DramaPlayActivity) :
+    Function2<String, Boolean, Unit> {
+    override fun invoke(eCPM: String, isDraw: Boolean) {
+        if (isDraw) {
+            DramaTrackReporter.trackPopupEcpm(owner.dramaItem,owner.moduleName,owner.moduleOrder,owner.searchKeywords,StringDecoder.decode(byteArrayOf(), byteArrayOf()), eCPM)
+        } else {
+            DramaTrackReporter.trackPopupEcpm(owner.dramaItem,owner.moduleName,owner.moduleOrder,owner.searchKeywords,StringDecoder.decode(byteArrayOf(), byteArrayOf()), eCPM)
+        }
+    }
+
+}

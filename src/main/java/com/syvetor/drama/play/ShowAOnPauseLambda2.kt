@@ -1,0 +1,19 @@
+package com.syvetor.drama.play
+
+import android.app.Activity
+import kotlin.jvm.internal.Lambda
+import unnamed.Callback1
+import unnamed.UnitValue
+
+class ShowAOnPauseLambda2(
+    val presenter: DramaPlayPresenter,
+    val activity: Activity
+) : Lambda<UnitValue>(1), Callback1<Int, UnitValue> {
+
+    override fun invoke(num: Int): UnitValue {
+        if (num == 5 || num == 6) {
+            this.presenter.unlockLoader(this.activity)
+        }
+        return UnitValue.INSTANCE
+    }
+}

@@ -1,0 +1,14 @@
+package com.syvetor.drama.play
+
+import unnamed.Function0
+import unnamed.Function1
+import unnamed.Unit
+
+class TestEndAniCallback(
+    private val endAni: Function0<Unit>
+) : Function1<IntArray?, Unit> {
+    override fun invoke(rewardIds: IntArray?): Unit {
+        endAni.invoke()
+        return Unit
+    }
+}

@@ -1,0 +1,35 @@
+package com.syvetor.drama.play
+
+import unnamed.AdInfo
+import unnamed.AdStateListener
+import unnamed.ThreadUtils
+
+private class UpLevelDramaDialogCallback(private val activity: DramaPlayActivity) :
+    AdStateListener() {
+    override fun onAdShowFailed(info: AdInfo?) {
+        super.onAdShowFailed(info)
+        ThreadUtils.removeFromMainThread(activity.upLevelDramaDialogRunnable)
+        ThreadUtils.postToMainThreadDelayed(
+            activity.upLevelDramaDialogRunnable,
+            1L
+        )
+    }
+
+    override fun onAdFailed(s: String?) {
+        super.onAdFailed(s)
+        ThreadUtils.removeFromMainThread(activity.upLevelDramaDialogRunnable)
+        ThreadUtils.postToMainThreadDelayed(
+            activity.upLevelDramaDialogRunnable,
+            1L
+        )
+    }
+
+    override fun onAdClosed() {
+        super.onAdClosed()
+        ThreadUtils.removeFromMainThread(activity.upLevelDramaDialogRunnable)
+        ThreadUtils.postToMainThreadDelayed(
+            activity.upLevelDramaDialogRunnable,
+            1L
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvetor.drama.play
+
+import kotlin.jvm.internal.Lambda
+import unnamed.AdHolder
+import unnamed.Callback1
+import unnamed.StringDecoder
+import unnamed.UnitValue
+
+class WatchUnlockMovieSkitAdLoadedLambda(
+    val adHolder: AdHolder,
+    val presenter: DramaPlayPresenter
+) : Lambda<UnitValue>(1), Callback1<Int, UnitValue> {
+
+    override fun invoke(num: Int): UnitValue {
+        if (num == 5) {
+            this.adHolder.showAd(this.presenter.getTicketCallback()?.getActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        } else {
+            this.adHolder.loadAd(this.presenter.getTicketCallback()?.getActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+        return UnitValue.INSTANCE
+    }
+}

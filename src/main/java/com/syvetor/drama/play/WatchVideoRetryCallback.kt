@@ -1,0 +1,15 @@
+package com.syvetor.drama.play
+
+import unnamed.Function1
+import unnamed.Unit
+
+class WatchVideoRetryCallback(
+    private val radarView: RadarRedPacketsView,
+    private val addBalance: String,
+) : Function1<IntArray?, Unit> {
+    override fun invoke(rewardIds: IntArray?): Unit {
+        radarView.retryCallback?.invoke()
+        radarView.onDoubleItSuccessFrom(rewardIds, addBalance)
+        return Unit
+    }
+}

@@ -1,0 +1,46 @@
+package com.syvetor.drama.review
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import unnamed.ContentType2
+
+/**
+ * Listener for the draw widget; it only supplies an empty FrameLayout as the view and ignores all callbacks.
+ */
+class DrawListener :ContentType2 {
+
+    override fun onDataLoaded(extraData: Map<String, Any>) {
+    }
+
+    override fun createView(parent: ViewGroup): View {
+        val adView = FrameLayout(parent.context)
+        return adView
+    }
+
+    override fun bindView(
+        view: View,
+        actions: List<String>,
+        position: Int,
+        count: Int,
+        viewInfo: ContentType2.ViewInfo,
+        extraData: Map<String, Any>
+    )
+    {
+
+    }
+
+    override fun onAdShow(extraData: Map<String, Any>) {
+    }
+
+    override fun onDismiss() {
+
+    }
+
+    override fun onAdError(event: Int, extraData: Map<String, Any>?) {
+    }
+
+    override fun onAdReward(extraData: Map<String, Any>?) {
+    }
+
+}

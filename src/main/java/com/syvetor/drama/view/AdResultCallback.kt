@@ -1,0 +1,14 @@
+package com.syvetor.drama.view
+
+internal class AdResultCallback(
+    private val view: NewUserTipView
+) : (Boolean) -> Unit {
+
+    override fun invoke(result: Boolean) {
+        if (result) {
+            view.showDramaAOf()
+        } else {
+            view.goToWatch()
+        }
+    }
+}

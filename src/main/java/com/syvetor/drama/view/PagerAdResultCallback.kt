@@ -1,0 +1,14 @@
+package com.syvetor.drama.view
+
+internal class PagerAdResultCallback(
+    private val view: NewUserTipView
+) : (Boolean) -> Unit {
+
+    override fun invoke(result: Boolean) {
+        if (result) {
+            view.showDramaAOf()
+        } else {
+            view.goToWatch()
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.syvetor.drama.view
+
+import unnamed.AdHolder
+import unnamed.AdInfo2
+import unnamed.AdStateListener
+import unnamed.StringDecoder
+
+internal class ShowDramaACallback(
+    private val view: NewUserTipView,
+    private val holder: AdHolder
+) : AdStateListener() {
+
+    override fun onAdClosed() {
+        super.onAdClosed()
+        view.resetAdStateOf()
+        view.goToWatch()
+    }
+
+    override fun onAdFailed(info: String?) {
+        super.onAdFailed(info)
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        val msg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info
+        view.resetAdStateOf()
+        view.goToWatch()
+    }
+
+    override fun onAdShowFailed(adInfo: AdInfo2?) {
+        super.onAdShowFailed(adInfo)
+        view.resetAdStateOf()
+        holder.show(view.activity)
+    }
+
+    override fun onAdLoaded() {
+        super.onAdLoaded()
+        view.resetAdStateOf()
+        holder.show(view.activity)
+    }
+
+    override fun onAdShowed() {
+        super.onAdShowed()
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class AbstractFilter {
+    public abstract boolean accepts(BaseOrderTask baseOrderTask);
+}

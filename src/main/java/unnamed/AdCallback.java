@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdCallback {
+    void onAdResult(BaseNativeAd<?> adNative);
+
+    void onProgress(float f);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.content.Context;
+
+public class AppContextHolder2 {
+
+    public static Context appContext;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class BuildConfig {
+  public static final boolean debug = false;
+  public static final String packageName = "com.scwang.smartrefresh.horizontal";
+  public static final int versionCode = 1;
+  public static final String versionName = "1.0";
+  public static final String flavor = "";
+  public static final String buildType = "release";
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BytesProvider {
+    byte[] getBytes(String input);
+}

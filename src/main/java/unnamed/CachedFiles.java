@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.File;
+
+public final class CachedFiles {
+
+    private CachedFiles() {
+        // prevent instantiation
+    }
+
+    public static File findCached(String id, FileResolver resolver) {
+        File cached = resolver.get(id);
+        return (cached != null && cached.exists()) ? cached : null;
+    }
+
+    public static boolean deleteCached(String id, FileResolver resolver) {
+        File cached = resolver.get(id);
+        return cached != null && cached.exists() && cached.delete();
+    }
+}

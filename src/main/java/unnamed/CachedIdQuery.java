@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface CachedIdQuery extends IdQuery {
+    List<String> listCachedIds();
+}

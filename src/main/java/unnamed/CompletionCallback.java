@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CompletionCallback {
+    void onFailure(int code, String message);
+
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ConfigProvider2 {
+        long getTimestamp();
+
+    String getLabel();
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.talratra.guang.base.beans.UserInfo;
+
+/**
+ * Forwards login callbacks to a swappable delegate and drops them while none is set; user info is
+ * never forwarded.
+ */
+public class DelegatingCallback implements ResultListener {
+    private ResultListener delegate;
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        ResultListener resultListener = this.delegate;
+        if (resultListener != null) {
+            resultListener.onResp(baseResp);
+        }
+    }
+
+    @Override
+    public void onAction(WxLoginResult wxLoginResult) {
+        ResultListener resultListener = this.delegate;
+        if (resultListener != null) {
+            resultListener.onAction(wxLoginResult);
+        }
+    }
+
+    /**
+     * Deliberately ignored; delegates never receive user info through this wrapper.
+     */
+    @Override
+    public void onUserInfo(UserInfo userInfo) {
+    }
+
+    public void setDelegate(ResultListener resultListener) {
+        this.delegate = resultListener;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DownloadListener2 {
+
+    void onFinished(long totalSize);
+
+}

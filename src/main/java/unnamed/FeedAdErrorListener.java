@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FeedAdErrorListener {
+    void onError(int code, String msg);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.syvetor.drama.guide.GuideViewFragment;
+
+public final class GuideShowCallback implements SingleArgFunction {
+    public static final GuideShowCallback INSTANCE = new GuideShowCallback();
+
+    @Override
+    public final Object invoke(Object p1) {
+        GuideViewFragment._lambda$showGuideView$1((Boolean) p1);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+public interface ImageLoadCallback {
+    void onImageReady(String url, ImageView imageView);
+}

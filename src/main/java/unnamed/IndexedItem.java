@@ -1,0 +1,5 @@
+package unnamed;
+
+public class IndexedItem extends BaseMovieItem {
+    public int index;
+}

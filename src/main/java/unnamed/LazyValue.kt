@@ -1,0 +1,6 @@
+package unnamed
+
+interface LazyValue<T> {
+    val value: T
+    val isInitialized: Boolean
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LibraryLoadListener {
+	void onLoaded(String name);
+	void onError(LoadError error);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LifecycleCallback {
+    void resume();
+    void pause();
+    void destroy();
+}

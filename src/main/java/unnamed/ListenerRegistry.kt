@@ -1,0 +1,9 @@
+package unnamed
+
+interface ListenerRegistry : BaseResult {
+
+    /**
+     *  add params listener
+     * */
+    fun addListener(listener: ParamsListener)
+}

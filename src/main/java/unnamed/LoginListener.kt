@@ -1,0 +1,5 @@
+package unnamed
+
+interface LoginListener {
+    fun onTaskRewarded(taskReward: TaskReward)
+}

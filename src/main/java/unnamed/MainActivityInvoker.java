@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.syvetor.main.MainActivity;
+
+public final class MainActivityInvoker implements Function1 {
+
+    public final MainActivity activity;
+
+    public MainActivityInvoker(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        activity.onResult((String) obj);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 标识接口，无方法。
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface OpenCloseListener {
+
+    void onOpen();
+
+    void onClose();
+}

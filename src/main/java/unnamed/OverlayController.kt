@@ -1,0 +1,20 @@
+package unnamed
+
+import android.app.Activity
+
+interface OverlayController {
+    fun showAt(x: Int, y: Int, tag: String)
+
+    fun attach(activity: Activity)
+    fun detach(activity: Activity)
+    fun show(activity: Activity)
+    fun hide()
+
+
+    fun showWithTag(activity: Activity, tag: String)
+    fun removeTag(tag: String)
+
+    fun release()
+    fun isShowing(): Boolean
+    fun canShow(activity: Activity): Boolean
+}

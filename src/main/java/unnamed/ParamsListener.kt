@@ -1,0 +1,6 @@
+package unnamed
+
+interface ParamsListener {
+    fun onEvent(key: String, params: Map<String, String>?)
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 权限回调
+ **/
+public interface PermissionCallback {
+    void onGranted();
+    void onDenied(String permission);
+}

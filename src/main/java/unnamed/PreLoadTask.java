@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Lifecycle contract for a preload unit: start, stop, cancel, readiness check and release.
+ */
+public interface PreLoadTask {
+
+    void start();
+
+    void stop();
+
+    void cancel();
+
+    boolean isReady();
+
+    Runnable getTask();
+
+    void release();
+}

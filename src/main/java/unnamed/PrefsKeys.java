@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PrefsKeys {
+    String prefsName = StringDecoder.decode(
+            new byte[]{},
+            new byte[]{}
+    );
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultCallback10 {
+
+    void success();
+
+    void error();
+}

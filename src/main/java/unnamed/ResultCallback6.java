@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.util.Pair;
+
+public interface ResultCallback6 {
+    void onResult(Pair<Integer, String> response);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultCallback9 {
+    void onCallback(boolean success, String msg);
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * describe :SceneListener
+ */
+interface SceneListener {
+    fun onSceneChanged(scene: String)
+}

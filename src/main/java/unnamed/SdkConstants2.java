@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * SDK constants.
+ */
+public final class SdkConstants2 {
+
+    public static final int VERSION_CODE = 3020000;
+
+    public static final boolean DEBUG = false;
+
+    public static final String ENCODED_KEY_1 = StringDecoder.decode(new byte[]{},
+        new byte[]{});
+    public static final String ENCODED_KEY_2 = StringDecoder.decode(new byte[]{},
+        new byte[]{});
+    public static final String ENCODED_KEY_3 = StringDecoder.decode(new byte[]{},
+        new byte[]{});
+
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+public class SparseItemPool<T extends NotificationProgress> {
+
+    private final SparseArray<T> items = new SparseArray<>();
+
+    public T getItem(int id) {
+        return items.get(id);
+    }
+
+    public void releaseItem(int id) {
+        T item = removeItem(id);
+        if (item == null) {
+            return;
+        }
+        item.cancel2();
+    }
+
+    public T removeItem(int id) {
+        T item = getItem(id);
+        if (item != null) {
+            items.remove(id);
+            return item;
+        }
+        return null;
+    }
+
+    public boolean containsItem(int id) {
+        return getItem(id) != null;
+    }
+
+    public void releaseAll() {
+        SparseArray<T> clonedItems = items.clone();
+        items.clear();
+        for (int i = 0; i < clonedItems.size(); i++) {
+            clonedItems.get(clonedItems.keyAt(i)).cancel2();
+        }
+    }
+
+    public void updateItem(int id, int progress, int total) {
+        T item = getItem(id);
+        if (item == null) {
+            return;
+        }
+        item.resetLastValue(3);
+        item.update(progress, total);
+    }
+
+    public void addItem(T item) {
+        items.remove(item.getNotificationId());
+        items.put(item.getNotificationId(), item);
+    }
+
+    public void setItemState(int id, int state) {
+        T item = getItem(id);
+        if (item == null) {
+            return;
+        }
+        item.resetLastValue(state);
+        item.notifyProgress(false);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StateSwitch {
+    boolean isOn();
+
+    boolean setOn(boolean on);
+}

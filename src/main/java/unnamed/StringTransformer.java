@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringTransformer {
+    public String transform(String input);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringUtils {
+    public static boolean isEmpty(CharSequence cs) {
+        return cs == null || cs.length() == 0;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TaskListener {
+    void onStart();
+    void onResult(TaskResult result);
+}

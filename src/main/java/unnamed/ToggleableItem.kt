@@ -1,0 +1,5 @@
+package unnamed
+
+interface ToggleableItem : RedPacketDialogListener {
+    fun isEnabled(): Boolean
+}

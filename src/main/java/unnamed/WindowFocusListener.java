@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface WindowFocusListener {
+
+    void onWindowFocusChanged(boolean hasFocus);
+
+}
