@@ -126,7 +126,7 @@ public class AdDisplayLimiter {
                         int parseInt2 = Integer.parseInt(split2[1]);
                         message = adid + StringDecoder.decode(new byte[]{},new byte[]{}) + parseInt;
                         message = adid + StringDecoder.decode(new byte[]{},new byte[]{}) + parseInt2;
-                        UserInfo userInfo = ComponentManager.Companion.getInstance().getUserService().getUserInfo();
+                        UserInfo2 userInfo = ComponentManager.Companion.getInstance().getUserService().getUserInfo();
                         long currentTimeMillis = System.currentTimeMillis();
                         if (userInfo != null) {
                             currentTimeMillis = userInfo.registerTime;

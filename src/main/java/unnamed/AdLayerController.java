@@ -1136,7 +1136,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
             loader = loader.getNext();
         }
         this.mainHandler.postDelayed(this.loadListener.getTask(), this.lastRefreshTime);
-        AdWorker.BidCallback bidCallback = new AdWorker.BidCallback(this.adPool);
+        AdPool.BidCallback bidCallback = new AdPool.BidCallback(this.adPool);
         bidCallback.notifyLoaded();
     }
 

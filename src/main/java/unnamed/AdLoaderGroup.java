@@ -18,7 +18,7 @@ import java.util.Set;
 public abstract class AdLoaderGroup {
 
     public final String sceneId;
-    public final AdWorker adPool;
+    public final AdPool adPool;
     public final int adFormat;
     public final AdStrategyConfig config;
     public final Context context;
@@ -259,7 +259,7 @@ public abstract class AdLoaderGroup {
         double topValue = 0.0D;
         String topKey = "EMPTY";
         double avgValue = 0.0D;
-        AdWorker.BidCallback tracer = new AdWorker.BidCallback(this.adPool);
+        AdPool.BidCallback tracer = new AdPool.BidCallback(this.adPool);
 
         AdResponse2.Bid matchedBid = null;
 
@@ -578,7 +578,7 @@ public abstract class AdLoaderGroup {
         }
     }
 
-    public AdWorker getAdPool() {
+    public AdPool getAdPool() {
         return this.adPool;
     }
 
@@ -599,7 +599,7 @@ public abstract class AdLoaderGroup {
             return;
         }
         AdPriceInfo priceInfo = adLoader.getPriceInfo();
-        AdWorker adCacheManager = this.adPool;
+        AdPool adCacheManager = this.adPool;
         AdExposureReporter.reportLoadFail(priceInfo, adCacheManager != null ? adCacheManager.getStatInfo() : null, 515, "bid竟胜但低于门槛值");
     }
 

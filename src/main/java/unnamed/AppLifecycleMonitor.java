@@ -125,8 +125,8 @@ public class AppLifecycleMonitor {
                         }
                         setLastStopTime(-1);
                     }
-                    MainThread2.addTask(getDelayedTask());
-                    MainThread2.removeFromMainThread(getTickTask());
+                    ThreadUtils2.addTask(getDelayedTask());
+                    ThreadUtils2.removeFromMainThread(getTickTask());
                     if(!isActivityIgnored(activity)){
                         ComponentManager.Companion.getInstance().getLifecycleProvider().onForeground();
                     }
@@ -148,8 +148,8 @@ public class AppLifecycleMonitor {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + flag + seconds;
                     if (!flag && !ConfigProvider.getInstance().isPrivacyAccepted() && seconds > 0) {
-                        MainThread2.postTaskDelayed(getDelayedTask(), seconds * 1000);
-                        MainThread2.postToMainThreadDelayed(getTickTask(), 10000L);
+                        ThreadUtils2.postTaskDelayed(getDelayedTask(), seconds * 1000);
+                        ThreadUtils2.postToMainThreadDelayed(getTickTask(), 10000L);
                     }
 
                     ComponentManager.Companion.getInstance().getLifecycleProvider().onBackground();
@@ -162,7 +162,7 @@ public class AppLifecycleMonitor {
         tickCount += 10;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + tickCount;
-        MainThread2.postToMainThreadDelayed(tickTask, 10000L);
+        ThreadUtils2.postToMainThreadDelayed(tickTask, 10000L);
     }
 
     private Runnable getTickTask() {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.mobads.sdk.api.AppActivity;
-import com.talratra.guang.content.baidu.BaiduInfoFragment;
+import com.talratra.guang.content.baidu.ContentBaiduInfoFragment;
 import com.talratra.guang.content.base.ContentType;
 import com.talratra.guang.content.base.model.ContentConfig;
 
@@ -48,7 +48,7 @@ public final class BaiduInfoProvider implements FragmentProvider {
 
     @Override
     public Fragment createFragment(String str) {
-        BaiduInfoFragment baiduInfoFragment = new BaiduInfoFragment();
+        ContentBaiduInfoFragment baiduInfoFragment = new ContentBaiduInfoFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_extra_data", this.config);
         bundle.putString("intent_extra_channel", str);

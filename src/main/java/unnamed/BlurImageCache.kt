@@ -88,7 +88,7 @@ class BlurImageCache(
         } else {
             val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + url
             loadingKeys.add(url.hashCode())
-            ThreadUtils.postIdle {
+            ThreadUtils2.postIdle {
                 blurAndCache(
                     bitmap, this@BlurImageCache,
                     url

@@ -398,7 +398,7 @@ public class BottomAdPoolManager {
                 fillBottomPool(list);
             }
         };
-        AdWorker adWorker = new AdWorker(application, adRequest, adConfig, adLoadListener);
+        AdPool adWorker = new AdPool(application, adRequest, adConfig, adLoadListener);
         AdItemWrapper adItemWrapper = new AdItemWrapper(item);
         adWorker.setPositionResponse(adItemWrapper);
         // Removal by identity happens after the listener captures the list. The callbacks call

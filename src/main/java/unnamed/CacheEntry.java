@@ -174,7 +174,7 @@ public class CacheEntry implements Comparable<CacheEntry> {
                 + ", @" + Integer.toHexString(hashCode()) + "], 是否Bidding广告："
                 + isLoaderValid(adLoader) + ", 已入池："
                 + duration / 1000 + "秒, 配置缓存有效期为：" + preCacheSeconds + "分钟");
-        AdWorker worker = adLoader.getAdWorker();
+        AdPool worker = adLoader.getAdWorker();
         //如果bidding广告过期了,检查bidding广告是否被持有。如果被持有,则从广告本身取获取缓存有效期适配新配置
         if (expired && isLoaderValid(adLoader)) {
             int change = 1;
@@ -194,7 +194,7 @@ public class CacheEntry implements Comparable<CacheEntry> {
                 YgLog.debug(logTag, "纯缓存广告判断，缓存是否被持有 " + exist);
             } else {
                 // 实时请求的广告：优先检查持有者，否则检查所属 AdWorker
-                AdWorker worker1 = null;
+                AdPool worker1 = null;
                 if (adLoader.getHolder() != null) {
                     worker1 = adLoader.getHolder();
                 } else {

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.syvetor.drama.notification.DramaNotificationManagement;
+import kotlin.jvm.functions.Function1;
 
-public final class CancelNotificationCallback implements ObjectFunction {
+public final class CancelNotificationCallback implements Function1 {
     public static final CancelNotificationCallback INSTANCE = new CancelNotificationCallback();
 
     @Override

@@ -76,15 +76,15 @@ public class ContentConfigLoader implements RequestCallbacks.SuccessListener<Con
             errorListener = ((ContentConfig2) listenerTarget).getStyle();
         } else if (listenerTarget instanceof InteractionAdInfo) {
             errorListener = ((InteractionAdInfo) listenerTarget).getErrorListener();
-        } else if (listenerTarget instanceof AdOptions) {
-            errorListener = ((AdOptions) listenerTarget).getErrorListener();
+        } else if (listenerTarget instanceof ContentParams) {
+            errorListener = ((ContentParams) listenerTarget).getLoadCallback();
         }
         if (errorListener != null) {
             errorListener.onLoadedError(msg);
         }
     }
 
-    public ContentConfigLoader setInfoListener(AdOptions listener) {
+    public ContentConfigLoader setInfoListener(ContentParams listener) {
         this.listenerTarget = listener;
         return this;
     }
@@ -129,8 +129,8 @@ public class ContentConfigLoader implements RequestCallbacks.SuccessListener<Con
                 SceneLog.logErrorWithFile(msg);
                 onError(new VolleyError(msg));
             }
-        } else if (listenerTarget instanceof AdOptions) {
-            AdOptions adInfo = (AdOptions) listenerTarget;
+        } else if (listenerTarget instanceof ContentParams) {
+            ContentParams adInfo = (ContentParams) listenerTarget;
 
             if (ContentConfigPlatform.BAIDU.getPlatform().equals(platform)) {
                 SceneLog.logDebug("百度资讯 : " + platform);

@@ -101,7 +101,7 @@ public final class ContentRequest<T> extends RequestEngine implements
     @Override
     public void onResponse(final JSONObject response) {
         if (defaultSuccessListener != null) {
-            ThreadUtils.runInUIThread(new Runnable() {
+            ThreadUtils2.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     defaultSuccessListener.onResponse(response);
@@ -113,7 +113,7 @@ public final class ContentRequest<T> extends RequestEngine implements
             // thread.
             final T result = converter.convert(response);
             if (dataListener != null) {
-                ThreadUtils.runInUIThread(new Runnable() {
+                ThreadUtils2.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dataListener.onResponse(result);
@@ -127,7 +127,7 @@ public final class ContentRequest<T> extends RequestEngine implements
     public void onError(VolleyError error) {
         // Both listeners get the same converted error inside a single UI-thread post.
         final VolleyError displayError = ErrorHelper.toDisplayError(error);
-        ThreadUtils.runInUIThread(new Runnable() {
+        ThreadUtils2.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (defaultErrorListener != null) {

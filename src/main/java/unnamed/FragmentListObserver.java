@@ -3,8 +3,9 @@ package unnamed;
 import com.syvetor.drama.review.TabBaiduNewsFragment4;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
-public final class FragmentListObserver implements ObjectFunction {
+public final class FragmentListObserver implements Function1 {
     public final TabBaiduNewsFragment4 fragment;
 
     public FragmentListObserver(TabBaiduNewsFragment4 fragment) {

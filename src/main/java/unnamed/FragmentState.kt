@@ -10,6 +10,10 @@ class FragmentState(fragment: Fragment) {
     var fragment: Fragment = fragment
     var offset: Int = 0
     var count: Int = 0
+    val isVisible: Boolean get() = visible
+    fun isSelected() = visible
+    fun setSelected(selected: Boolean) { visible = selected }
+    fun fragment() = fragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

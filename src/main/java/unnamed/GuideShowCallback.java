@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.syvetor.drama.guide.GuideViewFragment;
+import kotlin.jvm.functions.Function1;
 
-public final class GuideShowCallback implements SingleArgFunction {
+public final class GuideShowCallback implements Function1 {
     public static final GuideShowCallback INSTANCE = new GuideShowCallback();
 
     @Override

@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.Arrays
 import java.util.Collections
+import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.MutablePropertyReference0
@@ -10,6 +11,20 @@ import kotlin.jvm.internal.MutablePropertyReference2
 import kotlin.jvm.internal.PropertyReference0
 import kotlin.jvm.internal.PropertyReference1
 import kotlin.jvm.internal.PropertyReference2
+import kotlin.jvm.internal.ReflectionFactory
+import kotlin.reflect.KClass
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KDeclarationContainer
+import kotlin.reflect.KFunction
+import kotlin.reflect.KMutableProperty0
+import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.KMutableProperty2
+import kotlin.reflect.KProperty0
+import kotlin.reflect.KProperty1
+import kotlin.reflect.KProperty2
+import kotlin.reflect.KType
+import kotlin.reflect.KTypeParameter
+import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 
 /**
@@ -107,52 +122,52 @@ open class KotlinReflection {
         @SinceKotlin("1.4")
         @JvmStatic
         fun typeOf(classifier: KClassifier): KType =
-            factory.createType(classifier, Collections.emptyList(), false)
+            factory.typeOf(classifier, Collections.emptyList(), false)
 
         @SinceKotlin("1.4")
         @JvmStatic
         fun typeOf(jClass: Class<*>): KType =
-            factory.createType(getOrCreateKotlinClass(jClass), Collections.emptyList(), false)
+            factory.typeOf(getOrCreateKotlinClass(jClass), Collections.emptyList(), false)
 
         @SinceKotlin("1.4")
         @JvmStatic
         fun typeOf(jClass: Class<*>, argument: KTypeProjection): KType =
-            factory.createType(getOrCreateKotlinClass(jClass), Collections.singletonList(argument), false)
+            factory.typeOf(getOrCreateKotlinClass(jClass), Collections.singletonList(argument), false)
 
         @SinceKotlin("1.4")
         @JvmStatic
         fun typeOf(jClass: Class<*>, first: KTypeProjection, second: KTypeProjection): KType =
-            factory.createType(getOrCreateKotlinClass(jClass), Arrays.asList(first, second), false)
+            factory.typeOf(getOrCreateKotlinClass(jClass), Arrays.asList(first, second), false)
 
         @SinceKotlin("1.4")
         @JvmStatic
         fun typeOf(jClass: Class<*>, vararg arguments: KTypeProjection): KType =
-            factory.createType(getOrCreateKotlinClass(jClass), arguments.toList(), false)
+            factory.typeOf(getOrCreateKotlinClass(jClass), arguments.toList(), false)
 
         @SinceKotlin("1.4")
         @JvmStatic
         fun nullableTypeOf(classifier: KClassifier): KType =
-            factory.createType(classifier, Collections.emptyList(), true)
+            factory.typeOf(classifier, Collections.emptyList(), true)
 
         @SinceKotlin("1.4")
         @JvmStatic
         fun nullableTypeOf(jClass: Class<*>): KType =
-            factory.createType(getOrCreateKotlinClass(jClass), Collections.emptyList(), true)
+            factory.typeOf(getOrCreateKotlinClass(jClass), Collections.emptyList(), true)
 
         @SinceKotlin("1.4")
         @JvmStatic
         fun nullableTypeOf(jClass: Class<*>, argument: KTypeProjection): KType =
-            factory.createType(getOrCreateKotlinClass(jClass), Collections.singletonList(argument), true)
+            factory.typeOf(getOrCreateKotlinClass(jClass), Collections.singletonList(argument), true)
 
         @SinceKotlin("1.4")
         @JvmStatic
         fun nullableTypeOf(jClass: Class<*>, first: KTypeProjection, second: KTypeProjection): KType =
-            factory.createType(getOrCreateKotlinClass(jClass), Arrays.asList(first, second), true)
+            factory.typeOf(getOrCreateKotlinClass(jClass), Arrays.asList(first, second), true)
 
         @SinceKotlin("1.4")
         @JvmStatic
         fun nullableTypeOf(jClass: Class<*>, vararg arguments: KTypeProjection): KType =
-            factory.createType(getOrCreateKotlinClass(jClass), arguments.toList(), true)
+            factory.typeOf(getOrCreateKotlinClass(jClass), arguments.toList(), true)
 
         @SinceKotlin("1.4")
         @JvmStatic

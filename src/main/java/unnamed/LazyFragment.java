@@ -35,6 +35,11 @@ public abstract class LazyFragment {
 		viewCreated = true;
 	}
 
+	public void tryLoad() {
+		viewCreated = true;
+		tryLoadData();
+	}
+
 	// 生命周期method===============================================================================
 	public void setUserVisible() {
 		if(fragment.getUserVisibleHint()) {

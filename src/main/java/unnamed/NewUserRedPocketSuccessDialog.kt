@@ -17,7 +17,7 @@ class NewUserRedPocketSuccessDialog(
     activity: Activity
 ) : TouchEventDialog(activity) {
     private var container: ViewGroup? = null
-    private var onAnimationEnd: Callback22<IntArray?, IntArray?, Unit>? = null
+    private var onAnimationEnd: Function2<IntArray?, IntArray?, Unit>? = null
     private var titleImage: ImageView? = null
     private var redPocketImage: ImageView? = null
     private var balanceNumView: TextView? = null

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.syvetor.drama.notification.DramaNotificationManagement;
+import kotlin.jvm.functions.Function1;
 
-public final class NotificationCallback implements SingleArgFunction {
+public final class NotificationCallback implements Function1 {
     public final DramaNotificationManagement $notificationManager;
 
     public NotificationCallback(DramaNotificationManagement dramaNotificationManagement) {

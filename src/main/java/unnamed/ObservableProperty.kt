@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
 /**
  * Implements the core logic of a property delegate for a read/write property that calls callback functions on changes.
  *

@@ -166,7 +166,7 @@ public class PreLoader {
             AdRequest2 adRequest2 = new AdRequest2(adPosId);
             Application application = SceneAdSdk.getApplication();
             AdConfig2 adConfig2 = new AdConfig2();
-            AdWorker adPool = new AdWorker(application, adRequest2, adConfig2, new AdLoadListener() {
+            AdPool adPool = new AdPool(application, adRequest2, adConfig2, new AdLoadListener() {
 
                 @Override
                 public void onAdFailed(String errorMsg) {
@@ -253,11 +253,11 @@ public class PreLoader {
         this.addLoading(poolKey);
         YgLog.info(PRE_LOAD_TAG + "_" + poolKey, "预加载开始:" + adLoaderStratifyGroup.logPrefix + "开始自动填充缓存池");
 
-        AdWorker srcPool = adLoaderStratifyGroup.getAdPool();
+        AdPool srcPool = adLoaderStratifyGroup.getAdPool();
 
         // A copy is used so the listener installed here does not replace the listener on the
         // group's own worker.
-        AdWorker adPool = AdWorker.copyWorker(srcPool);
+        AdPool adPool = AdPool.copyWorker(srcPool);
         adPool.setListener(new AdLoadListener() {
 
             @Override
@@ -309,7 +309,7 @@ public class PreLoader {
      * as the floor. The shared pool is checked first, then the normal pool. Nothing happens if
      * there is no config, bidding is off, or both pools are empty.
      */
-    public void tryCacheBidding(AdWorker adPool) {
+    public void tryCacheBidding(AdPool adPool) {
         if (adPool == null) {
             return;
         }
@@ -339,7 +339,7 @@ public class PreLoader {
                     return;
                 }
                 YgLog.info(PRE_LOAD_TAG + "_" + sceneId, "缓存比价开始：" + "当前缓存池序号第一广告源，adSource=" + targetLoader.getAdSource().getSourceName() + "，positionId=" + targetLoader.getPositionId() + "，ecpm=" + targetLoader.getEcpm());
-                AdWorker copyPool = AdWorker.copyWorker(adPool);
+                AdPool copyPool = AdPool.copyWorker(adPool);
                 CacheBidParams adCacheSource = new CacheBidParams();
                 adCacheSource.setPositionId(targetLoader.getPositionId());
                 adCacheSource.setAdSource(targetLoader.getAdSource().getSourceName());

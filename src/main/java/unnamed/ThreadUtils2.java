@@ -58,6 +58,10 @@ public class ThreadUtils2 {
         runOnMainThread(task, true);
     }
 
+    public static void runOnUiThread(Runnable task) {
+        runOnMainThread(task, false);
+    }
+
     private static synchronized void ensureTaskQueue() {
         if (taskQueue == null) {
             taskQueue = new TaskQueue();

@@ -17,4 +17,6 @@ public class UserInfo2 {
     public String userId;
     @JSONField(name = "unionId")
     public String unionId;
+    @JSONField(name = "registerTime")
+    public long registerTime;
 }

@@ -395,7 +395,7 @@ public class UserInfoManager {
             }
             return;
         }
-        WxLoginResult.UserInfo2 userInfo2 = result.getUserInfo();
+        WxLoginResult.UserInfo userInfo2 = result.getUserInfo();
         // A missing profile sends empty strings for the nickname and icon.
         String wxName = userInfo2 != null ? userInfo2.getNickName() : "";
         String iconUrl = userInfo2 != null ? userInfo2.getIconUrl() : "";

@@ -148,7 +148,7 @@ public class WeChatAuthPayHandler extends ApplicationHolder implements WeChatSer
         WxLoginResult resp = new WxLoginResult();
         resp.setResultCode(BaseResp.ErrCode.ERR_OK);
 
-        WxLoginResult.UserInfo2 mUserInfo = new WxLoginResult.UserInfo2();
+        WxLoginResult.UserInfo mUserInfo = new WxLoginResult.UserInfo();
         mUserInfo.setSex(userInfo.getSex());
         mUserInfo.setIconUrl(userInfo.getHeadImgUrl());
         mUserInfo.setNickName(userInfo.getWeixinName());

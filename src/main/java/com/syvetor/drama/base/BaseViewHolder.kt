@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import unnamed.DramaItem
+import unnamed.DramaEpisodeInfo as DramaItem
 import unnamed.DramaTrackReporter
 import unnamed.StringDecoder
 

@@ -24,11 +24,11 @@ import org.json.JSONObject;
 
 import unnamed.AdRequest;
 import unnamed.AppHelper;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.MediaPropertyStore;
 import unnamed.MessagePresenter;
 import unnamed.RequestCallbacks;
-import unnamed.Unit;
+import kotlin.Unit;
 
 import static unnamed.StringDecoder.decode;
 

@@ -16,7 +16,7 @@ import unnamed.GuideShowCallback;
 import unnamed.ResultCallback;
 import unnamed.RoundedViewTarget;
 import unnamed.StringDecoder;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class GuideViewFragment extends LayoutBaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});

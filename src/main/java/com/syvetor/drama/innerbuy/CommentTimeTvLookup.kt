@@ -3,7 +3,6 @@ package com.syvetor.drama.innerbuy
 import android.view.View
 import android.widget.TextView
 import com.syvetor.drama.R
-import unnamed.Function0
 
 class CommentTimeTvLookup(private val itemView: View) : Function0<TextView?> {
     override fun invoke(): TextView? = itemView.findViewById(R.id.time_tv)

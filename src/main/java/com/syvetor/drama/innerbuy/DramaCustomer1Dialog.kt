@@ -21,7 +21,7 @@ import com.syvetor.drama.constant.DramaRouterPath
 import unnamed.DimenUtils
 import unnamed.SensorsPageTracker
 import unnamed.StringDecoder
-import unnamed.UserConfigResponse.MemberData.MemberGoods
+import unnamed.UserConfigResponse.MemberInfo.MemberGoods
 
 @SuppressLint("")
 class DramaCustomer1Dialog @JvmOverloads constructor(

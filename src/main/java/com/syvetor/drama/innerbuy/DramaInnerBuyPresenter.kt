@@ -16,7 +16,7 @@ import unnamed.ResultCallback7
 import unnamed.StringDecoder
 import unnamed.ThreadUtils2
 import unnamed.UserConfigResponse
-import unnamed.UserConfigResponse.RecommendConfig.RecommendDrama
+import unnamed.UserConfigResponse.ConfigInfo.RecommendDrama
 
 class DramaInnerBuyPresenter(var callback: DramaInnerBuyView?) : LifecycleCallback {
     private val maxTicks = 3

@@ -2,7 +2,6 @@ package com.syvetor.drama.innerbuy
 
 import android.os.Handler
 import android.os.Looper
-import unnamed.Function0
 
 object LoadingPayV2DialogHandlerProvider : Function0<Handler> {
     override fun invoke(): Handler = Handler(Looper.getMainLooper())

@@ -48,21 +48,21 @@ import unnamed.ActivityData
 import unnamed.BackHomePageEvent
 import unnamed.DoubleItRedEnvelopeEvent
 import unnamed.DramaDataTopProvider
-import unnamed.DramaHolderUiDoneEvent
+import unnamed.RoundedViewTarget as DramaHolderUiDoneEvent
 import unnamed.DramaTracker
-import unnamed.FragmentStateChecker
+import unnamed.FragmentUtils2
 import unnamed.ImmersiveBarHelper
-import unnamed.MainTab
+import unnamed.FragmentState as MainTab
 import unnamed.MainTabEvent
 import unnamed.NewUserRedPocketSuccessDialog
 import unnamed.NewUserRedPocketView
 import unnamed.PriceInfo
 import unnamed.ResultCallback
 import unnamed.TabClickTracker
-import unnamed.TabMaskEvent
-import unnamed.UiThreadHelper
+import unnamed.PopupSettings as TabMaskEvent
+import unnamed.ThreadUtils2 as UiThreadHelper
 import unnamed.UserProfile
-import unnamed.i1ilill
+import unnamed.StringDecoder
 
 @Route(path = "/Drama/DramaMainFragment")
 class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRedPocketView {
@@ -116,22 +116,22 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
     private fun innerBuyFragment(isNewUser: Boolean): AbDramaInnerBuyFragment<*> {
         if (innerBuyFragment == null) {
             val fromPageSource = if (isNewUser) {
-                i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
             } else {
-                i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
             }
             if (UserGroupTestManager.instance.isGroupB()) {
                 val inner = ARouter.getInstance()
-                    .build(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                    .withString(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), fromPageSource)
-                    .withBoolean(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), isNewUser)
+                    .build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), fromPageSource)
+                    .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), isNewUser)
                     .navigation() as DramaInnerBuyFragmentB
                 innerBuyFragment = inner
             } else {
                 val inner = ARouter.getInstance()
-                    .build(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                    .withString(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), fromPageSource)
-                    .withBoolean(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), isNewUser)
+                    .build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), fromPageSource)
+                    .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), isNewUser)
                     .navigation() as DramaInnerBuyFragment
                 innerBuyFragment = inner
             }
@@ -211,7 +211,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 }
             }
 
-            DramaTracker.trackClick(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), null)
+            DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
             it.dismiss(false)
             return true
         }
@@ -265,7 +265,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         if (event == null) {
             return
         }
-        if (FragmentStateChecker.isInvalid(this)) {
+        if (FragmentUtils2.isFragmentUnusable(this)) {
             return
         }
         if (hasShowGuideViewFragment) {
@@ -281,7 +281,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         }
         ComponentManager.instance.mainProvider().runWhenReady {
             guideViewFragment?.let { guideFragment ->
-                if (!FragmentStateChecker.isInvalid(this@DramaMainFragment)) {
+                if (!FragmentUtils2.isFragmentUnusable(this@DramaMainFragment)) {
                     guideFragment.setDramaHolderBUIDone(event)
                     parentFragmentManager.beginTransaction().add(R.id.fra_container, guideFragment).setMaxLifecycle(guideFragment, Lifecycle.State.RESUMED).commitAllowingStateLoss()
                     hasShowGuideViewFragment = true
@@ -290,7 +290,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         }
     }
 
-    override fun showTabPage(mainTabs: MutableList<MainTab>) {
+    override fun showTabPage(mainTabs: List<MainTab>) {
         weatherTabContainer?.let {
             it.layoutManager = GridLayoutManager(it.context, mainTabs.size)
             tabAdapter = MainTabAdapter().also { adapter ->
@@ -338,13 +338,13 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun mainTransitEvent(event: MainTabEvent) {
         when {
-            event.target.contains(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), false) -> {
+            event.target.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false) -> {
                 viewPager?.setCurrentItem(0, false)
             }
-            event.target.contains(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), false) -> {
+            event.target.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false) -> {
                 viewPager?.setCurrentItem(1, false)
             }
-            event.target.contains(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), false) -> {
+            event.target.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false) -> {
                 viewPager?.setCurrentItem(2, false)
             }
         }
@@ -355,11 +355,11 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         if (event.show) {
             val currentFragmentClazzName = (((viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)
                 ?.getFragment(selectedPosition))?.javaClass?.simpleName ?: "").lowercase()
-            val jumpFromFragmentClazzName = event.sourcePath ?: i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
-            if (DramaRouterPath.primaryMaskPath() == jumpFromFragmentClazzName && !currentFragmentClazzName.contains(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), false)) {
+            val jumpFromFragmentClazzName = event.webUrl ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            if (DramaRouterPath.primaryMaskPath() == jumpFromFragmentClazzName && !currentFragmentClazzName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
                 return
             }
-            if (DramaRouterPath.secondaryMaskPath() == jumpFromFragmentClazzName && !currentFragmentClazzName.contains(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), false)) {
+            if (DramaRouterPath.secondaryMaskPath() == jumpFromFragmentClazzName && !currentFragmentClazzName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
                 return
             }
             showTabMask(event.color, event.duration)
@@ -472,7 +472,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                     newUserRedPocketLoadingView = NewUserRedPocketLoadingView(it)
                     (getView() as ViewGroup).addView(newUserRedPocketLoadingView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     newUserRedPocketLoadingView?.startLoading()
-                    DramaTracker.trackShow(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), null)
+                    DramaTracker.trackShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                 }
             }
         }
@@ -485,7 +485,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                     newUserRedPocketLoadingView2 = NewUserRedPocketLoadingView2(it)
                     (getView() as ViewGroup).addView(newUserRedPocketLoadingView2, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     newUserRedPocketLoadingView2?.startLoading()
-                    DramaTracker.trackShow(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), null)
+                    DramaTracker.trackShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                 }
             }
         }
@@ -516,15 +516,15 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 newUserRedPocketDialog?.let { dialog ->
                     dialog.setEnableBackPressedCancel(true)
                     dialog.setOpenRunnable {
-                        DramaTracker.trackClick(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), null)
+                        DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                         showAdLoadingAnimatorView()
                     }
                     dialog.setOpenTimeOutRunnable {
-                        DramaTracker.trackClick(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), null)
+                        DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                         showAdLoadingAnimatorView()
                     }
                     dialog.setBackPressedRunnable {
-                        DramaTracker.trackClick(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), null)
+                        DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                         presenter.setNewUserRedPocketHandled(true)
                         showNewUserTip(true)
                     }
@@ -532,7 +532,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
             }
             newUserRedPocketDialog?.enableStartOpenTimber(enableOpenTimber)
             newUserRedPocketDialog?.show(null, null, 4)
-            DramaTracker.trackShow(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), null)
+            DramaTracker.trackShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
         }
     }
 
@@ -599,7 +599,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 }
             }
         } else {
-            UiThreadHelper.runOnUiThreadDelayed({ pageChangeForFloatWindow() }, 1000L)
+            UiThreadHelper.postToMainThreadDelayed({ pageChangeForFloatWindow() }, 1000L)
         }
         checkTipShowFinish = true
     }
@@ -664,37 +664,37 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         if (showDialog) {
             val mNewUserRedPocketSuccessDialog = newUserRedPocketSuccessDialog
             mNewUserRedPocketSuccessDialog.setShowGoButton(true)
-            mNewUserRedPocketSuccessDialog.setGoButtonText(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-            mNewUserRedPocketSuccessDialog.setTipText(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+            mNewUserRedPocketSuccessDialog.setGoButtonText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            mNewUserRedPocketSuccessDialog.setTipText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             mNewUserRedPocketSuccessDialog.setOnBackListener { _, _ ->
                 DramaTracker.trackClick(
-                    i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
-                    i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     null
                 )
                 showNewUserTip(true)
             }
             newUserRedPocketSuccessDialog.setOnCloseListener { _, _ ->
                 DramaTracker.trackClick(
-                    i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
-                    i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     null
                 )
                 showNewUserTip(true)
             }
             DramaTracker.trackShow(
-                i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 null)
             newUserRedPocketSuccessDialog.show()
-            UiThreadHelper.runDelayed({EventBus.getDefault().post(DoubleItRedEnvelopeEvent())}, 300L)
+            UiThreadHelper.postToMainThreadDelayed({EventBus.getDefault().post(DoubleItRedEnvelopeEvent())}, 300L)
         }
         else {
             newUserRedPocketSuccessDialog.setShowGoButton(false)
             DataCenter.instance.checkStrongNetEarn { isStrongNetComp ->
                 if (isStrongNetComp) {
-                    newUserRedPocketSuccessDialog.setTipText(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                    newUserRedPocketSuccessDialog.setTipText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 } else {
-                    newUserRedPocketSuccessDialog.setTipText(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                    newUserRedPocketSuccessDialog.setTipText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
                 DramaUtil.showWhenReady {
                     newUserRedPocketSuccessDialog.show()
@@ -707,19 +707,19 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         if (this.doubleItSuccessRedEnvelopeViewDialog == null) {
             context?.let { context ->
                 this.doubleItSuccessRedEnvelopeViewDialog = DoubleItSuccessRedEnvelopeViewDialog(context).apply {
-                    setGoTvText(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                    setGoTvText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     val activityData = ActivityData().apply {
                         this.amount = (priceInfo?.amount ?: 0.0)
                     }
                     setProgressRedpackBean(activityData)
                     setCloseRunnable {
-                        DramaTracker.trackClick(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), null)
+                        DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                         DataCenter.instance.requestAwardState {
                             presenter.setNewUserRedPocketHandled(true)
                         }
                     }
                     setGoRunnable {
-                        DramaTracker.trackClick(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), null)
+                        DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                         DataCenter.instance.requestAwardState {
                             presenter.setNewUserRedPocketHandled(true)
                         }
@@ -727,9 +727,9 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 }
             }
         }
-        DramaTracker.trackShow(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), null)
+        DramaTracker.trackShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
         this.doubleItSuccessRedEnvelopeViewDialog?.show()
-        UiThreadHelper.runDelayed({EventBus.getDefault().post(DoubleItRedEnvelopeEvent())}, 300L)
+        UiThreadHelper.postToMainThreadDelayed({EventBus.getDefault().post(DoubleItRedEnvelopeEvent())}, 300L)
     }
 
     private fun dismissAdLoadingAnimatorView() {

@@ -164,7 +164,7 @@ class DramaMainPresenter : LifecycleCallback {
                         if (!timedOut.get()) {
                             cancelTimeout()
                             DataCenter.getInstance().getFastAdConfig(
-                                NewUserInnerScreenLoadedCallback(
+                                DramaMainPresenterLoadAndShowNewUserInnerScreenAd1OnAdLoaded1_1(
                                     adRequest,
                                     this@DramaMainPresenter,
                                     playAdCallback,
@@ -235,7 +235,7 @@ class DramaMainPresenter : LifecycleCallback {
             })
 
             DataCenter.getInstance().getFastAdConfig(
-                NewUserInnerScreenFetchCallback(adRequest)
+                DramaMainPresenterLoadAndShowNewUserInnerScreenAd2(adRequest)
             )
         }
     }
@@ -270,8 +270,8 @@ class DramaMainPresenter : LifecycleCallback {
      */
     fun receiveAward(isNewUserRedPocket: Boolean = false) {
         DataCenter.getInstance().requestPlayInfo(
-            ReceiveAwardSuccessCallback(isNewUserRedPocket, this@DramaMainPresenter),
-            ReceiveAwardErrorCallback(isNewUserRedPocket, this@DramaMainPresenter)
+            ReceiveAwardBeanHandler(isNewUserRedPocket, this@DramaMainPresenter),
+            ReceiveAwardFailureHandler(isNewUserRedPocket, this@DramaMainPresenter)
         )
     }
 
@@ -282,7 +282,7 @@ class DramaMainPresenter : LifecycleCallback {
     fun requestTab() {
         DataCenter.getInstance().getDramaSourceType { sourceType ->
             OperateModeUtil.getInstance().getOperateMode(
-                RequestTabCallback(
+                RequestTabHandler(
                     this@DramaMainPresenter,
                     sourceType
                 )
@@ -292,7 +292,7 @@ class DramaMainPresenter : LifecycleCallback {
 
     private fun checkNewUserTip(callBack: (isNeedNewUserTip: Boolean) -> Unit) {
         DataCenter.getInstance().requestLotteryAndLevelWithdrawVersion(
-            CheckNewUserTipCallback(callBack)
+            NewUserTipHandler(callBack)
         )
     }
 
@@ -313,7 +313,7 @@ class DramaMainPresenter : LifecycleCallback {
 
     fun needShowFloatWindow(callBack: (Boolean) -> Unit) {
         OperateModeUtil.getInstance()
-            .getOperateMode(NeedShowFloatWindowCallback(callBack))
+            .getOperateMode(DramaMainPresenterNeedShowFloatWindow1(callBack))
     }
 
     fun showNewUserRedPocketDialog(isFirst: Boolean) {
@@ -328,20 +328,20 @@ class DramaMainPresenter : LifecycleCallback {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     DataCenter.getInstance()
-                        .getWithdrawGuide(StartMainFlowWithdrawCallback(this, activity))
+                        .getWithdrawGuide(StartMainFlowAction1(this, activity))
                 }
 
                 4 -> {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    UserUtil.needShowNewUserRedPocket(StartMainFlowNewUserCallback(this, activity))
+                    UserUtil.needShowNewUserRedPocket(StartMainFlowAction3(this, activity))
                 }
 
                 2 -> {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     if (!LocalUsageStore.isTodayRecorded()) {
-                        DataCenter.getInstance().checkNeedRefresh(StartMainFlowLevelCallback(this))
+                        DataCenter.getInstance().checkNeedRefresh(StartMainFlowAction2(this))
                     } else {
                         checkNewUserTip()
                     }
@@ -364,14 +364,14 @@ class DramaMainPresenter : LifecycleCallback {
     fun checkShowFloatWindow() {
         OperateModeUtil.getInstance().getOperateMode { mode ->
             if (mode == 4) UserUtil.needShowNewUserGuide(
-                CheckShowFloatWindowCallback(this)
+                DramaMainPresenterCheckShowFloatWindow1_1(this)
             )
         }
     }
 
     fun checkPreLoadDramaA(activity: Activity) {
         OperateModeUtil.getInstance()
-            .getOperateMode(CheckPreLoadDramaCallback(activity))
+            .getOperateMode(DramaMainPresenterCheckPreLoadDramaA1(activity))
     }
 
     override fun pause() {}

@@ -7,7 +7,7 @@ class DramaMainPresenterCheckPreLoadDramaA1(private val activity: Activity) : Fu
     override fun invoke(p1: Int) {
         when (p1) {
             1 -> {
-                DataCenter.instance.getWithdrawGuide(DramaMainPresenterCheckPreLoadDramaA1_1(activity))
+                DataCenter.instance.getWithdrawGuide(PreLoadDramaADispatcher(activity))
             }
 
             4 -> {

@@ -3,7 +3,7 @@ package com.syvetor.drama.main
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syvetor.drama.R
-import unnamed.MainTabItem
+import unnamed.FragmentState as MainTabItem
 
 internal class MainTabAdapter : BaseQuickAdapter<MainTabItem, BaseViewHolder>(R.layout.gz_drama_main_tab_item) {
     public override fun convert(holder: BaseViewHolder, item: MainTabItem) {

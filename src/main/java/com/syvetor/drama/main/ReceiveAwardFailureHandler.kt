@@ -1,10 +1,10 @@
 package com.syvetor.drama.main
 
-import unnamed.i1ilill
+import unnamed.StringDecoder
 
 class ReceiveAwardFailureHandler internal constructor(var isQuiet: Boolean, var presenter: DramaMainPresenter):(String) -> Unit {
     override fun invoke(msg: String) {
-        i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         if (!isQuiet) {
             val dialogView = presenter.getDialogView()

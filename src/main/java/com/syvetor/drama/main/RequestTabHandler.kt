@@ -9,7 +9,7 @@ import com.syvetor.drama.home.DramaHomeFragmentB
 import com.syvetor.drama.home.kuaishou.DramaKSHomeFragment
 import com.syvetor.drama.mine.DramaMineFragment
 import unnamed.FragmentState
-import unnamed.i1ilill
+import unnamed.StringDecoder
 
 class RequestTabHandler internal constructor(var presenter: DramaMainPresenter, var sourceType: Int):(Int) -> Unit {
     override fun invoke(value: Int) {
@@ -20,10 +20,10 @@ class RequestTabHandler internal constructor(var presenter: DramaMainPresenter, 
             if (sourceType == 2) {
                 data.add(
                     FragmentState(DramaKSHomeFragment()).apply {
-                        tag = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+                        tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         visible = true
-                        index = Color.parseColor(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                        position = Color.parseColor(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                        index = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        position = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         count = R.drawable.drama_main_tab_icon_home_selected
                         offset = R.drawable.drama_main_tab_icon_home_unselected
                     })
@@ -37,10 +37,10 @@ class RequestTabHandler internal constructor(var presenter: DramaMainPresenter, 
                     5 -> {
                         data.add(
                             FragmentState(DramaHomeFragmentB()).apply {
-                                tag = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+                                tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 visible = true
-                                index = Color.parseColor(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                                position = Color.parseColor(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                                index = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                                position = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                                 count = R.drawable.drama_main_tab_icon_home_selected
                                 offset = R.drawable.drama_main_tab_icon_home_unselected
                             })
@@ -49,10 +49,10 @@ class RequestTabHandler internal constructor(var presenter: DramaMainPresenter, 
                     else -> {
                         data.add(
                             FragmentState(DramaHomeFragment()).apply {
-                                tag = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+                                tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 visible = true
-                                index = Color.parseColor(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                                position = Color.parseColor(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                                index = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                                position = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                                 count = R.drawable.drama_main_tab_icon_home_selected
                                 offset = R.drawable.drama_main_tab_icon_home_unselected
                             })
@@ -61,17 +61,17 @@ class RequestTabHandler internal constructor(var presenter: DramaMainPresenter, 
             }
             data.add(
                 FragmentState(DramaFuliFragment()).apply {
-                    tag = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
-                    index = Color.parseColor(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                    position = Color.parseColor(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                    tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    index = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    position = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     count = R.drawable.drama_main_tab_icon_tixian_selected
                     offset = R.drawable.drama_main_tab_icon_tixian_unselected
                 })
             data.add(
                 FragmentState(DramaMineFragment()).apply {
-                    tag = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
-                    index = Color.parseColor(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                    position = Color.parseColor(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                    tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    index = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    position = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     count = R.drawable.drama_main_tab_icon_mine_selected
                     offset = R.drawable.drama_main_tab_icon_mine_unselected
                 })

@@ -18,28 +18,28 @@ internal class StartMainFlowAction1(
             1001 -> {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(StartMainFlowAction1Step1(presenter, activity))
+                UserUtil.needShowNewUserRedPocket(RedPocketNewUserHandler(presenter, activity))
             }
             1002 -> {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(StartMainFlowAction1Step2(presenter))
+                UserUtil.needShowNewUserRedPocket(RedPocketResultHandler(presenter))
             }
             1003 -> {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(StartMainFlowAction1Step3(presenter))
+                UserUtil.needShowNewUserRedPocket(StartMainFlowShowHandler(presenter))
             }
             1004 -> {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(StartMainFlowAction1Step4(presenter, activity))
+                UserUtil.needShowNewUserRedPocket(StartMainFlowLoadHandler(presenter, activity))
             }
             1005 -> {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 UserUtil.needShowNewUserRedPocket(
-                    StartMainFlowAction1Step5(presenter, activity)
+                    RedPocketLoadHandler(presenter, activity)
                 )
             }
             else -> {

@@ -2,7 +2,7 @@ package com.syvetor.drama.main
 
 import android.app.Activity
 import com.syvetor.basis.componentprovider.ComponentManager
-import unnamed.i1ilill
+import unnamed.StringDecoder
 
 class StartMainFlowLoadHandler internal constructor(
     var presenter: DramaMainPresenter,
@@ -16,7 +16,7 @@ class StartMainFlowLoadHandler internal constructor(
                     dialogView.showNewUserRedPocketLoadingView()
                 }
                 presenter.setAdStartTime(System.currentTimeMillis())
-                presenter.loadAndShowInnerAd(activity, i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                presenter.loadAndShowInnerAd(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StartMainFlowBooleanHandler(presenter),
                     StartMainFlowShowDialogAction(presenter)
                 )

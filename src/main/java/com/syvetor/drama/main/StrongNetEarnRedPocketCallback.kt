@@ -7,7 +7,7 @@ import unnamed.AnalyticsTracker
 import unnamed.DramaEpisodeInfo
 import unnamed.RefreshSignInGoldTipsEvent
 import unnamed.StringDecoder
-import unnamed.ThreadUtils
+import unnamed.ThreadUtils2 as ThreadUtils
 
 class StrongNetEarnRedPocketCallback(
     private val fragment: DramaMainFragment,
@@ -15,9 +15,9 @@ class StrongNetEarnRedPocketCallback(
 ) : Function2<DramaEpisodeInfo, String, Unit> {
 
     override fun invoke(firstDrama: DramaEpisodeInfo, text: String) {
-        fragment.newUserRedPocketSuccessDialog.setOnCloseListener(RedPocketCloseCallback(firstDrama))
+        fragment.newUserRedPocketSuccessDialog.setOnCloseListener(StrongNetRedPocketCallback(firstDrama))
         fragment.newUserRedPocketSuccessDialog.setOnWithdrawListener(
-            RedPocketWithdrawCallback(isCanWithdraw, firstDrama, fragment, text)
+            StrongNetRedPocketAltCallback(isCanWithdraw, firstDrama, fragment, text)
         )
         ComponentManager.getInstance()
             .getMainService()

@@ -31,7 +31,7 @@ import unnamed.ResultCallback7;
 import unnamed.StringDecoder;
 import unnamed.StringPair;
 import unnamed.SubscribeShowCallback;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class DramaNotificationManagement {
     public static final String ACTION_SHOW = StringDecoder.decode(new byte[]{}, new byte[]{});

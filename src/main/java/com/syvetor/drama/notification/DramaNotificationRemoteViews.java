@@ -21,15 +21,14 @@ import java.util.List;
 
 import unnamed.AppHelper;
 import unnamed.DimenUtils;
-import unnamed.DramaItem;
+import unnamed.DramaEpisodeInfo;
 import unnamed.DramaLoadCallback;
 import unnamed.DramaRecord;
 import unnamed.EventTracker;
-import unnamed.KsDrama;
 import unnamed.ResultCallback7;
-import unnamed.RoundedCornerTransform;
+import unnamed.RoundedCornersTransformation;
 import unnamed.StringDecoder;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews {
 
@@ -66,7 +65,7 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
         coverHeight = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_72);
     }
 
-    private void bindDramaItem(DramaItem dramaItem, boolean isNewUser, ResultCallback7<Boolean> callback) {
+    private void bindDramaItem(DramaEpisodeInfo dramaItem, boolean isNewUser, ResultCallback7<Boolean> callback) {
         if (cachedIsXiaomi == null) {
             cachedIsXiaomi = RomUtils.isXiaomi();
         }
@@ -109,9 +108,9 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
                 coverUrl = gzdpDrama.url;
             }
         } else {
-            KsDrama ksDrama = dramaItem.gzKsDrama;
+            DramaRecord ksDrama = dramaItem.gzKsDrama;
             if (ksDrama != null) {
-                KsDrama.DramaInfo info = ksDrama.info;
+                DramaRecord.DramaInfo info = ksDrama.info;
                 if (info != null) {
                     coverUrl = info.coverUrl;
                 }
@@ -141,7 +140,7 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
                         return false;
                     }
                 })
-                .optionalTransform(new RoundedCornerTransform(cornerRadius))
+                .optionalTransform(new RoundedCornersTransformation(cornerRadius))
                 .load(coverUrl)
                 .submit(coverWidth, coverHeight);
 
@@ -151,9 +150,9 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
     @Override
     public void queryPermission(ResultCallback7<Boolean> runnable) {
         DataCenter.Companion companion = DataCenter.Companion;
-        DramaItem memberInfo = companion.getInstance().getMemberInfo();
+        DramaEpisodeInfo memberInfo = companion.getInstance().getMemberInfo();
         if (memberInfo == null) {
-            DramaItem pendingDrama = companion.getInstance().getPendingDrama();
+            DramaEpisodeInfo pendingDrama = companion.getInstance().getPendingDrama();
             if (pendingDrama != null) {
                 bindDramaItem(pendingDrama, false, runnable);
             } else {
@@ -164,13 +163,13 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
         }
     }
 
-    public Unit loadDramaItems(ResultCallback7<Boolean> callback, List<DramaItem> data) {
+    public Unit loadDramaItems(ResultCallback7<Boolean> callback, List<DramaEpisodeInfo> data) {
         onDramaItemsLoaded(callback, data);
         return null;
     }
 
-    private Unit onDramaItemsLoaded(ResultCallback7<Boolean> callback, List<DramaItem> dataList) {
-        DramaItem dramaItem;
+    private Unit onDramaItemsLoaded(ResultCallback7<Boolean> callback, List<DramaEpisodeInfo> dataList) {
+        DramaEpisodeInfo dramaItem;
         if (dataList == null || dataList.isEmpty()) {
             dramaItem = null;
         } else {

@@ -18,12 +18,12 @@ import unnamed.AppHelper;
 import unnamed.AppInfo;
 import unnamed.DramaEpisodeInfo;
 import unnamed.EventTracker;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.NotificationUtils;
 import unnamed.ResultCallback7;
 import unnamed.StringDecoder;
 import unnamed.ThreadUtils2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class NotificationPolytechnicActivity extends AppCompatActivity {
 

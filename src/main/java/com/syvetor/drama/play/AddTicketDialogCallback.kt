@@ -23,7 +23,7 @@ private class AddTicketDialogCallback(
     private val bean: UserProfile,
     private val marker: String,
     private val activity: DramaPlayActivity,
-    private val episode: DramaEpisodeInfo.DramaEpisode?,
+    private val episode: DramaEpisodeInfo.Episode?,
     private val runnable: (IntArray, IntArray) -> Unit
 ) : (TouchEventDialog) -> Unit {
     override fun invoke(dialog: TouchEventDialog) {

@@ -3,11 +3,11 @@ package com.syvetor.drama.play
 import kotlin.jvm.internal.Lambda
 import unnamed.DramaTrackReporter
 import unnamed.StringDecoder
-import unnamed.TripleCallback
+import kotlin.Function3 as TripleCallback
 
 class ApplyRadarRedpackBeanLambda12(
     private val activity: DramaPlayActivity
-) : Lambda<Unit>(3), TripleCallback {
+) : Lambda<Unit>(3), TripleCallback<String?, String, Boolean, Unit> {
     override fun invoke(p1: String?, p2: String, p3: Boolean) {
         if (p3) {
             val dramaItem = activity.dramaItem

@@ -2,11 +2,8 @@ package com.syvetor.drama.play
 
 import com.syvetor.basis.componentprovider.syh.bean.ValidCache
 import org.greenrobot.eventbus.EventBus
-import unnamed.Function0
-import unnamed.Function1
 import unnamed.ShowLoadingEvent
 import unnamed.StringDecoder
-import unnamed.Unit
 
 class BigVideoAwardCallback(
     private val showRadarRedPacketsDialogCloseFun: Function0<Unit>,

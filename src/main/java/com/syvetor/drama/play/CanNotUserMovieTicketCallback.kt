@@ -9,13 +9,13 @@ import unnamed.NumberUtils
 import unnamed.StringDecoder
 
 //电影票不可用时的回调：有广告信息则走返利，否则弹出解锁弹窗
-class CanNotUserMovieTicketCallback(private val activity: DramaPlayActivity, private val unLockEpisode: DramaEpisodeInfo.DramaEpisode) : (AdHolder?) -> Unit {
+class CanNotUserMovieTicketCallback(private val activity: DramaPlayActivity, private val unLockEpisode: DramaEpisodeInfo.Episode) : (AdHolder?) -> Unit {
     override fun invoke(adHolder: AdHolder?) {
         activity.hideLoading()
         if (adHolder != null && adHolder.adInfo.token != null) {
             val ecpm = adHolder.adInfo.ecpm
             DataCenter.get().showFanliDeal("${NumberUtils.divideDouble(ecpm, 1000.0)}"
-                ,ShowFanliDealCallback(activity,unLockEpisode,ecpm))
+                ,DramaPlayCanNotUserMovieTicketCallback41(activity,unLockEpisode,ecpm))
         } else {
             //ts落点50数据
             val track50 = DramaTrackReporter.Track50Data()

@@ -10,7 +10,7 @@ import unnamed.StringDecoder
 
 class CanNotUserMovieTicketDialogCallback(
     private val runActivity: DramaPlayActivity,
-    private val unLockEpisode: DramaEpisodeInfo.DramaEpisode,
+    private val unLockEpisode: DramaEpisodeInfo.Episode,
     private val activity: DramaPlayActivity) : (Double,Double) -> Unit {
     override fun invoke(kpEcpm: Double, jlEcpm: Double) {
         //ts落点50数据

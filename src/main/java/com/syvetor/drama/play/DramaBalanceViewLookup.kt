@@ -1,7 +1,6 @@
 package com.syvetor.drama.play
 
 import com.syvetor.drama.R
-import unnamed.DramaBalanceView
 
 internal class DramaBalanceViewLookup(private val activity: DramaPlayActivity) : Function0<DramaBalanceView?> {
 

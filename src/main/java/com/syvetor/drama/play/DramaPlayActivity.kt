@@ -51,7 +51,7 @@ import unnamed.TicketCallback
 import unnamed.TouchEventDialog
 import unnamed.UserProfile
 import unnamed.ViewBinder
-import unnamed.i1ilill
+import unnamed.StringDecoder
 
 /**
  * 短剧
@@ -61,21 +61,21 @@ import unnamed.i1ilill
 class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCallback {
     companion object {
         @JvmField
-        val DRAMA_ID: String = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val DRAMA_ID: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val MODULE_NAME: String = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val MODULE_NAME: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val FROM: String = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val FROM: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val MODULE_ORDER: String = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val MODULE_ORDER: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val SEARCH_KEYWORDS: String = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val SEARCH_KEYWORDS: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val CONTINUE_ENTRANCE: String = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val CONTINUE_ENTRANCE: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val DRAMA_SOURCE_TYPE: String = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val DRAMA_SOURCE_TYPE: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val TAG: String = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val TAG: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         fun startDramaPlay(
             dramaId: String,
@@ -84,24 +84,24 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
             searchKeywords: String,
             context: Context
         ) {
-            i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
-            val message = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()) + dramaId +
-                    i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()) + moduleName +
-                    i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()) + moduleOrder +
-                    i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()) + searchKeywords
-            ARouter.getInstance().build(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                .withString(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), dramaId)
-                .withString(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), moduleName)
-                .withInt(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), moduleOrder)
-                .withString(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), searchKeywords)
-                .withInt(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), 1)
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaId +
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + moduleName +
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + moduleOrder +
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + searchKeywords
+            ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), dramaId)
+                .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), moduleName)
+                .withInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), moduleOrder)
+                .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), searchKeywords)
+                .withInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1)
                 .navigation(context)
         }
 
         fun startDramaPlayFromEntry(context: Context, entryParams: DramaEntryParams) {
             DataCenter.getInstance().setEntryParams(entryParams)
-            ARouter.getInstance().build(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                .withInt(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), 2)
+            ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                .withInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 2)
                 .navigation(context)
         }
 
@@ -113,18 +113,18 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
             dramaOrder: Int,
             context: Context
         ) {
-            i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
-            val message = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()) + dramaId +
-                    i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()) + moduleName +
-                    i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()) + moduleOrder +
-                    i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()) + searchKeywords
-            ARouter.getInstance().build(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                .withString(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), dramaId)
-                .withString(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), moduleName)
-                .withInt(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), moduleOrder)
-                .withInt(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), dramaOrder)
-                .withString(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), searchKeywords)
-                .withInt(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()), 1)
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaId +
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + moduleName +
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + moduleOrder +
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + searchKeywords
+            ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), dramaId)
+                .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), moduleName)
+                .withInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), moduleOrder)
+                .withInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), dramaOrder)
+                .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), searchKeywords)
+                .withInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1)
                 .navigation(context)
         }
     }
@@ -338,7 +338,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
 
         if (dramaSourceType == 1) {
             csjDramaPlayFragment =
-                ARouter.getInstance().build(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .withString(DRAMA_ID, dramaId)
                     .withString(MODULE_NAME, moduleName)
                     .withInt(MODULE_ORDER, moduleOrder)
@@ -353,15 +353,15 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
         } else {
             if (DataCenter.getInstance().getWalletInfo() == null) {
                 if (FeatureFlags.isDebugMode()) {
-                    ToastUtils.showShort(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                    ToastUtils.showShort(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
                 }
-                ToastUtils.showShort(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                ToastUtils.showShort(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 onBackPressed()
                 return
             }
             ksDramaPlayFragment =
-                ARouter.getInstance().build(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .withString(CONTINUE_ENTRANCE, continueEntrance)
                     .navigation() as KSDramaPlayFragment
             initDramaPlayFragment()
@@ -384,8 +384,8 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
         presenter.attachActivity(this@DramaPlayActivity)
         presenter.observeLifecycle(this)
 
-        flUseMovieTicketCommonUser1.text = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
-        flUseMovieTicketCommonUser2.text = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+        flUseMovieTicketCommonUser1.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        flUseMovieTicketCommonUser2.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
     private val onAppStatusChangedListener = object : Utils.OnAppStatusChangedListener {
@@ -406,7 +406,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
             moduleName,
             moduleOrder,
             searchKeywords,
-            i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
         )
         for (animation in animations) {
             animation.animate()?.cancel()
@@ -448,11 +448,11 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
     }
 
     fun pauseScanRedPacked() {
-        DataCenter.getInstance().dispatch(PauseScanRedPacked)
+        DataCenter.getInstance().dispatch(PauseScanRedPackedCallback)
     }
 
     fun resumeScanRedPacked() {
-        DataCenter.getInstance().dispatch(ResumeScanRedPacked)
+        DataCenter.getInstance().dispatch(ResumeScanRedPackedCallback)
     }
 
     override fun onPause() {
@@ -517,8 +517,8 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
     // 每300毫秒刷新一次加载提示，直到处理器被清空
     private fun loadingV2DialogTitle() {
         loadingV2DialogHandler.postDelayed({
-            if (loadingV2DialogTitleNew.contains(i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()))) {
-                loadingV2DialogTitleNew = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+            if (loadingV2DialogTitleNew.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
+                loadingV2DialogTitleNew = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             } else {
                 loadingV2DialogTitleNew = "$loadingV2DialogTitleNew."
             }
@@ -531,7 +531,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
 
     fun showLoadingWithAni() {
         try {
-            loadingV2DialogTitleNew = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+            loadingV2DialogTitleNew = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             loadingV2Dialog.hint = loadingV2DialogTitleNew
             loadingV2DialogTitle()
         } catch (e: Exception) {
@@ -542,7 +542,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
     var successMovieTicketDramaDialog: TouchEventDialog? = null
 
     fun successMovieTicketDramaDialog(ka: (ticketDlg: TouchEventDialog) -> Unit) {
-        OperateModeUtil.instance.getOperateMode(SuccessMovieTicketDramaDialogCallback(this@DramaPlayActivity, ka))
+        OperateModeUtil.instance.getOperateMode(DramaPlayActivitySuccessMovieTicketDramaDialogListener(this@DramaPlayActivity, ka))
     }
 
     public fun unlockDramaDialogShow(episode: DramaEpisodeInfo.Episode) {
@@ -552,7 +552,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
             this.moduleName = this@DramaPlayActivity.moduleName
             this.moduleOrder = this@DramaPlayActivity.moduleOrder
             this.searchKeywords = this@DramaPlayActivity.searchKeywords
-            this.popName = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf())
+            this.popName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
             val statistics1 = DataCenter.getInstance().loadCachedConfig()
             val user = statistics1?.user
@@ -614,21 +614,21 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
 
         unlockDramaDialog.setOpenRunnable {
             DataCenter.getInstance().loadUserStatistics(
-                CanNotUserMovieTicketCallback1_1(
+                DramaPlayCanNotUserMovieTicketCallback11(
                     this,
                     item,
                 )
             )
         }
         unlockDramaDialog.setGotoMemberRunnable(
-            CanNotUserMovieTicketCallback2(
+            DramaPlayCanNotUserMovieTicketRunnable2(
                 this,
                 item,
             )
         )
         unlockDramaDialog.setCloseRunnable {
             DataCenter.getInstance().loadUserStatistics(
-                CanNotUserMovieTicketCallback3_1(
+                DramaPlayCanNotUserMovieTicketCallback31(
                     this,
                     item,
                 )
@@ -639,7 +639,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
         pauseScanRedPacked()
 
         DataCenter.getInstance().isMemberUser(
-            CanNotUserMovieTicketCallback4(
+            MemberCheckCallback(
                 this,
                 item,
             )
@@ -659,7 +659,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
         EventBus.getDefault().post(DramaEvent(0))
 
         DataCenter.getInstance().refreshAfterOneSecond(
-            AddMovieTicketByOverSuccessCallback(
+            TicketOverSuccessDialogCallback(
                 this,
                 user,
             )
@@ -688,9 +688,9 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
                             moduleOrder = moduleOrder,
                             searchKeywords = searchKeywords,
                             trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            adCoinPackageAdsPage = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                            adCoinPackageAdsPage = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             adCoinPackageAdsCode = "",
-                            adCoinPackageAdsSource = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                            adCoinPackageAdsSource = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             popTip = activityInfo.text ?: "",
                             panPageTips = System.currentTimeMillis().toString(),
                             isUserAdTask =0,
@@ -727,7 +727,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
                             moduleOrder = moduleOrder,
                             searchKeywords = searchKeywords,
                             trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            popName = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                            popName = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             funcType = TrackFunction.ONCLICK_OTHER,
                         ),
                     )
@@ -779,7 +779,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
             })
             doubleItRedEnvelopeViewLargePayoutsModel.setHideCallback(object : Function0<Unit> {
                 override fun invoke() {
-                    DataCenter.getInstance().dispatch(ResumeScanRedPacked)
+                    DataCenter.getInstance().dispatch(ResumeScanRedPackedCallback)
                 }
             })
             doubleItRedEnvelopeViewLargePayoutsModel.setOnStringListener(object : Function1<String, Unit> {
@@ -808,7 +808,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
                             moduleOrder = moduleOrder,
                             searchKeywords = searchKeywords,
                             trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            popName = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                            popName = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         ),
                     )
                 }
@@ -823,7 +823,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
                             moduleOrder = moduleOrder,
                             searchKeywords = searchKeywords,
                             trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            popName = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                            popName = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             actionSource = "按钮",
                             funcType = TrackFunction.ONCLICK_OTHER,
                         ),
@@ -860,7 +860,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
             })
             doubleItRedEnvelopeViewLargeRebateModel.setOnCloseCallback(object : Function0<Unit> {
                 override fun invoke() {
-                    DataCenter.getInstance().dispatch(ResumeScanRedPacked)
+                    DataCenter.getInstance().dispatch(ResumeScanRedPackedCallback)
                 }
             })
             doubleItRedEnvelopeViewLargeRebateModel.setWatchVideoCallback(object : Function1<String?, Unit> {
@@ -883,7 +883,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
                             moduleOrder = moduleOrder,
                             searchKeywords = searchKeywords,
                             trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            popName = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                            popName = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             actionSource = "按钮",
                             funcType = TrackFunction.ONCLICK_OTHER,
                         ),
@@ -900,7 +900,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
                             moduleOrder = moduleOrder,
                             searchKeywords = searchKeywords,
                             trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            popName = i1ilill.li1llI1ll(byteArrayOf(), byteArrayOf()),
+                            popName = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             actionSource = "按钮",
                             funcType = TrackFunction.ONCLICK_OTHER,
                         ),
@@ -987,7 +987,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
             this.taskCount = awardBean.taskCount
             this.vip = true
         }
-        successMovieTicketDramaDialog(ReceiveAward1SuccessCallback(user, this))
+        successMovieTicketDramaDialog(ReceiveAward1SuccessDialogCallback(user, this))
 
     }
 

@@ -8,7 +8,7 @@ import com.syvetor.drama.util.UserUtil
 import org.greenrobot.eventbus.EventBus
 import unnamed.AnalyticsTracker
 import unnamed.DramaEvent
-import unnamed.DramaItem
+import unnamed.DramaEpisodeInfo as DramaItem
 import unnamed.StringDecoder
 import unnamed.ValueLoader
 

@@ -12,17 +12,17 @@ import com.syvetor.drama.util.OperateModeUtil
 import com.syvetor.drama.util.UserGroupTestManager
 import com.syvetor.drama.util.WithdrawUtil
 import unnamed.AdInfo
-import unnamed.AdParams
+import unnamed.ViewState as AdParams
 import unnamed.AdPositions
-import unnamed.AdWorker
+import unnamed.AdHolder as AdWorker
 import unnamed.CountStore
-import unnamed.DramaInfo
-import unnamed.DramaPlayView
-import unnamed.IPresenter
+import unnamed.DramaEpisodeInfo as DramaInfo
+import unnamed.TicketCallback as DramaPlayView
+import unnamed.LifecycleCallback as IPresenter
 import unnamed.MovieTicketRequest
 import unnamed.SimpleAdListener
 import unnamed.StringDecoder
-import unnamed.TicketRequestListener
+import unnamed.UserProfile
 
 class DramaPlayPresenter(
     private var ticketCallback: DramaPlayView?
@@ -130,7 +130,7 @@ class DramaPlayPresenter(
     }
 
     private fun checkWhetherReachWithdrawThreshold(threshold: Double) {
-        WithdrawUtil.checkWithdrawThreshold(threshold, ReachWithdrawThresholdCallback)
+        WithdrawUtil.checkWithdrawThreshold(threshold, CheckWithdrawThresholdCallback)
     }
 
     /**
@@ -145,8 +145,8 @@ class DramaPlayPresenter(
             size = dramaInfo.episodes?.size ?: 0
             this.source = source
             this.type = type
-        }, AddMovieTicketSuccess(dramaInfo, couponCount, this, episodeSerialNo),
-            AddMovieTicketFailure(dramaInfo, couponCount, this, episodeSerialNo))
+        }, AddMovieTicketSuccessCallback(dramaInfo, couponCount, this, episodeSerialNo),
+            AddMovieTicketErrorCallback(dramaInfo, couponCount, this, episodeSerialNo))
     }
 
     fun addMovieTicket(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Int) {
@@ -171,12 +171,12 @@ class DramaPlayPresenter(
             billNo,
             source,
             type,
-            AddMovieTicketByOverSuccess(dramaInfo, this, amount),
-            AddMovieTicketByOverFailure)
+            AddMovieTicketByOverCallback(dramaInfo, this, amount),
+            AddMovieTicketByOverErrorCallback)
     }
 
-    fun requestUserMovieTicket(episode: DramaInfo.Episode, listener: TicketRequestListener?) {
-        OperateModeUtil.getInstance().getOperateMode(RequestUserMovieTicketCallback(episode, this, listener))
+    fun requestUserMovieTicket(episode: DramaInfo.Episode, listener: UserProfile) {
+        OperateModeUtil.getInstance().getOperateMode(RequestUserMovieTicketLambda(episode, this, listener))
     }
 
     fun addMovieTicket5(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Int, source: String, type: Int) {
@@ -188,8 +188,8 @@ class DramaPlayPresenter(
             size = dramaInfo.episodes?.size ?: 0
             this.source = source
             this.type = type
-        }, AddMovieTicket5Success(dramaInfo, couponCount, this, episodeSerialNo),
-            AddMovieTicket5Failure(dramaInfo, couponCount, this, episodeSerialNo))
+        }, AddMovieTicket5SuccessCallback(dramaInfo, couponCount, this, episodeSerialNo),
+            AddMovieTicket5ErrorCallback(dramaInfo, couponCount, this, episodeSerialNo))
     }
 
     fun receiveAward(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Double? = null) {
@@ -198,27 +198,27 @@ class DramaPlayPresenter(
 
     fun getUnlockPlayerUrl(): String? {
         selectFallbackAd()?.also {
-            return if (it.adState.description != null) it.adState.title.toString() else null
+            return if (it.request.description != null) it.request.title.toString() else null
         }
         return null
     }
 
     fun preloadAOnPause(activity: Activity) {
-        OperateModeUtil.getInstance().getOperateMode(PreloadAOnPause(activity))
+        OperateModeUtil.getInstance().getOperateMode(PreloadAOnPauseHandler(activity))
     }
 
     fun preloadUnLockShowKPA(activity: Activity) {
-        OperateModeUtil.getInstance().getOperateMode(PreloadUnLockShowKPA(activity))
+        OperateModeUtil.getInstance().getOperateMode(PreloadUnLockShowKpaHandler(activity))
     }
 
     fun showAOnPause(activity: Activity) {
         OperateModeUtil.getInstance().getOperateMode { mode ->
             if (mode != 1) {
                 if (mode == 4) {
-                    DataCenter.getInstance().getWithdrawGuide(ShowAOnPauseAltCallback(this, activity))
+                    DataCenter.getInstance().getWithdrawGuide(ShowAOnPauseLambda2(this, activity))
                 }
             } else {
-                DataCenter.getInstance().getWithdrawGuide(ShowAOnPauseCallback(this, activity))
+                DataCenter.getInstance().getWithdrawGuide(ShowAOnPauseLambda1(this, activity))
             }
         }
     }
@@ -227,16 +227,16 @@ class DramaPlayPresenter(
         showPageAd(activity, listener, 5000)
     }
 
-    fun loadUnlockAdAlt(callback: (AdWorker) -> Unit) {
+    fun loadUnlockAdAlt(callback: (AdWorker?) -> Unit) {
         selectFallbackAd()?.let { ad ->
-            ad.setListener(UnlockAltCallback(callback, ad))
+            ad.setAdListener(DramaPlayResultCallback(callback, ad))
             ad.load()
         }
     }
 
-    fun loadUnlockAd(callback: (AdWorker) -> Unit) {
+    fun loadUnlockAd(callback: (AdWorker?) -> Unit) {
         selectUnlockAd()?.let { ad ->
-            ad.setListener(UnlockCallback(callback, this, ad))
+            ad.setAdListener(UnlockCallback(callback, this, ad))
             ad.load()
         }
     }
@@ -248,7 +248,7 @@ class DramaPlayPresenter(
         callback: (Boolean) -> Unit
     ) {
         selectUnlockAd()?.let { ad ->
-            ad.setListener(WatchUnlockMovieSkitAdListener(callback, this, episodeSerialNo, episode, ad, dramaInfo))
+            ad.setAdListener(WatchUnlockMovieSkitAdListener(callback, this, episodeSerialNo, episode, ad, dramaInfo))
             ad.load()
         }
     }
@@ -256,7 +256,7 @@ class DramaPlayPresenter(
     fun watchRedEnvelopeAd(progress: Int, target: Int, onAdShow: () -> Unit, onResult: (String?) -> Unit) {
         val ad = selectFallbackAd()
         if (ad != null) {
-            ad.setListener(object : SimpleAdListener() {
+            ad.setAdListener(object : SimpleAdListener() {
                 override fun onError(msg: String?) {
                     super.onError(msg)
                     if (getTicketCallback() != null) {
@@ -267,13 +267,13 @@ class DramaPlayPresenter(
                 override fun onShow() {
                     super.onShow()
                     onAdShow.invoke()
-                    ad.showAd(getTicketCallback()?.activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    ad.showWithTip(getTicketCallback()?.activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
                 override fun onAdClosed() {
                     super.onAdClosed()
                     DataCenter.getInstance().receiveRedEnvelope(progress, target, 1,
-                        RedEnvelopeAdClosedCallback(this@DramaPlayPresenter, onResult))
+                        WatchRedEnvelopeAdClosedLambda(this@DramaPlayPresenter, onResult))
                 }
 
                 override fun onReady() {
@@ -312,7 +312,7 @@ class DramaPlayPresenter(
             preloadUnLockShowKPA(activity)
             aEcpm = 0.0
         }
-        selectUnlockAd()?.adParams?.title?.let { title ->
+        selectUnlockAd()?.request?.title?.let { title ->
             val titleCache = ComponentManager.get().syhService.queryValidCache(title, 6)
             if (titleCache.isNotEmpty()) {
                 ecpm = titleCache.first().ecpm
@@ -335,17 +335,17 @@ class DramaPlayPresenter(
     fun queryEarnProgressRedEnvelope() {
         OperateModeUtil.getInstance().getOperateMode { i ->
             if (i == 4 || i == 5) return@getOperateMode
-            DataCenter.getInstance().fetchConfig(QueryEarnProgressCallback(this))
+            DataCenter.getInstance().fetchConfig(QueryEarnProgressRedEnvelopeHandler(this))
         }
     }
 
     fun refreshLastTitle() {
-        selectUnlockAd()?.adParams?.title?.let { title ->
+        selectUnlockAd()?.request?.title?.let { title ->
             if (lastUnlockTitle == title) return
-            AdWorker(AdParams().apply {
+            AdWorker.preloadWithDelay(AdParams().apply {
                 context = ticketCallback?.activity
                 this.title = title
-            }).show()
+            }, 0)
             lastUnlockTitle = title
         }
         ticketCallback?.activity?.let { activity ->
@@ -355,12 +355,12 @@ class DramaPlayPresenter(
 
     fun refreshLastTitle2() {
         selectFallbackAd()?.also { ad ->
-            ad.adParams.title?.let { title ->
+            ad.request.title?.let { title ->
                 if (lastUnlockTitle2 == title) return
-                AdWorker(AdParams().apply {
+                AdWorker.preloadWithDelay(AdParams().apply {
                     context = ticketCallback?.activity
                     this.title = title
-                }).show()
+                }, 0)
                 lastUnlockTitle2 = title
             }
         }
@@ -415,7 +415,7 @@ class DramaPlayPresenter(
                 pageAd = AdWorker(it)
             }
         }
-        pageAd?.setListener(AdLoadListener(activity, listener, this))
-        pageAd?.setTimeout(delay)
+        pageAd?.setAdListener(AdLoadListener(activity, listener, this))
+        pageAd?.showWithTimeout(delay)
     }
 }

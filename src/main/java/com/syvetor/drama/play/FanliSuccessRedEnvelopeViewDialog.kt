@@ -38,10 +38,10 @@ class FanliSuccessRedEnvelopeViewDialog(context: Context) : NavBarColor000000Dia
         super.init()
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        tvBalanceNumDesc?.text = StringDecoder.li1llI1ll(byteArrayOf(), byteArrayOf())
-        ivGo?.text = StringDecoder.li1llI1ll(byteArrayOf(), byteArrayOf())
-        tvBalanceNumUnitRight?.text = StringDecoder.li1llI1ll(byteArrayOf(), byteArrayOf())
-        tvBalanceNumUnitLeft?.text = StringDecoder.li1llI1ll(byteArrayOf(), byteArrayOf())
+        tvBalanceNumDesc?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        ivGo?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        tvBalanceNumUnitRight?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        tvBalanceNumUnitLeft?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         findViewById<View>(R.id.iv_close)?.setOnClickListener { view: View ->
             val rectF = ivRedPocket?.let { ViewBoundsHelper.getBoundsInWindow(it) }
             dismiss()
@@ -61,13 +61,13 @@ class FanliSuccessRedEnvelopeViewDialog(context: Context) : NavBarColor000000Dia
         super.onStart()
         awardNumber?.let { tvBalanceNum?.text = it }
         DataCenter.instance.getBalanceInfo { balanceInfo: UserConfigResponse.BalanceInfo ->
-            tvTotalBalanceNum?.text = StringDecoder.li1llI1ll(byteArrayOf(), byteArrayOf()) + balanceInfo.showBalance + ""
+            tvTotalBalanceNum?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + balanceInfo.showBalance + ""
 
             // amount still missing to reach the minimum withdrawal
             val subtractBig = NumberUtils.subtractBig(balanceInfo.withdrawMinMoney.toString(), balanceInfo.showBalance)
             val v = subtractBig.toDouble()
             if (v > 0) {
-                tvTotalBalanceDesc?.text = StringDecoder.li1llI1ll(byteArrayOf(), byteArrayOf()) + NumberUtils.formatDouble(v) + StringDecoder.li1llI1ll(byteArrayOf(), byteArrayOf())
+                tvTotalBalanceDesc?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + NumberUtils.formatDouble(v) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             } else {
                 tvTotalBalanceDesc?.text = ""
             }

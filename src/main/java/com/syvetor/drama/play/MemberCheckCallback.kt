@@ -44,7 +44,7 @@ internal class MemberCheckCallback(private val activity: DramaPlayActivity, priv
                         if (operateMode == 5) {
                             activity.showLoadingWithAni()
                             activity.presenter.loadAdForUnlock(
-                                UnlockPresenterCallback(
+                                CanNotUserMovieTicketCallback(
                                     activity,
                                     unLockEpisode
                                 )
@@ -52,7 +52,7 @@ internal class MemberCheckCallback(private val activity: DramaPlayActivity, priv
                         } else if (operateMode == 4) {
                             val userVersion = DataCenter.getInstance().userVersion
                             if (userVersion == 5) {
-                                activity.presenter.showUnlockDialog(activity, UnlockAfterShowCallback(activity, unLockEpisode, activity))
+                                activity.presenter.showUnlockDialog(activity, CanNotUserMovieTicketDialogCallback(activity, unLockEpisode, activity))
                             } else if (userVersion == 6) {
                                 activity.showLoading(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                                 activity.presenter.showAdForUnlock(activity, object : CPOnSPage.AdLoaderListener() {

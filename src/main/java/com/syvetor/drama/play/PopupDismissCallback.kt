@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
  */
 private class PopupDismissCallback constructor(
     private val activity: DramaPlayActivity,
-    private val episode: DramaEpisodeInfo.DramaEpisode?,
+    private val episode: DramaEpisodeInfo.Episode?,
     private val bean: UserProfile
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {

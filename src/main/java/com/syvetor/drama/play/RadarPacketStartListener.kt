@@ -7,10 +7,8 @@ import android.animation.ValueAnimator
 import android.graphics.Color
 import android.view.View
 import android.view.animation.AccelerateInterpolator
-import unnamed.Function0
 import unnamed.StringDecoder
-import unnamed.TripleCallback
-import unnamed.Unit
+import kotlin.Function3 as TripleCallback
 
 class RadarPacketStartListener(
     private val callback: TripleCallback<IntArray?, Function0<Unit>, Function0<Unit>, Unit>,

@@ -2,7 +2,7 @@ package com.syvetor.drama.play
 
 import com.syvetor.drama.util.OperateModeUtil
 import kotlin.jvm.internal.Ref
-import unnamed.Callback22
+import kotlin.Function2 as Callback22
 
 /**
  * 查询运营模式后继续处理领取结果
@@ -12,12 +12,12 @@ internal class ReceiveAward1SuccessCallback2(
     private val isWithdrawGuideTest2: Ref.BooleanRef,
     private val isWithdrawGuideTest4: Ref.BooleanRef,
     private val isWithdrawGuideTest123: Ref.BooleanRef,
-    private val successMovieTicketDramaDialogRunnable: Callback22<IntArray, IntArray, Unit>,
+    private val successMovieTicketDramaDialogRunnable: Callback22<IntArray?, IntArray?, Unit>,
 ) : Callback22<IntArray?, IntArray?, Unit> {
 
     override fun invoke(diceList: IntArray?, otherDiceList: IntArray?) {
         OperateModeUtil.getInstance().getOperateMode(
-            ReceiveAward1SuccessOperateModeCallback(
+            ReceiveAwardDefaultModeResultCallback(
                 activity,
                 isWithdrawGuideTest2,
                 isWithdrawGuideTest4,

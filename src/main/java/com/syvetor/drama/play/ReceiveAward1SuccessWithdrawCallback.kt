@@ -44,7 +44,7 @@ internal class ReceiveAward1SuccessWithdrawCallback(
         // 两个回调共用同一个实例
         val successMovieTicketDramaDialogRunnable = SuccessRunnableBalanceCallback(activity, movieTicketBalanceBean)
         successMovieTicketDramaDialog.setTouchMoveCallback(
-            ReceiveAward1SuccessCallback1(
+            ReceiveAwardOperateModeCallback(
                 activity, isWithdrawGuideTest2, isWithdrawGuideTest4, isWithdrawGuideTest123,
                 successMovieTicketDramaDialogRunnable
             )

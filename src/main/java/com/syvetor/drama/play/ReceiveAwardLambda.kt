@@ -2,9 +2,9 @@ package com.syvetor.drama.play
 
 import com.syvetor.drama.datacenter.DataCenter
 import kotlin.jvm.internal.Lambda
-import unnamed.Callback1
-import unnamed.DramaItem
-import unnamed.UnitValue
+import kotlin.Function1 as Callback1
+import unnamed.DramaEpisodeInfo as DramaItem
+import kotlin.Unit as UnitValue
 import unnamed.UserConfigResponse
 
 class ReceiveAwardLambda(
@@ -18,7 +18,7 @@ class ReceiveAwardLambda(
         val balance: Double = balanceInfo.balance
         val instance = DataCenter.getInstance()
         val item = this.dramaItem
-        instance.receiveAward(item, this.ecpm, ReceiveAwardCallbackLambda(this.presenter, balance, item, this.episodeIndex), ReceiveAwardErrorCallback.INSTANCE)
-        return UnitValue.INSTANCE
+        instance.receiveAward(item, this.ecpm, ReceiveAwardCallback(this.presenter, balance, item, this.episodeIndex), ReceiveAwardLogger)
+        return UnitValue
     }
 }

@@ -2,9 +2,9 @@ package com.syvetor.drama.play
 
 import com.syvetor.drama.datacenter.DataCenter
 import kotlin.jvm.internal.Lambda
-import unnamed.Callback1
-import unnamed.DramaItem
-import unnamed.UnitValue
+import kotlin.Function1 as Callback1
+import unnamed.DramaEpisodeInfo as DramaItem
+import kotlin.Unit as UnitValue
 import unnamed.UserProfile
 
 class RequestUserMovieTicketLambda(
@@ -24,6 +24,6 @@ class RequestUserMovieTicketLambda(
             DataCenter.getInstance()
                 .checkMovieTicket(RequestUserMovieTicketCheckLambda(this.episode, this.presenter, this.addMovieTicketSuccessMovieTicketBalanceBean))
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 }

@@ -1,9 +1,9 @@
 package com.syvetor.drama.play
 
 import kotlin.jvm.internal.Lambda
-import unnamed.Callback2
-import unnamed.DramaItem
-import unnamed.UnitValue
+import kotlin.Function2 as Callback2
+import unnamed.DramaEpisodeInfo as DramaItem
+import kotlin.Unit as UnitValue
 import unnamed.UserProfile
 
 class RequestUserMovieTicketResultLambda(
@@ -24,6 +24,6 @@ class RequestUserMovieTicketResultLambda(
         } else {
             this.presenter.getTicketCallback()?.canNotUserMovieTicket(this.episode)
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 }

@@ -22,7 +22,7 @@ import com.syvetor.drama.util.OperateModeUtil
 import org.greenrobot.eventbus.EventBus
 import unnamed.AnimationFactory
 import unnamed.DramaEvent
-import unnamed.DramaItem
+import unnamed.DramaEpisodeInfo as DramaItem
 import unnamed.ListUtils2
 import unnamed.StringDecoder
 

@@ -2,8 +2,8 @@ package com.syvetor.drama.play
 
 import android.app.Activity
 import kotlin.jvm.internal.Lambda
-import unnamed.Callback1
-import unnamed.UnitValue
+import kotlin.Function1 as Callback1
+import kotlin.Unit as UnitValue
 
 class ShowAOnPauseLambda2(
     val presenter: DramaPlayPresenter,
@@ -14,6 +14,6 @@ class ShowAOnPauseLambda2(
         if (num == 5 || num == 6) {
             this.presenter.unlockLoader(this.activity)
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import unnamed.Callback22
+import kotlin.Function2 as Callback22
 import unnamed.DimenUtils
 import unnamed.StringDecoder
 import unnamed.TouchEventDialog

@@ -1,7 +1,7 @@
 package com.syvetor.drama.play
 
 import com.syvetor.drama.util.OperateModeUtil
-import unnamed.Callback22
+import kotlin.Function2 as Callback22
 import unnamed.UserProfile
 
 internal class SuccessRunnableBalanceCallback(

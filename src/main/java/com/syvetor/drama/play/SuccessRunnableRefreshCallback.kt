@@ -2,7 +2,7 @@ package com.syvetor.drama.play
 
 import org.greenrobot.eventbus.EventBus
 import unnamed.DramaEvent
-import unnamed.ThreadUtils
+import unnamed.ThreadUtils2 as ThreadUtils
 import unnamed.UserConfigResponse
 
 internal class SuccessRunnableRefreshCallback(

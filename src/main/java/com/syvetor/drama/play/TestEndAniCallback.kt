@@ -1,8 +1,5 @@
 package com.syvetor.drama.play
 
-import unnamed.Function0
-import unnamed.Function1
-import unnamed.Unit
 
 class TestEndAniCallback(
     private val endAni: Function0<Unit>

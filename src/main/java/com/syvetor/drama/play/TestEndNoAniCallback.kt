@@ -1,8 +1,5 @@
 package com.syvetor.drama.play
 
-import unnamed.Function0
-import unnamed.Function1
-import unnamed.Unit
 
 class TestEndNoAniCallback(
     private val endNoAni: Function0<Unit>

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.syvetor.drama.R
 import com.syvetor.drama.base.NavBarColor000000Dialog
 import com.syvetor.drama.datacenter.DataCenter
-import unnamed.DramaItem
+import unnamed.DramaEpisodeInfo as DramaItem
 import unnamed.NumberUtils
 import unnamed.StringDecoder
 import unnamed.TextHighlighter

@@ -2,7 +2,7 @@ package com.syvetor.drama.play
 
 import unnamed.AdInfo
 import unnamed.AdStateListener
-import unnamed.ThreadUtils
+import unnamed.ThreadUtils2 as ThreadUtils
 
 private class UpLevelDramaDialogCallback(private val activity: DramaPlayActivity) :
     AdStateListener() {

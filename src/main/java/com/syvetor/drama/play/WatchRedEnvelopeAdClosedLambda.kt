@@ -1,8 +1,8 @@
 package com.syvetor.drama.play
 
 import kotlin.jvm.internal.Lambda
-import unnamed.Callback1
-import unnamed.UnitValue
+import kotlin.Function1 as Callback1
+import kotlin.Unit as UnitValue
 
 class WatchRedEnvelopeAdClosedLambda(
     val presenter: DramaPlayPresenter,
@@ -13,6 +13,6 @@ class WatchRedEnvelopeAdClosedLambda(
         if (this.presenter.getTicketCallback() != null) {
             this.watchRedEnvelopeAdFunction.invoke(value)
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 }

@@ -3,10 +3,10 @@ package com.syvetor.drama.play
 import com.syvetor.drama.util.OperateModeUtil
 import unnamed.AdHolder
 import unnamed.AdStateListener
-import unnamed.Callback1
-import unnamed.DramaItem
+import kotlin.Function1 as Callback1
+import unnamed.DramaEpisodeInfo as DramaItem
 import unnamed.StringDecoder
-import unnamed.UnitValue
+import kotlin.Unit as UnitValue
 
 class WatchUnlockMovieSkitAdListener(
     onResult: Callback1<in Boolean, UnitValue>,

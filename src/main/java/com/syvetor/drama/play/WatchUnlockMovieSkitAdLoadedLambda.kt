@@ -2,9 +2,9 @@ package com.syvetor.drama.play
 
 import kotlin.jvm.internal.Lambda
 import unnamed.AdHolder
-import unnamed.Callback1
+import kotlin.Function1 as Callback1
 import unnamed.StringDecoder
-import unnamed.UnitValue
+import kotlin.Unit as UnitValue
 
 class WatchUnlockMovieSkitAdLoadedLambda(
     val adHolder: AdHolder,
@@ -17,6 +17,6 @@ class WatchUnlockMovieSkitAdLoadedLambda(
         } else {
             this.adHolder.loadAd(this.presenter.getTicketCallback()?.getActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 }

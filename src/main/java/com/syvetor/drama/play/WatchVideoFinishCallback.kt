@@ -1,7 +1,5 @@
 package com.syvetor.drama.play
 
-import unnamed.Function1
-import unnamed.Unit
 
 class WatchVideoFinishCallback(
     private val radarView: RadarRedPacketsView,

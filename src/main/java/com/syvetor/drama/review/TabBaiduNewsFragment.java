@@ -23,7 +23,7 @@ import unnamed.StringDecoder;
 import unnamed.ImmersiveBarHelper;
 import unnamed.NewsListCallback;
 import unnamed.NewsRequest;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class TabBaiduNewsFragment extends LayoutBaseFragment {
 

@@ -24,7 +24,7 @@ import unnamed.StringDecoder;
 import unnamed.ImmersiveBarHelper;
 import unnamed.NewsRequest;
 import unnamed.FragmentListObserver;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class TabBaiduNewsFragment4 extends LayoutBaseFragment {
 

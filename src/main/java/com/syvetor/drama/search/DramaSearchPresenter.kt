@@ -14,8 +14,8 @@ import unnamed.LocalUsageStore
 import unnamed.ThreadUtils2
 import unnamed.decode
 import unnamed.isKeywordEmpty
-import unnamed.reportSearch
-import unnamed.reportSearchResult
+import unnamed.EventReporter.reportSearch
+import unnamed.EventReporter.reportSearchWithCount as reportSearchResult
 
 class DramaSearchPresenter(private var view: DramaSearchCallback? = null) : LifecycleCallback {
 

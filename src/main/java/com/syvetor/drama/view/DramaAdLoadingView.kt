@@ -18,7 +18,7 @@ import unnamed.AdInfo
 import unnamed.AdStateListener
 import unnamed.NumberParser
 import unnamed.StringDecoder
-import unnamed.UiThreadHelper
+import unnamed.ThreadUtils2 as UiThreadHelper
 
 /**
  * 短剧加载广告视图
@@ -250,7 +250,7 @@ class DramaAdLoadingView @JvmOverloads constructor(
         startAnimations()
 
         // 关联新人广告
-        UiThreadHelper.postDelayed({
+        UiThreadHelper.postToMainThreadDelayed({
             loadAndShowNewUserAd(getActivity())
         }, 2000L)
     }

@@ -7,7 +7,7 @@ import com.syvetor.drama.R
 import com.syvetor.drama.datacenter.DataCenter
 import unnamed.DimenUtils
 import unnamed.DramaDetailCallback
-import unnamed.DramaItem
+import unnamed.DramaEpisodeInfo as DramaItem
 import unnamed.LifecycleCallback
 import unnamed.StringDecoder
 import unnamed.ZlogCsj

@@ -1,6 +1,6 @@
 package com.syvetor.drama.play.csj
 
-import unnamed.DramaItem
+import unnamed.DramaEpisodeInfo as DramaItem
 import unnamed.DramaTrackReporter
 
 class TrackEvent58Action(

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdInfoItem;
-import unnamed.AdOptions;
+import unnamed.ContentParams;
 import unnamed.AdSdkInitializer;
 import unnamed.ContentFragmentListener;
 import unnamed.ContentInfo;
@@ -133,11 +133,15 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
         });
     }
 
+    public void loadInfo(ContentParams params) {
+        mContentId = params.getChannelId();
+    }
+
     private void loadData() {
         if (TextUtils.isEmpty(mContentId)) {
             return;
         }
-        AdOptions adOptions = AdOptions.of(mContentId).setContentListener(this).build();
+        ContentParams adOptions = ContentParams.builder(mContentId).setLoadCallback(this).build();
         AdSdkInitializer.getInstance().loadAd(requireActivity(), adOptions);
     }
 

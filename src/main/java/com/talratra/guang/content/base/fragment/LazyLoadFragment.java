@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
-import unnamed.LazyLoadProxy;
+import unnamed.LazyFragment;
 
 /**
  * 懒加载fragment，初始化fragment时进行懒加载的操作时常使用的基类，
@@ -34,7 +34,7 @@ public abstract class LazyLoadFragment extends Fragment {
     /**
      * 懒加载代理
      */
-    private LazyLoadProxy lazyLoadProxyFragment = new LazyLoadProxy(this) {
+    private LazyFragment lazyLoadProxyFragment = new LazyFragment(this) {
         @Override
         public void onVisible() {
             LazyLoadFragment.this.onVisible();
@@ -46,7 +46,7 @@ public abstract class LazyLoadFragment extends Fragment {
         }
 
         @Override
-        public void lazyFetchData() {
+        public void loadData() {
             LazyLoadFragment.this.lazyFetchData();
         }
     };
@@ -68,7 +68,7 @@ public abstract class LazyLoadFragment extends Fragment {
         super.onResume();
         // Resume is forwarded so the proxy can report a visibility change on its own, for
         // fragments whose visibility is not driven by setUserVisibleHint.
-        lazyLoadProxyFragment.onResumed();
+        lazyLoadProxyFragment.restoreVisibleHint();
         FragmentTrackHelper.trackFragmentResume(this);
     }
 
@@ -91,7 +91,7 @@ public abstract class LazyLoadFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // This is called when a pager changes visibility, which can happen before the view exists.
         // The proxy is told in every case, not only after creation.
-        lazyLoadProxyFragment.onUserVisibilityChanged();
+        lazyLoadProxyFragment.setUserVisible();
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
