@@ -19,12 +19,12 @@ import unnamed.UserProfile
  * @param bean 电影券余额实体
  * @param episode 剧集信息
  */
-private class AddTicketDialogCallback(
+class AddTicketDialogCallback(
     private val bean: UserProfile,
-    private val marker: String,
+    private val marker: String?,
     private val activity: DramaPlayActivity,
     private val episode: DramaEpisodeInfo.Episode?,
-    private val runnable: (IntArray, IntArray) -> Unit
+    private val runnable: (IntArray?, IntArray?) -> Unit
 ) : (TouchEventDialog) -> Unit {
     override fun invoke(dialog: TouchEventDialog) {
         DataCenter.instance.loadUserStatistics {
@@ -51,7 +51,7 @@ private class AddTicketDialogCallback(
                     dialog.setTouchListener(bean)
                     val inGroupCode = UserGroupTestManager.manager.isInGroupCode()
                     dialog.setTouchMoveCallback(
-                        AddTicketDialogClickCallback(
+                        MovieTicketSuccessRunnable(
                             activity,
                             inGroupCode,
                             needShowSignInGuide,
@@ -61,7 +61,7 @@ private class AddTicketDialogCallback(
                         )
                     )
                     dialog.setStateCallback(
-                        AddTicketDialogStateCallback(
+                        MovieTicketSuccessWithdrawGuide(
                             needShowSignInGuide,
                             activity,
                             inGroupCode,

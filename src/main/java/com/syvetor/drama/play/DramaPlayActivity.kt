@@ -594,7 +594,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
         }
         whenCanUserMovieTicketGotoWithdrawPage = false
 
-        DataCenter.getInstance().dispatch(CanUserMovieTicketCallback(this, item, user))
+        DataCenter.getInstance().dispatch(MovieTicketTextCallback(this, item, user))
 
         animations.add(flUseMovieTicket)
         flUseMovieTicket.animate().cancel()
@@ -648,7 +648,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
 
     override fun addMovieTicketSuccess(user: UserProfile, times: Int, item: DramaEpisodeInfo.Episode) {
         hideLoading()
-        DataCenter.getInstance().dispatch(AddMovieTicketSuccessCallback(user, this, item))
+        DataCenter.getInstance().dispatch(MovieTicketSuccessHandler(user, this, item))
     }
 
     override fun addMovieTicketByOverSuccess(user: UserProfile, times: Int) {

@@ -193,7 +193,7 @@ class DramaPlayPresenter(
     }
 
     fun receiveAward(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Double? = null) {
-        DataCenter.getInstance().getBalanceInfo(ReceiveAward(dramaInfo, couponCount, this, episodeSerialNo))
+        DataCenter.getInstance().getBalanceInfo(ReceiveAwardLambda(dramaInfo, couponCount, this, episodeSerialNo))
     }
 
     fun getUnlockPlayerUrl(): String? {

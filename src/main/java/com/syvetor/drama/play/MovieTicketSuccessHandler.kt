@@ -83,14 +83,14 @@ class MovieTicketSuccessHandler(
                                         }
                                     } else {
                                         activity.upLevelDramaDialog.setCloseRunnable(
-                                            UpLevelCloseCallback(
+                                            PopupDismissCallback(
                                                 activity,
                                                 episode,
                                                 movieTicketBalanceBean
                                             )
                                         )
                                         activity.upLevelDramaDialog.setISeeRunnable(
-                                            UpLevelISeeCallback(
+                                            WithdrawPageCallback(
                                                 activity,
                                                 episode,
                                                 movieTicketBalanceBean
@@ -157,7 +157,7 @@ class MovieTicketSuccessHandler(
                 successMovieTicketDramaDialogRunnable.invoke(null, null)
             } else {
                 activity.successMovieTicketDramaDialog(
-                    MovieTicketDialogCallback(
+                    AddTicketDialogCallback(
                         movieTicketBalanceBean,
                         source,
                         activity,

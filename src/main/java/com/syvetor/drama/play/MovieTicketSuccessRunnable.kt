@@ -16,7 +16,7 @@ class MovieTicketSuccessRunnable(
     private val dramaActivity: DramaPlayActivity,
     private val unLockDramaDialogOptimizeGroup: Boolean,
     private val isWithdrawGuideTest3: Ref.BooleanRef,
-    private val episode: DramaEpisodeInfo.Episode,
+    private val episode: DramaEpisodeInfo.Episode?,
     private val movieTicketBalance: UserProfile,
     private val successMovieTicketDramaDialogRunnable: (IntArray?, IntArray?) -> Unit
 

@@ -15,7 +15,7 @@ class MovieTicketSuccessWithdrawGuide(
     private val isWithdrawGuideTest3: Ref.BooleanRef,
     private val dramaActivity: DramaPlayActivity,
     private val unLockDramaDialogOptimizeGroup: Boolean,
-    private val episode: DramaEpisodeInfo.Episode,
+    private val episode: DramaEpisodeInfo.Episode?,
     private val movieTicketBalance: UserProfile,
     private val successMovieTicketDramaDialogRunnable: (IntArray?, IntArray?) -> Unit
 ) : Function2<IntArray?, IntArray?, Unit> {

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
  * @param episode Episode 剧集详情实体
  * @param bean UserProfile 电影券余额实体
  */
-private class WithdrawPageCallback constructor(
+class WithdrawPageCallback constructor(
     private val activity: DramaPlayActivity,
     private val episode: DramaEpisodeInfo.Episode?,
     private val bean: UserProfile

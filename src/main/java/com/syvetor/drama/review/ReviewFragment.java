@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TabEntry;
+import com.syvetor.drama.review.ReviewFragment2.TabItem;
 import unnamed.FeatureFlags;
 import unnamed.StringDecoder;
 import unnamed.ImmersiveBarHelper;
@@ -35,7 +35,7 @@ public class ReviewFragment extends LayoutBaseFragment {
     private ImageView ivShoutianxia, ivShouzixun, ivMine;
 
 
-    private CommonFragmentAdapter<TabEntry<LayoutBaseFragment>> commonFragmentAdapter;
+    private CommonFragmentAdapter<TabItem<LayoutBaseFragment>> commonFragmentAdapter;
 
     private void initView(View rootView) {
         shoutianxia = rootView.findViewById(R.id.shoutianxia);
@@ -110,7 +110,7 @@ public class ReviewFragment extends LayoutBaseFragment {
         ImmersiveBarHelper.applyImmersive(getActivity(), view);
 
         viewPager = view.findViewById(R.id.viewPager);
-        List<TabEntry<LayoutBaseFragment>> fragments = new ArrayList<>();
+        List<TabItem<LayoutBaseFragment>> fragments = new ArrayList<>();
         LayoutBaseFragment shouFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .withString(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdHelper.get(FeatureFlags.isNightMode()) + StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true)
@@ -123,14 +123,14 @@ public class ReviewFragment extends LayoutBaseFragment {
                 .withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)
                 .navigation();
 
-        fragments.add(new TabEntry<>(StringDecoder.decode(new byte[]{}, new byte[]{}), shouFragment));
+        fragments.add(new TabItem<>(StringDecoder.decode(new byte[]{}, new byte[]{}), shouFragment));
         if (EnvironmentDetector.isBlocked(getContext())) {
             shouzixun.setVisibility(View.GONE);
         } else {
             shouzixun.setVisibility(View.VISIBLE);
-            fragments.add(new TabEntry<>(StringDecoder.decode(new byte[]{}, new byte[]{}), TabBaiduNewsFragment.newInstance()));
+            fragments.add(new TabItem<>(StringDecoder.decode(new byte[]{}, new byte[]{}), TabBaiduNewsFragment.newInstance()));
         }
-        fragments.add(new TabEntry<>(StringDecoder.decode(new byte[]{}, new byte[]{}), baiduNewsFragment));
+        fragments.add(new TabItem<>(StringDecoder.decode(new byte[]{}, new byte[]{}), baiduNewsFragment));
         commonFragmentAdapter = new CommonFragmentAdapter<>(getChildFragmentManager(), fragments);
         viewPager.setAdapter(commonFragmentAdapter);
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
