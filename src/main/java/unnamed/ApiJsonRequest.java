@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.NetworkResponse;
 import android.util.Log;
 
 import com.android.volley.ParseError;

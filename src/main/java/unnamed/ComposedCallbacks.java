@@ -1,3 +1,5 @@
 package unnamed;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+
 public interface ComposedCallbacks extends RefreshFooter {}

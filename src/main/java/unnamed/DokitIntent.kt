@@ -1,5 +1,6 @@
 package unnamed
 
+import com.didichuxing.doraemonkit.kit.core.DoKitView
 import android.app.Activity
 import android.os.Bundle
 import com.didichuxing.doraemonkit.kit.core.DoKitViewLaunchMode

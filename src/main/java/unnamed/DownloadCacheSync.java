@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -37,7 +38,7 @@ public class DownloadCacheSync implements DownloadDatabase {
     public DownloadCacheSync() {
         this.memoryCache = new DownloadMemoryCache();
         databaseCache = new DownloadDatabaseCache();
-        syncDelayMillis = FileDownloadSettings.getInstance().syncDelay;
+        syncDelayMillis = FileDownloadProperties.getImpl().downloadMinProgressTime;
 
         HandlerThread thread = new HandlerThread(
                 ObfuscatedStrings.decodeString("RemitHandoverToDB")

@@ -25,7 +25,7 @@ public class DownloadDispatch {
         boolean savedNew = store.saveModel(model);
         if (savedNew) {
             MessageDispatcher2.getInstance()
-                    .dispatch(TaskMessageFactory.createReused(taskId, model.II1i(), model.I1I1iIIiI(), isResume));
+                    .dispatch(TaskMessageFactory.createReused(taskId, model.getSoFar(), model.getTotal(), isResume));
         }
         return savedNew;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
 
 import java.io.File;
@@ -106,7 +108,7 @@ public class ImageLoaderEngine {
         taskDistributor.execute(new Runnable() {
             @Override
             public void run() {
-                File image = configuration.diskCache.get(task.l11ili());
+                File image = configuration.diskCache.get(task.getLoadingUri());
                 boolean isImageCachedOnDisk = image != null && image.exists();
                 ImageLoaderEngine.ensureExecutorsReady(ImageLoaderEngine.this);
                 // Images already on disk go to the cached-images executor

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -75,7 +79,7 @@ public class MediaLoader {
             return;
         }
         if (url.toLowerCase().endsWith(jsonSuffix)) {
-            CompositionLoader.preload(AppHelper.getApplication(), url);
+            LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
         } else {
             Glide.with(mContext)
                     .load(url)
@@ -84,7 +88,7 @@ public class MediaLoader {
     }
 
     public static void preloadComposition(String url) {
-        CompositionLoader.preload(AppHelper.getApplication(), url);
+        LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
     }
 
     private static void loadAnimationFromUrlAsync(LottieAnimationView lottieAnimationView, String url) {
@@ -108,9 +112,9 @@ public class MediaLoader {
                             new byte[]{}))) {
                         inputStream = connection.getInputStream();
                         zipInputStream = new ZipInputStream(inputStream);
-                        CompositionLoader.fromZipStream(zipInputStream, null).addListener(new ResultListener<AnimationComposition>() {
+                        LottieCompositionFactory.fromZipStream(zipInputStream, null).addListener(new LottieListener<LottieComposition>() {
                             @Override
-                            public void onResult(AnimationComposition composition) {
+                            public void onResult(LottieComposition composition) {
                                 lottieAnimationView.setComposition(composition);
                                 lottieAnimationView.setRepeatCount(-1);
                                 lottieAnimationView.playAnimation();
@@ -139,7 +143,7 @@ public class MediaLoader {
     }
     public static void loadComposition(LottieAnimationView lottieAnimationView, String url) {
         try {
-            AnimationComposition composition = (AnimationComposition) CompositionLoader.loadFromAsset(AppHelper.getApplication(), url).getValue();
+            LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(AppHelper.getApplication(), url).getValue();
             lottieAnimationView.setComposition(composition);
             lottieAnimationView.playAnimation();
         } catch (Exception e) {
@@ -186,15 +190,15 @@ public class MediaLoader {
             loadUrlWithListeners(
                     lottieAnimationView,
                     url,
-                    new CompositionLoadedListener() {
+                    new LottieOnCompositionLoadedListener() {
                         @Override
-                        public void onCompositionLoaded(AnimationComposition composition) {
+                        public void onCompositionLoaded(LottieComposition composition) {
                             if (callback != null) {
                                 callback.success();
                             }
                         }
                     },
-                    new ResultListener<Throwable>() {
+                    new LottieListener<Throwable>() {
                         @Override
                         public void onResult(Throwable result) {
                             if (callback != null) {
@@ -227,7 +231,7 @@ public class MediaLoader {
         }
     }
 
-    public static void loadUrlWithListeners(LottieAnimationView lottieAnimationView, String url, CompositionLoadedListener onCompositionLoadedListener, ResultListener<Throwable> onFailureListener) {
+    public static void loadUrlWithListeners(LottieAnimationView lottieAnimationView, String url, LottieOnCompositionLoadedListener onCompositionLoadedListener, LottieListener<Throwable> onFailureListener) {
         if (!TextUtils.isEmpty(url) && lottieAnimationView != null) {
             lottieAnimationView.setAnimationFromUrl(url);
             if (onFailureListener != null) {

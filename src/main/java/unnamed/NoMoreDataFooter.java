@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import androidx.annotation.RestrictTo;
 
 /**

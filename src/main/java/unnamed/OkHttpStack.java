@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.toolbox.HttpStack;
 import com.android.volley.AuthFailureError;
 
 import java.io.IOException;
@@ -37,12 +38,12 @@ public class OkHttpStack implements HttpStack {
     @SuppressWarnings("deprecation")
     private static void applyRequestMethod(Request.Builder builder, com.android.volley.Request<?> request)
             throws IOException, AuthFailureError {
-        switch (request.lIi11llII()) {
+        switch (request.getMethod()) {
             case -1:
                 // Only a request with a body is sent as a POST.
-                byte[] body = request.lllIll1ill();
+                byte[] body = request.getPostBody();
                 if (body != null) {
-                    builder.post(RequestBody.create(MediaType.parse(request.lIIIiIl()), body));
+                    builder.post(RequestBody.create(MediaType.parse(request.getPostBodyContentType()), body));
                 }
                 break;
             case 0:
@@ -75,12 +76,12 @@ public class OkHttpStack implements HttpStack {
     }
 
     private static RequestBody createRequestBody(com.android.volley.Request r) throws AuthFailureError {
-        final byte[] body = r.II1i();
+        final byte[] body = r.getBody();
         if (body == null) {
             return null;
         }
 
-        return RequestBody.create(MediaType.parse(r.i11IIllIi1()), body);
+        return RequestBody.create(MediaType.parse(r.getBodyContentType()), body);
     }
 
     private static ProtocolVersion toProtocolVersion(Protocol protocol) {
@@ -115,7 +116,7 @@ public class OkHttpStack implements HttpStack {
     @Override
     public HttpResponse performRequest(com.android.volley.Request<?> request, Map<String, String> additionalHeaders)
             throws IOException, AuthFailureError {
-        int timeoutMs = request.II1liiI();
+        int timeoutMs = request.getTimeoutMs();
         OkHttpClient client = okHttpClient.newBuilder()
                 .readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .connectTimeout(timeoutMs, TimeUnit.MILLISECONDS)
@@ -123,7 +124,7 @@ public class OkHttpStack implements HttpStack {
                 .build();
         Request.Builder okHttpRequestBuilder = new Request.Builder();
 
-        Map<String, String> headers = request.ilil();
+        Map<String, String> headers = request.getHeaders();
         for (final String name : headers.keySet()) {
             okHttpRequestBuilder.addHeader(name, headers.get(name));
         }
@@ -133,7 +134,7 @@ public class OkHttpStack implements HttpStack {
 
         applyRequestMethod(okHttpRequestBuilder, request);
 
-        Response okHttpResponse = client.newCall(okHttpRequestBuilder.url(request.Ii1li()).build()).execute();
+        Response okHttpResponse = client.newCall(okHttpRequestBuilder.url(request.getUrl()).build()).execute();
 
         BasicStatusLine responseStatus = new BasicStatusLine(
                 toProtocolVersion(okHttpResponse.protocol()),

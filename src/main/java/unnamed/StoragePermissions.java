@@ -1,5 +1,6 @@
 package unnamed;
 
+import permissions.dispatcher.PermissionRequest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
 import java.io.UnsupportedEncodingException;
 
 public class StringRequest extends BaseRequest {
@@ -21,7 +23,7 @@ public class StringRequest extends BaseRequest {
             parsed = new String(response.data);
         }
 
-        return RequestCallbacks.success(parsed, HttpHeaderParser.i1l111II(response));
+        return RequestCallbacks.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpStack;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;

@@ -31,7 +31,7 @@ import unnamed.ActivityOrientation;
 import unnamed.AppHelper;
 import unnamed.AppSettings;
 import unnamed.EventTracker2;
-import unnamed.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 import unnamed.PrefsStore;
 import unnamed.StoragePermissions;
 import unnamed.StringDecoder;

@@ -1,0 +1,7 @@
+// Stand-in type of the CSJ drama/news SDK (not served): its news detail page, which the app recognises.
+package com.bytedance.sdk.dp.core.act;
+
+import android.app.Activity;
+
+public class DPNewsDetailActivity extends Activity {
+}

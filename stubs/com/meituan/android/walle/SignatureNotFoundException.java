@@ -1,0 +1,9 @@
+// Stand-in type of Walle (not served): thrown when an APK has no signing block.
+package com.meituan.android.walle;
+
+public class SignatureNotFoundException extends Exception {
+
+    public SignatureNotFoundException(String message) {
+        super(message);
+    }
+}

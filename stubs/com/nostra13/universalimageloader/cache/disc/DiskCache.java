@@ -1,0 +1,8 @@
+// Stand-in type of Universal-Image-Loader (see ImageLoaderConfiguration): a disk cache of loaded images.
+package com.nostra13.universalimageloader.cache.disc;
+
+import java.io.File;
+
+public interface DiskCache {
+    File get(String imageUri);
+}

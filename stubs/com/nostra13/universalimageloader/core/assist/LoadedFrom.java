@@ -1,0 +1,6 @@
+// Stand-in type of Universal-Image-Loader (see LoadAndDisplayImageTask): where a bitmap came from.
+package com.nostra13.universalimageloader.core.assist;
+
+public enum LoadedFrom {
+    NETWORK, DISC_CACHE, MEMORY_CACHE
+}

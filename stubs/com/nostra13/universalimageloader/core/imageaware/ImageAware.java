@@ -1,0 +1,15 @@
+// Stand-in type of Universal-Image-Loader (the app's copies of its internals use it; see LoadAndDisplayImageTask):
+// a view that shows a loaded image.
+package com.nostra13.universalimageloader.core.imageaware;
+
+import android.graphics.drawable.Drawable;
+
+public interface ImageAware {
+    int getWidth();
+
+    int getHeight();
+
+    int getId();
+
+    boolean setImageDrawable(Drawable drawable);
+}

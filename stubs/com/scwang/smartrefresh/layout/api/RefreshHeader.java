@@ -1,0 +1,5 @@
+// Stand-in type of SmartRefreshLayout 1.x (not served): a refresh header.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader {
+}
