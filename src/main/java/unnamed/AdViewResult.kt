@@ -11,7 +11,7 @@ interface AdViewResult {
      * May return null, so callers must check before using the fragment.
      */
     fun getFragment(): Fragment?
-    fun selectDrama(position: Int, modelId: Long)
+    fun seekTo(index: Int, position: Long)
 
     fun setCurrentDramaIndex(index: Int)
     fun getCurrentDramaIndex(): Int

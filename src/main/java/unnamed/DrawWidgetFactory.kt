@@ -20,7 +20,7 @@ class DrawWidgetFactory {
         var widget: IDPWidget? = null
         var currentPage = -1
 
-        override fun nextPage() {
+        override fun play() {
             try {
                 widget?.setCurrentPage(currentPage + 1)
             } catch (ignore:Exception) {
@@ -28,7 +28,7 @@ class DrawWidgetFactory {
             }
         }
 
-        override fun previousPage() {
+        override fun stop() {
             try {
                 widget?.setCurrentPage(currentPage - 1)
             } catch (ignore:Exception) {
@@ -62,33 +62,33 @@ class DrawWidgetFactory {
                     .listener(object: IDPDrawListener(){
                         override fun onDPVideoContinue(params: Map<String, Any>?) {
                             super.onDPVideoContinue(params)
-                            contentType.onVideoContinue(params)
+                            contentType.reportShow(params)
                         }
 
                         override fun onDPVideoCompletion(params: Map<String, Any>?) {
                             super.onDPVideoCompletion(params)
-                            contentType.onVideoCompletion(params)
+                            contentType.reportClick(params)
                         }
 
                         override fun onDPVideoPlay(params: Map<String, Any>?) {
                             super.onDPVideoPlay(params)
-                            contentType.onVideoPlay(params)
+                            contentType.bindData(params)
                         }
 
 
                         override fun onDPRefreshFinish() {
                             super.onDPRefreshFinish()
-                            contentType.onRefreshFinish()
+                            contentType.destroy()
                         }
 
                         override fun onDPPageChange(p0: Int, extra: Map<String, Any>?) {
                             super.onDPPageChange(p0, extra)
-                            contentType.onPageChange(p0,extra)
+                            contentType.handleAction(p0,extra)
                             holder.currentPage = p0
                         }
 
                         override fun onCreateQuizView(p0: ViewGroup?): View {
-                            return contentType.createQuizView(p0) ?: FrameLayout(AppHelper.getApplication())
+                            return contentType.createView(p0) ?: FrameLayout(AppHelper.getApplication())
                         }
 
                         override fun onQuizBindData(
@@ -99,7 +99,7 @@ class DrawWidgetFactory {
                             quizHandler: IDPQuizHandler?,
                             map: Map<String, Any>?
                         ) {
-                            contentType.bindQuizData(view,options,answer,lastAnswer,{ result ->
+                            contentType.handleClick(view,options,answer,lastAnswer,{ result ->
                                 reportQuizResult(quizHandler,result)
                             },map)
 

@@ -22,8 +22,8 @@ class DramaKSLoader {
     private var tubeParam: KSTubeParam? = null
     private var scene: KsScene? = null
     private var tubePage: KsTubePage? = null
-    private var pageListener: GZKsContentPage.PageStateListener? = null
-    private var videoListener: GZKsContentPage.VideoStateListener? = null
+    private var pageListener: GZKsContentPage.PageListener? = null
+    private var videoListener: GZKsContentPage.VideoListener? = null
     private var interactListener: GZKsContentPage.InteractListener? = null
 
     private fun obtainTubePage(context: Context?, posId: Long): KsTubePage? {
@@ -80,7 +80,7 @@ class DramaKSLoader {
         }
     }
 
-    fun openContentPage(context: Context, posId: Long, entry: DramaEntryParams?, pageListener: GZKsContentPage.PageStateListener?, videoListener: GZKsContentPage.VideoStateListener?, interactListener: GZKsContentPage.InteractListener?): GZKsContentPage.PageHolder {
+    fun openContentPage(context: Context, posId: Long, entry: DramaEntryParams?, pageListener: GZKsContentPage.PageListener?, videoListener: GZKsContentPage.VideoListener?, interactListener: GZKsContentPage.InteractListener?): GZKsContentPage.PageHolder {
         val page = obtainTubePage(context, posId)
         this.pageListener = pageListener
         this.videoListener = videoListener
@@ -143,7 +143,7 @@ class DramaKSLoader {
         return ContentPageWrapper(implPage)
     }
 
-    fun createContentPage(entry: DramaEntryParams?, pageListener: GZKsContentPage.PageStateListener?, videoListener: GZKsContentPage.VideoStateListener?, interactListener: GZKsContentPage.InteractListener?): GZKsContentPage.PageHolder {
+    fun createContentPage(entry: DramaEntryParams?, pageListener: GZKsContentPage.PageListener?, videoListener: GZKsContentPage.VideoListener?, interactListener: GZKsContentPage.InteractListener?): GZKsContentPage.PageHolder {
         this.pageListener = pageListener
         this.videoListener = videoListener
         this.interactListener = interactListener
@@ -358,8 +358,8 @@ class DramaKSLoader {
             info.totalEpisodeCount = data.totalEpisodeCount
             info.playCount = data.playCount
             info.coverUrl = data.coverUrl
-            info.isFinished = data.isFinished
-            info.isLocked = data.isLocked
+            info.finished = data.isFinished
+            info.locked = data.isLocked
             info.freeEpisodeCount = data.freeEpisodeCount
             info.unlockEpisodeCount = data.unlockEpisodeCount
             result.info = info

@@ -11,7 +11,7 @@ class DramaListenerAdapter(private val listener: DramaEventAdapter) :
     override fun showAdIfNeeded(
         dpDrama: DPDrama?,
         callback: Callback?,
-        ext: Map<String, Any>?
+        ext: Map<String?, Any?>?
     ) {
         val source = DramaLoader.DramaConverter.toDrama(dpDrama)
         listener.onAdRequested(
@@ -22,37 +22,37 @@ class DramaListenerAdapter(private val listener: DramaEventAdapter) :
     }
 
     // 视频播放完成
-    override fun onDPVideoCompletion(ext: Map<String, Any>?) {
+    override fun onDPVideoCompletion(ext: Map<String?, Any?>?) {
         listener.onAdExpose(ext)
     }
 
     // 请求失败
-    override fun onDPRequestFail(code: Int, msg: String?, ext: Map<String, Any>?) {
+    override fun onDPRequestFail(code: Int, msg: String?, ext: Map<String?, Any?>?) {
         listener.onAdError(code, msg, ext)
     }
 
     // 视频继续播放
-    override fun onDPVideoContinue(ext: Map<String, Any>?) {
+    override fun onDPVideoContinue(ext: Map<String?, Any?>?) {
         listener.onAdVideoComplete(ext)
     }
 
     // 视频播放结束
-    override fun onDPVideoOver(ext: Map<String, Any>?) {
+    override fun onDPVideoOver(ext: Map<String?, Any?>?) {
         listener.onAdShow(ext)
     }
 
     // 视频暂停
-    override fun onDPVideoPause(ext: Map<String, Any>?) {
+    override fun onDPVideoPause(ext: Map<String?, Any?>?) {
         listener.onAdClick(ext)
     }
 
     // 视频播放
-    override fun onDPVideoPlay(ext: Map<String, Any>?) {
+    override fun onDPVideoPlay(ext: Map<String?, Any?>?) {
         listener.onAdReward(ext)
     }
 
     // 页面滑动事件
-    override fun onDPPageChange(position: Int, ext: Map<String, Any>?) {
+    override fun onDPPageChange(position: Int, ext: Map<String?, Any?>?) {
         listener.onAdStatusChanged(position, ext)
     }
 
@@ -67,17 +67,17 @@ class DramaListenerAdapter(private val listener: DramaEventAdapter) :
     }
 
     // 请求开始
-    override fun onDPRequestStart(ext: Map<String, Any>?) {
+    override fun onDPRequestStart(ext: Map<String?, Any?>?) {
         listener.onAdClose(ext)
     }
 
     // 请求成功
-    override fun onDPRequestSuccess(ext: List<Map<String, Any>>?) {
+    override fun onDPRequestSuccess(ext: List<Map<String?, Any?>?>?) {
         listener.onAdListLoaded(ext)
     }
 
     // 拦截判断
-    override fun isNeedBlock(dpDrama: DPDrama?, position: Int, ext: Map<String, Any>?): Boolean {
+    override fun isNeedBlock(dpDrama: DPDrama?, position: Int, ext: Map<String?, Any?>?): Boolean {
         return listener.shouldInterceptAd(
             DramaLoader.DramaConverter.toDrama(dpDrama),
             position,

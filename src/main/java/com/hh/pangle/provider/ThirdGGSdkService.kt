@@ -286,18 +286,18 @@ class ThirdGGSdkService : IThirdGGSdkService,
         pageId: Long,
         page: Int,
         pageSize: Int,
-        callback: GZKsContentPage.PageCallback
-    ):GZKsContentPage.KsPage {
+        callback: GZKsContentPage.TubeChannelClickListener
+    ):GZKsContentPage.PageHolder {
         return PangleContentADHelper.getInstance().createKsContentPage(activity, pageId, page,pageSize, callback)
     }
 
     override fun createDramaKsPage(
         activity: Context?,
         reqInfo: DramaEntryParams?,
-        keyValueItem: GZKsContentPage.FeedOptions?,
-        callback: GZKsContentPage.DramaCallback?,
+        keyValueItem: GZKsContentPage.PageListener?,
+        callback: GZKsContentPage.VideoListener?,
         interactListener: GZKsContentPage.InteractListener?
-    ):GZKsContentPage.KsPage {
+    ):GZKsContentPage.PageHolder {
         return PangleContentADHelper.getInstance().createKsFeed(activity, reqInfo, keyValueItem, callback,interactListener)
     }
 
