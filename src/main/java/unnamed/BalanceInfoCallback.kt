@@ -8,5 +8,5 @@ interface BalanceInfoCallback {
      * 获取余额信息的回调
      * @param balanceInfo 余额信息
      */
-    fun balanceInfoCallback(balanceInfo: BalanceInfo.BalanceInfo)
+    fun balanceInfoCallback(balanceInfo: UserConfigResponse.BalanceInfo)
 }

@@ -9,10 +9,7 @@ interface DramaListCallback {
 
     fun userBindInfoCallback(userIconUrl: String?)
 
-    /**
-     * Elements of these lists may be null, so each entry must be checked.
-     */
-    fun dramaListHistoryCallback(dramaList: List<DramaEpisodeInfo?>)
+    fun dramaListHistoryCallback(dramaList: List<DramaEpisodeInfo>)
 
-    fun allDramaListByHeatTypeCallback(dramaList: List<ItemInfo?>)
+    fun allDramaListByHeatTypeCallback(dramaList: List<ItemInfo>)
 }

@@ -134,7 +134,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment(){
                         )
                     }
                     pageItemViewHolder.add(holder)
-                    holder.setRecyclerView(this@apply)
+                    holder.recyclerView = this@apply
                     return holder
                 }
 
@@ -214,8 +214,8 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment(){
         @SuppressLint("")
         fun onBind(episodeInfo: DramaEpisodeInfo, typeName: String, position: Int) {
             super.onBind(episodeInfo, position)
-            setModuleName(typeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position + 1)
+            moduleName = typeName + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            moduleOrder = position + 1
             if (position < 3) {
                 noV?.background
 
@@ -225,7 +225,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment(){
             }
             tipTv?.let {
                 DramaUtil.setTypeLabel(
-                    it, episodeInfo.gzType, episodeInfo.gzdpDrama.typeName
+                    it, episodeInfo.gzType, episodeInfo.gzdpDrama.type
                 )
             }
             MediaLoader.loadImageDefault(
@@ -247,7 +247,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment(){
                     position + 1
                 )
                 if (view != null) {
-                    DramaPlayActivity.start(
+                    DramaPlayActivity.startDramaPlay(
                         episodeInfo.gzdpDrama.id.toString(),
                         mTypeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         position + 1,

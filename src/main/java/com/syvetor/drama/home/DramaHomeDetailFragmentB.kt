@@ -335,7 +335,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
         fun onBind(item: DramaEpisodeInfo, name: String, position: Int) {
             super.onBind(item, position)
             if (mTypeOrder == 0 && position == 0) {
-                DramaUtil.pendingPair = Pair(item, name)
+                DramaUtil.setPendingPair(Pair(item, name))
             }
             moduleName = name + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             moduleOrder = position + 1
@@ -351,7 +351,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
             tipTv?.let {
                 DramaUtil.setTypeLabel(
                     it,
-                    item.gzType, item.gzdpDrama.typeName,
+                    item.gzType, item.gzdpDrama.type,
                 )
             }
 
@@ -391,9 +391,9 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                         itemView.context
                     )
 
-                    if (OperateModeUtil.instance.isBigCashbackTryOutMode()) {
+                    if (OperateModeUtil.getInstance().isBigCashbackTryOutMode()) {
                         AnalyticsTracker.trackDramaClick(item)
-                    } else if (OperateModeUtil.instance.isLotteryAndLevelWithdrawMode()) {
+                    } else if (OperateModeUtil.getInstance().isLotteryAndLevelWithdrawMode()) {
                         UserUtil.isWithdrawGuideTestGroup {
                             if (it) {
                                 AnalyticsTracker.trackDramaClick(item)
@@ -418,7 +418,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
-                        ) + (item.gzdpDrama.price * awardCount).toInt() + ""
+                        ) + (item.gzdpDrama.total * awardCount).toInt() + ""
                 }
             }
             checkNewUserAnimator(position)

@@ -39,10 +39,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.BalanceRefreshEvent
+import unnamed.RefreshBalanceEvent as BalanceRefreshEvent
 import unnamed.DimenUtils
 import unnamed.DramaEpisodeInfo
-import unnamed.DramaHomeView
+import unnamed.LoadingView as DramaHomeView
 import unnamed.DramaTrackReporter
 import unnamed.EnvironmentDetector
 import unnamed.EventReporter
@@ -51,7 +51,7 @@ import unnamed.ItemInfo
 import unnamed.MediaLoader
 import unnamed.StringDecoder
 import unnamed.UserConfigResponse
-import unnamed.UserInfoView
+import unnamed.DramaListCallback as UserInfoView
 
 class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHomeView, UserInfoView {
 
@@ -89,7 +89,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
     override fun newBasePresenter(): DramaHomePresenter {
         val presenter = DramaHomePresenter()
         this.presenter = presenter
-        presenter.setView(this)
+        presenter.view = this
         return presenter
     }
 
@@ -108,7 +108,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         if (fragment == null) {
             val name = dramaListByHeatList[position].name
             fragment = DramaHomeDetailFragment.newInstance(name)
-            fragment.setDramaList(dramaListByHeatList)
+            fragment.dramaList = dramaListByHeatList
         }
         return fragment
     }
@@ -133,7 +133,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
                     val view =  LayoutInflater.from(parent.context).inflate(R.layout.gz_drama_holder_recent_watch, parent, false)
                     val holder = RecentWatchHolder(view)
                     pageItemViewHolder.add(holder)
-                    holder.setRecyclerView(this@apply)
+                    holder.recyclerView = this@apply
                     return holder
                 }
                 override fun onViewRecycled(holder: RecentWatchHolder) {
@@ -288,7 +288,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
             if (!dramaTypeList[0]!!.items.isNullOrEmpty()) {
                 val numOneSource = dramaTypeList[0]!!.items[0].gzdpDrama.title
                 if (!numOneSource.isNullOrEmpty()) {
-                    DramaUtil.setCurrentSource(numOneSource)
+                    DramaUtil.currentSource = numOneSource
                     searchTv?.text = numOneSource
                 }
             }
@@ -442,8 +442,8 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         @SuppressLint("")
         override fun onBind(dramaEpisodeInfo: DramaEpisodeInfo, position: Int) {
             super.onBind(dramaEpisodeInfo, position)
-            setModuleName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position + 1)
+            moduleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            moduleOrder = position + 1
             MediaLoader.loadImageDefault(itemView.context, coverRiv, dramaEpisodeInfo.gzdpDrama.coverUrl)
             titleTv?.text = dramaEpisodeInfo.gzdpDrama.title
             watchedNoTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "${dramaEpisodeInfo.lastViewNo}" + ""

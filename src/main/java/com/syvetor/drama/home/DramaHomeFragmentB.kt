@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import unnamed.AnalyticsTracker
 import unnamed.DimenUtils
 import unnamed.DramaEpisodeInfo
-import unnamed.DramaHomeView
+import unnamed.LoadingView as DramaHomeView
 import unnamed.DramaTrackReporter
 import unnamed.EventReporter
 import unnamed.ImmersiveBarHelper
@@ -46,7 +46,7 @@ import unnamed.ItemInfo
 import unnamed.MediaLoader
 import unnamed.StringDecoder
 import unnamed.UserConfigResponse
-import unnamed.UserInfoCallback
+import unnamed.DramaListCallback as UserInfoCallback
 
 /**
  *  首页B Fragment
@@ -96,7 +96,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
         return fragments[position] ?: let {
             DramaHomeDetailFragmentB.newInstance(dramaListByHeatList[position].name,
                     position).apply {
-                setDramaList(dramaListByHeatList)
+                dramaList = dramaListByHeatList
             }
         }
     }
@@ -122,7 +122,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
                     return DramaHomeFragment.RecentWatchHolder(itemView).apply {
                         pageItemViewHolder.add(this)
 
-                        setRecyclerView(this@run)
+                        recyclerView = this@run
                     }
                 }
 
@@ -318,7 +318,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
     override fun newBasePresenter(): DramaHomePresenter {
         return DramaHomePresenter().apply {
             presenter = this
-            setView(this@DramaHomeFragmentB)
+            view = this@DramaHomeFragmentB
         }
     }
 
@@ -376,7 +376,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
         checkRefresh()
         if (dramaList.isNotEmpty() && recentWatchList.size > 0
                 && recentWatchList[0].gzdpDrama.dramaId == dramaList[0].gzdpDrama.dramaId
-                && recentWatchList[0].gzdpDrama.dramaCode == dramaList[0].gzdpDrama.dramaCode){
+                && recentWatchList[0].gzdpDrama.episodeNo == dramaList[0].gzdpDrama.episodeNo){
             return
         }
 
@@ -428,17 +428,17 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
         @SuppressLint("")
         override fun onBind(info: DramaEpisodeInfo, position: Int) {
             super.onBind(info, position)
-            setModuleName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position + 1)
-            MediaLoader.loadImage(itemView.context, coverRiv, info.gzdpDrama.coverUrl)
+            moduleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            moduleOrder = position + 1
+            MediaLoader.loadImageDefault(itemView.context, coverRiv, info.gzdpDrama.coverUrl)
             titleTv?.text = info.gzdpDrama.title
-            watchedNoTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info.watchedEpisode + ""
+            watchedNoTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info.lastViewNo + ""
             totalNoTv?.text = "${info.gzdpDrama.totalEpisodes}"
             itemView.tag = position
             itemView.setOnClickListener {
-                DramaTrackReporter.trackDramaClick(info, StringDecoder.decode(byteArrayOf(), byteArrayOf()), position + 1)
+                DramaTrackReporter.trackModuleExit(info, StringDecoder.decode(byteArrayOf(), byteArrayOf()), position + 1)
                 if (it != null) {
-                    DramaPlayActivity.start(info.gzdpDrama.dramaId.toString(),
+                    DramaPlayActivity.startDramaPlay(info.gzdpDrama.dramaId.toString(),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             position + 1, "", itemView.context)
                 }

@@ -8,7 +8,7 @@ import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.drama.datacenter.DataCenter
 import org.json.JSONObject
 import unnamed.AppHelper
-import unnamed.HomeView
+import unnamed.DramaListCallback as HomeView
 import unnamed.JsonMmkvStore
 import unnamed.LifecycleCallback
 import unnamed.ResultCallback
@@ -107,7 +107,7 @@ class DramaHomePresenter : LifecycleCallback {
             .bind(updateInfo, { loadBindInfo(false) }, { error -> showBindError(mContext, error) })
     }
 
-    private fun loadBindInfo(fromCache: Boolean) {
+    fun loadBindInfo(fromCache: Boolean) {
         if (fromCache) {
             val jsonObject = JSONObject()
             jsonObject.put(

@@ -66,7 +66,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
     private var curShowType = 0
 
     private fun initInputEditText() {
-        inputEt.hint = DramaUtil.instance.currentSource
+        inputEt.hint = DramaUtil.currentSource
 
         inputEt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
@@ -246,7 +246,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
         )
     }
 
-    override fun searchRecordListCallback(records: MutableList<String>) {
+    override fun searchRecordListCallback(records: List<String>) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + records
         if (records.isEmpty()) {
             showSearchRecordNoDataView(true)

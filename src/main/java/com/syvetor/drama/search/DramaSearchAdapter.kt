@@ -122,7 +122,7 @@ class DramaSearchAdapter :
             .inflate(R.layout.gz_drama_search_holder, parent, false)
         val holder = SearchHolder(view)
         pageItemViewHolder.add(holder)
-        holder.setRecyclerView(recyclerView)
+        holder.recyclerView = recyclerView
         return holder
     }
 
@@ -143,12 +143,12 @@ class DramaSearchAdapter :
             super.onBind(item, position)
             goToWatchTv.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-            setModuleName(getAdapterModuleName())
-            setModuleOrder(position + 1)
+            moduleName = getAdapterModuleName()
+            moduleOrder = position + 1
 
-            MediaLoader.loadImageDefault(itemView.context, coverRiv, item.gzdpDrama.lastViewTime)
+            MediaLoader.loadImageDefault(itemView.context, coverRiv, item.gzdpDrama.coverImage)
 
-            val lastViewNo: String = item.gzdpDrama.lastViewNo
+            val lastViewNo: String = item.gzdpDrama.title
 
             if (getNeedSpannableString()) {
                 val start: Int = lastViewNo.indexOf(getMSearchKey()) //关键字起始位置
@@ -169,24 +169,24 @@ class DramaSearchAdapter :
             }
 
             descTv.text =
-                if (item.gzdpDrama.heatType.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
-                    item.gzdpDrama.lastViewNo
+                if (item.gzdpDrama.desc.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
+                    item.gzdpDrama.title
                 } else {
-                    item.gzdpDrama.heatType
+                    item.gzdpDrama.desc
                 }
 
-            val episodeStr: String = if (item.gzdpDrama.unlockEpisodes == 0) {
+            val episodeStr: String = if (item.gzdpDrama.status == 0) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             } else {
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.gzdpDrama.finishEpisodes + ""
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.gzdpDrama.total + ""
             }
-            totalNoTv.text = "" + item.gzdpDrama.finishEpisodes + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + episodeStr
+            totalNoTv.text = "" + item.gzdpDrama.total + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + episodeStr
 
             itemView.setOnClickListener { view ->
                 DramaTrackReporter.trackModuleExit(item, getAdapterModuleName(), position + 1)
                 if (view != null) {
                     DramaPlayActivity.startDramaPlay(
-                        item.gzdpDrama.gzKsDrama.toString(),
+                        item.gzdpDrama.id.toString(),
                         getAdapterModuleName(),
                         position + 1,
                         getMSearchKey(),

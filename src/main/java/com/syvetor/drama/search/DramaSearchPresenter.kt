@@ -13,7 +13,7 @@ import unnamed.LifecycleCallback
 import unnamed.LocalUsageStore
 import unnamed.ThreadUtils2
 import unnamed.decode
-import unnamed.isKeywordEmpty
+import unnamed.isBlankSearchKey
 import unnamed.EventReporter.reportSearch
 import unnamed.EventReporter.reportSearchWithCount as reportSearchResult
 
@@ -72,9 +72,9 @@ class DramaSearchPresenter(private var view: DramaSearchCallback? = null) : Life
             }
     }
 
-    fun loadSearchTips(keyword: String) {
+    fun searchDramaTip(keyword: String) {
         tipDisposable?.dispose()
-        if (keyword.isKeywordEmpty()) {
+        if (keyword.isBlankSearchKey()) {
             view?.searchDramaTipCallback(emptyList())
             return
         }
@@ -102,7 +102,7 @@ class DramaSearchPresenter(private var view: DramaSearchCallback? = null) : Life
     }
 
     fun searchDramaResult(keyword: String, source: String) {
-        if (keyword.isKeywordEmpty()) {
+        if (keyword.isBlankSearchKey()) {
             view?.searchDramaResultCallback(emptyList())
             return
         }
@@ -118,7 +118,7 @@ class DramaSearchPresenter(private var view: DramaSearchCallback? = null) : Life
     }
 
     private fun emitRecordList(emitter: ObservableEmitter<List<String>>) {
-        emitter.onNext(LocalUsageStore.getHistory())
+        emitter.onNext(LocalUsageStore.history)
     }
 
     private fun notifyRecordList(presenter: DramaSearchPresenter, it: List<String>) {

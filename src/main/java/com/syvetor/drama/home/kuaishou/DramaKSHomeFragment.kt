@@ -11,7 +11,7 @@ import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.play.DramaPlayActivity
 import unnamed.BalanceInfoCallback
-import unnamed.DramaHomeView
+import unnamed.LoadingView as DramaHomeView
 import unnamed.StringDecoder
 import unnamed.UserConfigResponse
 import unnamed.UserManager
