@@ -58,8 +58,9 @@ class PangleContentADHelper private constructor() {
         ksLoader.requestTubes(context, posId, page, pageSize, callback)
     }
 
-    fun requestDramaRange(context: Context, posId: Long, tubeId: Long, callback: ((DramaEntryParams?) -> Unit)?) {
-        ksLoader.requestDrama(context, posId, tubeId, callback)
+    /** A Kuaishou drama by its id, on the loader's tube page (no placement of its own: 0); the episode is the caller's. */
+    fun requestDramaRange(context: Context, dramaId: Long, episodeNumber: Long, callback: ((DramaEntryParams?) -> Unit)?) {
+        ksLoader.requestDrama(context, 0L, dramaId, callback)
     }
 
     fun requestDramaFeed(context: Context, posId: Long, callback: ((List<DramaEntryParams>?) -> Unit)?) {

@@ -29,7 +29,7 @@ import unnamed.UserProfile
 
 @Route(path = "/Drama/KSDramaPlayFragment")
 class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , PlainMarker {
-    private var loadTubeContentPage: GZKsContentPage.ContentPage? = null
+    private var loadTubeContentPage: GZKsContentPage.PageHolder? = null
 
     private var dramaItem: DramaEpisodeInfo? = null
 
