@@ -2,32 +2,27 @@ package com.syvetor.drama.util
 
 import android.graphics.Rect
 import android.view.View
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Spacing of a grid: horizontalSpacing between columns, left and right at the outer edges (the columns keep equal
- * widths), verticalSpacing above each row.
+ * Spaces the cells of a grid of [spanCount] columns: [hSpace] between two columns, [vSpace] between two rows,
+ * [left] before the first column and [right] after the last, every cell keeping the same width.
  */
-class GridSpaceItemDecoration(
+open class GridSpaceItemDecoration(
     private val spanCount: Int,
-    private val horizontalSpacing: Int,
-    private val verticalSpacing: Int,
-    private val left: Int = 0,
-    private val right: Int = 0
+    private val hSpace: Int,
+    private val vSpace: Int,
+    private val left: Int,
+    private val right: Int
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
-        val lookup = (parent.layoutManager as? GridLayoutManager)?.spanSizeLookup
-        val column = lookup?.getSpanIndex(position, spanCount) ?: (position % spanCount)
-        val perItem = (left + right + (spanCount - 1) * horizontalSpacing) / spanCount
-        outRect.left = left + column * (horizontalSpacing - perItem)
-        outRect.right = perItem - outRect.left
-        outRect.top = verticalSpacing
+        val column = position % spanCount
+        val perCell = (left + right + hSpace * (spanCount - 1)) / spanCount
+        outRect.left = left + column * (hSpace - perCell)
+        outRect.right = perCell - outRect.left
+        outRect.top = if (position >= spanCount) vSpace else 0
     }
 }
-
-/** The grid spacing without outer edges. */
-typealias GridSpaceItemDecoration2 = GridSpaceItemDecoration

@@ -5,13 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Lays its children out left to right, starting a new line when the next child does not fit; children are spaced
- * by 8dp both ways.
- */
+import com.syvetor.drama.R;
+
+/** Lays its children out left to right, wrapping to a new row when one is full, with a gap between them. */
 public class FlowLayout extends ViewGroup {
 
-    private final int spacing;
+    private final int gap;
 
     public FlowLayout(Context context) {
         this(context, null);
@@ -19,53 +18,54 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        spacing = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        gap = context.getResources().getDimensionPixelSize(R.dimen.gz_dp_8);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
-        int x = 0, y = 0, lineHeight = 0, widest = 0;
+        int x = 0, rowHeight = 0, height = 0, width = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
-            if (bounded && x > 0 && x + w > maxWidth) {
+            int w = child.getMeasuredWidth();
+            if (x > 0 && bounded && x + w > maxWidth) {
+                height += rowHeight + gap;
                 x = 0;
-                y += lineHeight + spacing;
-                lineHeight = 0;
+                rowHeight = 0;
             }
-            x += w + spacing;
-            widest = Math.max(widest, x - spacing);
-            lineHeight = Math.max(lineHeight, h);
+            x += w + gap;
+            width = Math.max(width, x - gap);
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
-        int width = resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
-        int height = resolveSize(y + lineHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
-        setMeasuredDimension(width, height);
+        height += rowHeight + getPaddingTop() + getPaddingBottom();
+        width += getPaddingLeft() + getPaddingRight();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft(), y = getPaddingTop(), lineHeight = 0;
+        int maxX = r - l - getPaddingRight();
+        int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + w > maxRight) {
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
+            if (x > getPaddingLeft() && x + w > maxX) {
                 x = getPaddingLeft();
-                y += lineHeight + spacing;
-                lineHeight = 0;
+                y += rowHeight + gap;
+                rowHeight = 0;
             }
             child.layout(x, y, x + w, y + h);
-            x += w + spacing;
-            lineHeight = Math.max(lineHeight, h);
+            x += w + gap;
+            rowHeight = Math.max(rowHeight, h);
         }
     }
 }
