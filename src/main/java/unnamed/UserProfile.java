@@ -57,6 +57,8 @@ public class UserProfile {
     public boolean isNew;
 
     public boolean active;
+    // the award is the one for finishing the drama
+    public boolean isOver;
     public boolean signedIn;
 
     public boolean dirty = false;

@@ -14,12 +14,12 @@ class AdLoadListener(
 ) : CPOnSPage.AdLoaderListener() {
 
     private fun openPlayerPage(presenter: DramaPlayPresenter, activity: Activity) {
-        presenter.startPlayer(activity)
+        presenter.openPlayerPage(activity)
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        CPOnSPage.showAd(
+        CPOnSPage.start(
             activity,
             AdPositions.unlockPosition(),
             PlayPageAdListener(loaderListener, presenter, activity)
@@ -28,7 +28,7 @@ class AdLoadListener(
 
     override fun onAdFailed(errorMessage: String?) {
         super.onAdFailed(errorMessage)
-        loaderListener.setLoader(loader)
+        loaderListener.loader = loader
         loaderListener.onAdFailed(errorMessage)
         ThreadUtils2.runOnMainThreadSafe(Runnable {
             openPlayerPage(presenter, activity)

@@ -16,12 +16,12 @@ class AddMovieTicketBalanceCallback(
         val balance = balanceInfo.balance
         val dataCenter = DataCenter.getInstance()
         val ticketRequest = TicketRequest()
-        if (OperateModeUtil.getInstance().isBigCashbackTryOutMode) {
-            presenter.activityHost(balance)
+        if (OperateModeUtil.getInstance().isBigCashbackTryOutMode()) {
+            presenter.checkWhetherReachWithdrawThreshold(balance)
         }
-        ticketRequest.heatNum = dramaItem.heatNum.toString()
-        ticketRequest.unlockCurrent = unLockCurrent
-        ticketRequest.episodeCount =
+        ticketRequest.label = dramaItem.heatNum.toString()
+        ticketRequest.count = unLockCurrent
+        ticketRequest.errorCode =
             if (dramaItem.episodes != null) dramaItem.episodes!!.size else 0
         dataCenter.addMovieTicket(dramaItem, ticketRequest, { userProfile ->
             userProfile.statusInfo = dramaItem

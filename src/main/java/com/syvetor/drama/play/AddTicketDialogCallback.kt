@@ -48,10 +48,9 @@ class AddTicketDialogCallback(
                         }
                     }
 
-                    dialog.setTouchListener(bean)
+                    dialog.touchListener = bean
                     val inGroupCode = UserGroupTestManager.manager.isInGroupCode()
-                    dialog.setTouchMoveCallback(
-                        MovieTicketSuccessRunnable(
+                    dialog.touchMoveCallback = MovieTicketSuccessRunnable(
                             activity,
                             inGroupCode,
                             needShowSignInGuide,
@@ -59,9 +58,7 @@ class AddTicketDialogCallback(
                             bean,
                             runnable
                         )
-                    )
-                    dialog.setStateCallback(
-                        MovieTicketSuccessWithdrawGuide(
+                    dialog.touchUpCallback = MovieTicketSuccessWithdrawGuide(
                             needShowSignInGuide,
                             activity,
                             inGroupCode,
@@ -69,7 +66,6 @@ class AddTicketDialogCallback(
                             bean,
                             runnable
                         )
-                    )
 
                     EventBus.getDefault().post(DramaEvent(0))
                     DramaTrackReporter.trackPopup(
@@ -82,19 +78,19 @@ class AddTicketDialogCallback(
                     dialog.show()
                     //签到
                     if (needShowSignInGuide.element) {
-                        activity.dramaBalanceView.showBalanceAnim(activity.flAni, null, null,bean)
+                        activity.dramaBalanceView.attach(activity.flAni, null, null,bean)
                         AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
                     } else if (canShowWithDrawPage) {
                         //展示提现入口
                         //满足提现进入条件
                         if (bean.userNickname == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
-                            activity.dramaBalanceView.showBalanceAnim(activity.flAni, null, null,bean)
+                            activity.dramaBalanceView.attach(activity.flAni, null, null,bean)
                         }
                         AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
                     } else {
                         AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
                     }
-                    (activity.presenter as DramaPlayPresenter).onMovieTicketDialogShown()
+                    (activity.presenter as DramaPlayPresenter).checkShowUnLockSuccessAd()
                 }
             }
         }

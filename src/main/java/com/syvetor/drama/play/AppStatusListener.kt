@@ -30,7 +30,7 @@ class AppStatusListener(
     override fun onBackground(activity: Activity?) {
         // 应用进入后台时上报
         val dramaItem = this.activity.dramaItem
-        DramaTrackReporter.trackQuit(
+        DramaTrackReporter.trackQuitState(
             dramaItem,
             this.activity.moduleName,
             this.activity.moduleOrder,

@@ -10,7 +10,7 @@ class ApplyProgressRedpackBeanLambda4(
 ) : Lambda<Unit>(1), Function1<ActivityData?, Unit> {
     override fun invoke(p1: ActivityData?) {
         if (p1 != null) {
-            DramaTrackReporter.trackExposure(activity.dramaItem, activity.moduleName, activity.moduleOrder,
+            DramaTrackReporter.trackEvent8(activity.dramaItem, activity.moduleName, activity.moduleOrder,
                 activity.searchKeywords
             )
             val dramaItem = activity.dramaItem

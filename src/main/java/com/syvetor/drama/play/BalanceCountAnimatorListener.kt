@@ -13,6 +13,6 @@ class BalanceCountAnimatorListener(
 
     override fun onAnimationEnd(animation: Animator?) {
         super.onAnimationEnd(animation)
-        view.balanceNum.text = NumberUtils.addAndFormat(balance, addBalance)
+        view.tvBalanceNum.text = NumberUtils.addAndFormat(balance, addBalance)
     }
 }

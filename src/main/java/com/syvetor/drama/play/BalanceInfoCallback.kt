@@ -13,7 +13,7 @@ class BalanceInfoCallback(private val view: RadarRedPacketsView, val addBalance:
         val balanceText = info.showBalance
         var sourceBalance = NumberUtils.subtractBig(balanceText, addBalance).toString()
         val newText = NumberUtils.formatNumericString(sourceBalance)
-        val rect = ViewBoundsHelper.getBoundsInWindow(view.redPocketImage)
-        view.showAddBalanceFor(newText, addBalance, rect, 8.0f)
+        val rect = ViewBoundsHelper.getBoundsInWindow(view.ivRedPocket)
+        view.showBalanceAddAni(newText, addBalance, rect, 8.0f)
     }
 }

@@ -11,6 +11,6 @@ class BalanceTextAnimatorListener(val first: String, val second: String, private
     override fun onAnimationEnd(animation: Animator?) {
         super.onAnimationEnd(animation)
         val showBalanceStr = NumberUtils.addAndFormat(first, second)
-        view.balanceNumText.text = showBalanceStr
+        view.tvBalanceNum.text = showBalanceStr
     }
 }

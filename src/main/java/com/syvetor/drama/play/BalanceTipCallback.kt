@@ -6,7 +6,7 @@ import com.syvetor.drama.datacenter.DataCenter
 class BalanceTipCallback(private val view: RadarRedPacketsView) : (String?) -> Unit {
 
     override fun invoke(addBalance: String?) {
-        view.onTipCallback?.invoke(addBalance)
+        addBalance?.let { view.onTipCallback?.invoke(it) }
         if (addBalance != null) {
             DataCenter.getInstance().getBalanceInfo(BalanceInfoCallback(view, addBalance))
         }

@@ -13,26 +13,26 @@ class BigVideoAwardCallback(
 ) : Function1<String?, Unit> {
     override fun invoke(data: String?): Unit {
         data?.let { addBalance ->
-            radarView.fanliSuccessDialog.setAwardNumber(addBalance)
-            radarView.fanliSuccessDialog.setCloseRunnable { rewardIds ->
+            radarView.fanliSuccessRedEnvelopeViewDialog.awardNumber = addBalance
+            radarView.fanliSuccessRedEnvelopeViewDialog.closeRunnable = { rewardIds ->
                 radarView.onRedPacketResult?.invoke(validCache.cacheValue.toString(), active)
                 showRadarRedPacketsDialogCloseFun.invoke()
-                radarView.onDoubleItSuccessFrom(rewardIds, addBalance)
+                radarView.doubleItSuccessRedEnvelopeViewDone(rewardIds, addBalance)
                 Unit
             }
-            radarView.fanliSuccessDialog.setGoRunnable { rewardIds ->
+            radarView.fanliSuccessRedEnvelopeViewDialog.goRunnable = { rewardIds ->
                 radarView.onDoubleResult?.invoke(validCache.cacheValue.toString(), active)
                 showRadarRedPacketsDialogCloseFun.invoke()
-                radarView.onDoubleItSuccessFrom(rewardIds, addBalance)
+                radarView.doubleItSuccessRedEnvelopeViewDone(rewardIds, addBalance)
                 Unit
             }
             radarView.videoAdCallback?.invoke(validCache.cacheValue.toString(), active)
             radarView.pauseCirque();
-            radarView.fanliSuccessDialog.show()
+            radarView.fanliSuccessRedEnvelopeViewDialog.show()
         } ?: run {
             EventBus.getDefault().post(ShowLoadingEvent().apply {
-                code = -1
-                message = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                type = -1
+                hint = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             })
             showRadarRedPacketsDialogCloseFun.invoke()
             radarView.resumeCirque()

@@ -12,7 +12,7 @@ import unnamed.StringDecoder
 class CanNotUserMovieTicketCallback(private val activity: DramaPlayActivity, private val unLockEpisode: DramaEpisodeInfo.Episode) : (AdHolder?) -> Unit {
     override fun invoke(adHolder: AdHolder?) {
         activity.hideLoading()
-        if (adHolder != null && adHolder.adInfo.token != null) {
+        if (adHolder != null && adHolder.adInfo.adSource != null) {
             val ecpm = adHolder.adInfo.ecpm
             DataCenter.get().showFanliDeal("${NumberUtils.divideDouble(ecpm, 1000.0)}"
                 ,DramaPlayCanNotUserMovieTicketCallback41(activity,unLockEpisode,ecpm))
@@ -32,11 +32,11 @@ class CanNotUserMovieTicketCallback(private val activity: DramaPlayActivity, pri
             track50.elapsedSeconds = time
             activity.lastUnlockDramaDialogShowTrack50Data = track50
             DramaTrackReporter.sendTrack50Data(track50)
-            activity.getUnlockDramaDialog().setAddBalance("")
+            activity.unlockDramaDialog.addBalance = ""
             if (!(activity.ksDramaPlayFragment != null || UserGroupTestManager.getManager().isInGroupCode())) {
-                activity.getUnlockDramaDialog().show(activity.dramaItem, unLockEpisode, 1)
+                activity.unlockDramaDialog.show(activity.dramaItem, unLockEpisode, 1)
             } else {
-                activity.getUnlockDramaDialog().show(activity.dramaItem, unLockEpisode, 2)
+                activity.unlockDramaDialog.show(activity.dramaItem, unLockEpisode, 2)
             }
         }
     }

@@ -30,9 +30,9 @@ class CanNotUserMovieTicketDialogCallback(
         activity.lastUnlockDramaDialog2ShowTrack50Data = track50
         DramaTrackReporter.sendTrack50Data(track50)
 
-        runActivity.getUnlockDramaDialog2().setKpEcpm(kpEcpm)
-        runActivity.getUnlockDramaDialog2().setJlEcpm(jlEcpm)
-        runActivity.getUnlockDramaDialog2().setDoubleRunnable {
+        runActivity.unlockDramaDialog2.kpEcpm = kpEcpm
+        runActivity.unlockDramaDialog2.jlEcpm = jlEcpm
+        runActivity.unlockDramaDialog2.doubleRunnable = Runnable {
             val track50 = runActivity.lastUnlockDramaDialog2ShowTrack50Data
             if (track50 != null) {
                 val track51 = DramaTrackReporter.Track51Data(track50)
@@ -44,7 +44,7 @@ class CanNotUserMovieTicketDialogCallback(
             if (drama != null) {
                 runActivity.showLoadingWithAni()
                 (runActivity.presenter as DramaPlayPresenter).
-                    requestUnlock(drama,drama.dramaId,unLockEpisode){
+                    watchUnlockMovieSkitAd(drama,drama.dramaId,unLockEpisode){
                     if(it){
                         runActivity.hideLoading()
                     }else{
@@ -54,7 +54,7 @@ class CanNotUserMovieTicketDialogCallback(
                 }
             }
         }
-        runActivity.getUnlockDramaDialog2().setOpenRunnable {
+        runActivity.unlockDramaDialog2.openRunnable = Runnable {
             val track50 = runActivity.lastUnlockDramaDialog2ShowTrack50Data
             if (track50 != null) {
                 val track51 = DramaTrackReporter.Track51Data(track50)
@@ -69,7 +69,7 @@ class CanNotUserMovieTicketDialogCallback(
                 val message = "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$kpEcpm${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${adSourceType}"
                 runActivity.showLoading("")
                 if (kpEcpm > 0) {
-                    (runActivity.presenter as DramaPlayPresenter).requestRewardAd(drama,
+                    (runActivity.presenter as DramaPlayPresenter).addMovieTicket(drama,
                         drama.dramaId,
                         unLockEpisode.episodeIndex,
                         "$kpEcpm",
@@ -78,7 +78,7 @@ class CanNotUserMovieTicketDialogCallback(
                     DataCenter.get().loadMinEcpm {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         val p = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + it
-                        (runActivity.presenter as DramaPlayPresenter).requestRewardAd(drama,
+                        (runActivity.presenter as DramaPlayPresenter).addMovieTicket(drama,
                             drama.dramaId,
                             unLockEpisode.episodeIndex,
                             it,
@@ -87,7 +87,7 @@ class CanNotUserMovieTicketDialogCallback(
                 }
             }
         }
-        runActivity.getUnlockDramaDialog2().setCloseRunnable {
+        runActivity.unlockDramaDialog2.closeRunnable = Runnable {
             DataCenter.get().loadUserStatistics {
                 EventBus.getDefault().post(DramaEvent(1))
                 runActivity.resumeScanRedPacked()
@@ -101,6 +101,6 @@ class CanNotUserMovieTicketDialogCallback(
                 runActivity.dramaRewardArrivedFail(unLockEpisode);
              }
         }
-        runActivity.getUnlockDramaDialog2().show(runActivity.dramaItem,unLockEpisode)
+        runActivity.unlockDramaDialog2.show(runActivity.dramaItem,unLockEpisode)
     }
 }

@@ -13,11 +13,11 @@ object CheckWithdrawThresholdCallback : (Boolean, Double, UserConfigResponse.Bal
         amount: Double,
         config: UserConfigResponse.BalanceInfo.WithdrawConfig?
     ) {
-        WithdrawUtil.getLogTag()
+        WithdrawUtil.logTag
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + canWithdraw
         if (canWithdraw) {
             val successTimes = (config?.reachMinWithdrawTimes ?: 0) + 1
-            SessionHelper.onWithdrawThresholdReached(successTimes, amount, config?.withdrawTimes ?: 0)
+            SessionHelper.trackWithdrawal(successTimes, amount, config?.withdrawTimes ?: 0)
             DataCenter.getInstance().saveWithdrawAmount(successTimes)
             DramaNetModel.getInstance().sendStatus(successTimes)
         }

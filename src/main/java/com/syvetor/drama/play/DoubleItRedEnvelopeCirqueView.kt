@@ -68,7 +68,7 @@ class DoubleItRedEnvelopeCirqueView @JvmOverloads constructor(
     private var arcBounds: RectF? = null
 
     //圆圈描边的宽度
-    private val strokeWidth = DimenUtils.getDimension(R.dimen.gz_dp_3)
+    private val strokeWidth = DimenUtils.getDimen(R.dimen.gz_dp_3)
 
     //弧形运行角度
     private var sweepAngle: Float = 0f

@@ -70,13 +70,13 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
     private val doubleItRedEnvelopeCirqueView by lazy { findViewById<DoubleItRedEnvelopeCirqueView>(R.id.double_it_red_envelope_cirque_view) }
     private val tvCircle by lazy { findViewById<TextView>(R.id.tv_circle) }
     private val tvNoFullTip by lazy { findViewById<TextView>(R.id.tv_no_full_tip) }
-    private val tvBalanceNum by lazy { findViewById<TextView>(R.id.tv_balance_num) }
+    val tvBalanceNum by lazy { findViewById<TextView>(R.id.tv_balance_num) }
     private val tvBalanceAdd by lazy { findViewById<TextView>(R.id.tv_balance_add) }
     private val llBalanceNum by lazy { findViewById<View>(R.id.ll_balance_num) }
     private val llBalanceAddTip by lazy { findViewById<View>(R.id.ll_balance_add_tip) }
     private val flAni by lazy { findViewById<ViewGroup>(R.id.fl_ani) }
     private val ivBalanceNum by lazy { findViewById<View>(R.id.iv_balance_num) }
-    private val ivRedPocket by lazy { findViewById<View>(R.id.iv_red_pocket) }
+    val ivRedPocket by lazy { findViewById<View>(R.id.iv_red_pocket) }
     private val tvNoFullTipArrow by lazy { findViewById<View>(R.id.tv_no_full_tip_arrow) }
     private val ivFullTip by lazy { findViewById<View>(R.id.iv_full_tip) }
     private val ivFullTipBg by lazy { findViewById<View>(R.id.iv_full_tip_bg) }
@@ -105,15 +105,15 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
     private fun clickDoubleView() {
         if (currentCount == totalCount) {
             alpha = 1f
-            doubleItRedEnvelopeViewDialog.setProgressRedpackBean(redPacket)
+            doubleItRedEnvelopeViewDialog.progressRedpackBean = redPacket
             EventBus.getDefault().post(DramaEvent(0))
             //关闭
-            doubleItRedEnvelopeViewDialog.setCloseRunnable {
+            doubleItRedEnvelopeViewDialog.closeRunnable = {
                 EventBus.getDefault().post(DramaEvent(1))
                 doubleSuccessCallback?.invoke(redPacket)
             }
             //放弃领取
-            doubleItRedEnvelopeViewDialog.setGiveUpRunnable {
+            doubleItRedEnvelopeViewDialog.giveUpRunnable = {
                 EventBus.getDefault().post(DramaEvent(1))
                 onGiveUpListener?.invoke(redPacket)
                 redPacket?.let { bean ->
@@ -122,7 +122,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
                 }
             }
             //看视频领取
-            doubleItRedEnvelopeViewDialog.setWatchVideoRunnable {
+            doubleItRedEnvelopeViewDialog.watchVideoRunnable = {
                 watchVideoCallback?.invoke(redPacket)
                 startWatchVideo()
             }
@@ -200,11 +200,11 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
                 closeCallback?.invoke()
             }
             if (text != null) {
-                doubleItSuccessRedEnvelopeViewDialog.setProgressRedpackBean(redPacket)
-                doubleItSuccessRedEnvelopeViewDialog.setCloseRunnable {
+                doubleItSuccessRedEnvelopeViewDialog.progressRedpackBean = redPacket
+                doubleItSuccessRedEnvelopeViewDialog.closeRunnable = {
                     doubleItSuccessRedEnvelopeViewDone(null, text)
                 }
-                doubleItSuccessRedEnvelopeViewDialog.setGoRunnable { bounds ->
+                doubleItSuccessRedEnvelopeViewDialog.goRunnable = { bounds ->
                     doubleItSuccessRedEnvelopeViewDone(bounds, text)
                 }
                 successDialogShowCallback?.invoke()

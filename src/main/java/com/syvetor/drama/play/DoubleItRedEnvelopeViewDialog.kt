@@ -71,7 +71,7 @@ class DoubleItRedEnvelopeViewDialog(context: Context) :
     override fun onStart() {
         super.onStart()
         progressRedpackBean?.let {
-            it.achieveCondition.values?.lastOrNull()?.let {
+            it.achieveCondition.circleAward?.lastOrNull()?.let {
                 val formatDouble = NumberUtils.formatDouble(it)
                 tvBalanceNum?.text = "+$formatDouble"
                 tvGiveUup?.text = "${StringDecoder.decode(

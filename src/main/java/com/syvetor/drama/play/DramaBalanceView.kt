@@ -9,7 +9,7 @@ import com.syvetor.drama.util.OperateModeUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.DramaResult
+import unnamed.UserProfile
 import unnamed.RefreshBalanceEvent
 import unnamed.ViewBinder
 
@@ -51,7 +51,7 @@ class DramaBalanceView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun attach(
         playerDialog: ViewGroup, rootLoc: IntArray?, rootSize: IntArray?,
-        result: DramaResult
+        result: UserProfile
     ) {
         visibility = VISIBLE
         childView?.attach(playerDialog, rootLoc, rootSize, result)

@@ -270,7 +270,7 @@ class DramaBalanceView1 @JvmOverloads constructor(
 
     }
 
-    override fun showSuccessMovieTicketAni(
+    override fun attach(
         flAni: ViewGroup,
         ivMoveTickectLocation: IntArray?,
         ivRedPocketLocation: IntArray?,

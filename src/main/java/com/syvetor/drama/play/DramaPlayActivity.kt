@@ -192,10 +192,10 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
     var ksDramaPlayFragment: KSDramaPlayFragment? = null
 
     private fun initDramaPlayFragment() {
-        csjDramaPlayFragment?.setDramaPlayCallBack(dramaPlayCallBack)
-        csjDramaPlayFragment?.setSessionId(sessionId)
-        ksDramaPlayFragment?.setDramaPlayCallBack(dramaPlayCallBack)
-        ksDramaPlayFragment?.setSessionId(sessionId)
+        csjDramaPlayFragment?.dramaPlayCallBack = dramaPlayCallBack
+        csjDramaPlayFragment?.sessionId = sessionId
+        ksDramaPlayFragment?.dramaPlayCallBack = dramaPlayCallBack
+        ksDramaPlayFragment?.sessionId = sessionId
     }
 
     public val flUseMovieTicket: ViewGroup by lazy {
@@ -218,7 +218,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
         findViewById(R.id.fl_use_movie_ticket_lottery_and_level_withdraw_tv)
     }
     public val dramaBalanceView by lazy {
-        findViewById<ViewBinder>(R.id.drama_balance_zx_view)
+        findViewById<DramaBalanceView>(R.id.drama_balance_zx_view)
     }
     public val dramaOverDramaDialog by lazy {
         DramaOverDramaDialog(this)
@@ -282,11 +282,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
     public val upLevelDramaDialog: UpLevelDramaDialog by lazy {
         UpLevelDramaDialog(this@DramaPlayActivity)
     }
-    public val upLevelDramaDialogRunnable: Runnable by lazy {
-        Runnable {
-            upLevelDramaDialog.dismiss()
-        }
-    }
+    public val upLevelDramaDialogRunnable: Runnable by lazy(DramaPlayActivityUpLevelDramaDialogRunnableFactory(this))
 
 
 
@@ -372,17 +368,17 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
         }
 
 
-        presenter.loadUserData()
-        presenter.loadProgressRedpack()
-        presenter.loadRadarRedpack()
+        presenter.refreshLastTitle()
+        presenter.queryEarnProgressRedEnvelope()
+        presenter.refreshLastTitle2()
         AppUtils.registerAppStatusChangedListener(onAppStatusChangedListener)
 
         if (from == 1) {
             // 需要显示余额
             dramaBalanceView.onDismiss()
         }
-        presenter.attachActivity(this@DramaPlayActivity)
-        presenter.observeLifecycle(this)
+        presenter.preloadAOnPause(this@DramaPlayActivity)
+        presenter.preloadUnLockShowKPA(this)
 
         flUseMovieTicketCommonUser1.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         flUseMovieTicketCommonUser2.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -390,7 +386,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
 
     private val onAppStatusChangedListener = object : Utils.OnAppStatusChangedListener {
         override fun onForeground(activity: Activity?) {
-            presenter.loadUserData()
+            presenter.refreshLastTitle()
         }
 
 
@@ -401,7 +397,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
 
     override fun onDestroy() {
         AppUtils.unregisterAppStatusChangedListener(onAppStatusChangedListener)
-        DramaTrackReporter.trackQuit(
+        DramaTrackReporter.trackQuitState(
             dramaItem,
             moduleName,
             moduleOrder,
@@ -542,7 +538,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
     var successMovieTicketDramaDialog: TouchEventDialog? = null
 
     fun successMovieTicketDramaDialog(ka: (ticketDlg: TouchEventDialog) -> Unit) {
-        OperateModeUtil.instance.getOperateMode(DramaPlayActivitySuccessMovieTicketDramaDialogListener(this@DramaPlayActivity, ka))
+        OperateModeUtil.getInstance().getOperateMode(DramaPlayActivitySuccessMovieTicketDramaDialogListener(this@DramaPlayActivity, ka))
     }
 
     public fun unlockDramaDialogShow(episode: DramaEpisodeInfo.Episode) {
@@ -555,7 +551,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
             this.popName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
             val statistics1 = DataCenter.getInstance().loadCachedConfig()
-            val user = statistics1?.user
+            val user = statistics1?.userStatistics
             this.elapsedSeconds = (user?.totalAddTicketTimes ?: 1) + 1
         }
         DramaTrackReporter.sendTrack50Data(lastUnlockDramaDialogShowTrack50Data)
@@ -612,7 +608,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
         EventBus.getDefault().post(DramaEvent(0))
         hideLoading()
 
-        unlockDramaDialog.setOpenRunnable {
+        unlockDramaDialog.openRunnable = Runnable {
             DataCenter.getInstance().loadUserStatistics(
                 DramaPlayCanNotUserMovieTicketCallback11(
                     this,
@@ -620,13 +616,11 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
                 )
             )
         }
-        unlockDramaDialog.setGotoMemberRunnable(
-            DramaPlayCanNotUserMovieTicketRunnable2(
+        unlockDramaDialog.gotoMemberRunnable = DramaPlayCanNotUserMovieTicketRunnable2(
                 this,
                 item,
             )
-        )
-        unlockDramaDialog.setCloseRunnable {
+        unlockDramaDialog.closeRunnable = Runnable {
             DataCenter.getInstance().loadUserStatistics(
                 DramaPlayCanNotUserMovieTicketCallback31(
                     this,
@@ -673,303 +667,40 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
 
     override fun applyProgressRedpackBean(activityInfo: ActivityData) {
         ThreadUtils2.runOnMainThreadSafe {
-            doubleItRedEnvelopeViewLargePayoutsModel.setCloseRunnable2(object : Function0<Unit> {
-                override fun invoke() {
-                    DataCenter.getInstance().dispatch(ReceiveAward(0))
-                }
-            })
-            doubleItRedEnvelopeViewLargePayoutsModel.setRequestListener(object : Function2<Int, Function0<Unit>, Unit> {
-                override fun invoke(typ: Int, resultLister: Function0<Unit>) {
-                    DramaTrackReporter.trackCommonAll(
-                        eventId = if (typ > 0) DramaTrackEvents.AD_CLICK else DramaTrackEvents.AD_SHOW,
-                        props = TrackProperties(
-                            dramaInfo = dramaItem,
-                            moduleName = moduleName,
-                            moduleOrder = moduleOrder,
-                            searchKeywords = searchKeywords,
-                            trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            adCoinPackageAdsPage = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                            adCoinPackageAdsCode = "",
-                            adCoinPackageAdsSource = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                            popTip = activityInfo.text ?: "",
-                            panPageTips = System.currentTimeMillis().toString(),
-                            isUserAdTask =0,
-                            dailyAdsMaxCount = 0,
-                            useTicketsAvailableTimes = 0,
-                        ),
-                    )
-
-                    if (typ > 0) {
-                        DataCenter.getInstance().dispatch(ReceiveAward(typ, resultLister))
-                    }
-                }
-            })
-            doubleItRedEnvelopeViewLargePayoutsModel.setDoubleSuccessCallback(object : Function1<AwardBean, Unit> {
-                override fun invoke(awardBean: AwardBean) {
-                    DataCenter.getInstance().canAddBalance2(
-                        CanAddBalance2(
-                            awardBean = awardBean,
-                            fragmentActivity = this@DramaPlayActivity,
-                            isNew = true,
-                            tag = 0,
-                        ),
-                        true,
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnShowListener(object : Function0<Unit> {
-                override fun invoke() {
-                    DramaTrackReporter.trackCommonAll(
-                        eventId = DramaTrackEvents.SHOW_POP,
-                        props = TrackProperties(
-                            dramaInfo = dramaItem,
-                            moduleName = moduleName,
-                            moduleOrder = moduleOrder,
-                            searchKeywords = searchKeywords,
-                            trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            popName = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                            funcType = TrackFunction.ONCLICK_OTHER,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargePayoutsModel.setWatchVideoCallback(object : Function4<BaseAwardBean, Boolean, Int, String, Unit> {
-                override fun invoke(
-                    rewardContent: BaseAwardBean,
-                    isVideoSuccess: Boolean,
-                    typ: Int,
-                    customData: String,
-                ) {
-                    DataCenter.getInstance().withdrawAward(
-                        WithdrawAward(
-                            rewardContent = rewardContent,
-                            isVideoSuccess = isVideoSuccess,
-                            type = typ,
-                            custom_data = customData,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnGiveUpListener(object : Function0<Unit> {
-                override fun invoke() {
-                    DataCenter.getInstance().canAddBalance2(
-                        CanAddBalance2(
-                            fragmentActivity = this@DramaPlayActivity,
-                            tag = 0,
-                            isNew = false,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargePayoutsModel.setGiveUpCallback(object : Function2<BaseAwardBean, Int, Unit> {
-                override fun invoke(rewardContent: BaseAwardBean, typ: Int) {
-                    DataCenter.getInstance().withdrawAward(
-                        WithdrawAward(
-                            rewardContent = rewardContent,
-                            isVideoSuccess = false,
-                            type = typ,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargePayoutsModel.setGoCallback(object : Function0<Unit> {
-                override fun invoke() {
-                    DataCenter.getInstance().dispatch(ReceiveAward(2))
-                }
-            })
-            doubleItRedEnvelopeViewLargePayoutsModel.setHideCallback(object : Function0<Unit> {
-                override fun invoke() {
-                    DataCenter.getInstance().dispatch(ResumeScanRedPackedCallback)
-                }
-            })
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnStringListener(object : Function1<String, Unit> {
-                override fun invoke(activityCode: String) {
-                    DataCenter.getInstance().dispatch(LoadActivityData(activityCode))
-                }
-            })
-            doubleItRedEnvelopeViewLargePayoutsModel.bindRedPacket(activityInfo)
+            doubleItRedEnvelopeViewLargePayoutsModel.showListener = ApplyProgressRedpackBeanLambda4(this)
+            doubleItRedEnvelopeViewLargePayoutsModel.doubleSuccessCallback = ApplyProgressRedpackBeanLambda5(this)
+            doubleItRedEnvelopeViewLargePayoutsModel.onGiveUpListener = ApplyProgressRedpackBeanLambda6(this)
+            doubleItRedEnvelopeViewLargePayoutsModel.watchVideoCallback = ProgressRedpackReport(this)
+            doubleItRedEnvelopeViewLargePayoutsModel.successDialogShowCallback = ApplyProgressRedpackBeanLambda7(this)
+            doubleItRedEnvelopeViewLargePayoutsModel.giveUpCallback = ApplyProgressRedpackBeanLambda8(this)
+            doubleItRedEnvelopeViewLargePayoutsModel.hideCallback = ApplyProgressRedpackBeanLambda9(this)
+            doubleItRedEnvelopeViewLargePayoutsModel.closeCallback = ProgressRedpackRefresh(this)
+            doubleItRedEnvelopeViewLargePayoutsModel.stringCallback = ProgressRedpackTrack(this)
+            doubleItRedEnvelopeViewLargePayoutsModel.requestListener = ProgressRedpackLoader(this, activityInfo)
+            doubleItRedEnvelopeViewLargePayoutsModel.start(activityInfo)
         }
     }
 
     override fun applyRadarRedpackBean(activityInfo: ActivityInfo2) {
         ThreadUtils2.runOnMainThreadSafe {
-            doubleItRedEnvelopeViewLargeRebateModel.setOnDoubleItRequest(object : Function0<Unit> {
-                override fun invoke() {
-                    DataCenter.getInstance().requestLargePayouts()
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnAllClaimed(object : Function0<Unit> {
-                override fun invoke() {
-                    DramaTrackReporter.trackCommonAll(
-                        eventId = DramaTrackEvents.OVER_TODAY,
-                        props = TrackProperties(
-                            dramaInfo = dramaItem,
-                            moduleName = moduleName,
-                            moduleOrder = moduleOrder,
-                            searchKeywords = searchKeywords,
-                            trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            popName = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setFanliClickCallback(object : Function0<Unit> {
-                override fun invoke() {
-                    DramaTrackReporter.trackCommonAll(
-                        eventId = DramaTrackEvents.AFTER_CLOSE_JUMP,
-                        props = TrackProperties(
-                            dramaInfo = dramaItem,
-                            moduleName = moduleName,
-                            moduleOrder = moduleOrder,
-                            searchKeywords = searchKeywords,
-                            trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            popName = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                            actionSource = "按钮",
-                            funcType = TrackFunction.ONCLICK_OTHER,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnStartWatchVideo(object : Function3<Int, Int, String, Unit> {
-                override fun invoke(key: Int, hasClick: Int, text: String) {
-                    DataCenter.getInstance().withdrawAward(
-                        WithdrawAward(
-                            activityCode = activityInfo.code,
-                            custom_data = activityInfo.custom_data,
-                            source = key,
-                            hasClick = hasClick == 1,
-                            text = text,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnTipCallback(object : Function1<String, Unit> {
-                override fun invoke(message: String) {
-                    ToastUtils.showShort(message)
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnAmountCallback(object : Function1<Int, Unit> {
-                override fun invoke(amount: Int) {
-                    dramaBalanceView.holeBalanceCoinNumber2(amount.toLong())
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnPrizeCallback(object : Function0<Unit> {
-                override fun invoke() {
-                    DataCenter.getInstance().requestShowPrize()
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnCloseCallback(object : Function0<Unit> {
-                override fun invoke() {
-                    DataCenter.getInstance().dispatch(ResumeScanRedPackedCallback)
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setWatchVideoCallback(object : Function1<String?, Unit> {
-                override fun invoke(code: String?) {
-                    DataCenter.getInstance().requestWithdrawAdTicket(code)
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setFinishCallback(object : Function0<Unit> {
-                override fun invoke() {
-                    DataCenter.getInstance().requestDrawGold(1)
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setAfterCloseNextCallback(object : Function0<Unit> {
-                override fun invoke() {
-                    DramaTrackReporter.trackCommonAll(
-                        eventId = DramaTrackEvents.AFTER_CLOSE_NEXT,
-                        props = TrackProperties(
-                            dramaInfo = dramaItem,
-                            moduleName = moduleName,
-                            moduleOrder = moduleOrder,
-                            searchKeywords = searchKeywords,
-                            trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            popName = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                            actionSource = "按钮",
-                            funcType = TrackFunction.ONCLICK_OTHER,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnClaimCallback(object : Function0<Unit> {
-                override fun invoke() {
-                    DramaTrackReporter.trackCommonAll(
-                        eventId = DramaTrackEvents.CLICK_NOW_GET,
-                        props = TrackProperties(
-                            dramaInfo = dramaItem,
-                            moduleName = moduleName,
-                            moduleOrder = moduleOrder,
-                            searchKeywords = searchKeywords,
-                            trackPageTypes = TrackPageTypes.DRAMA_DETAIL,
-                            popName = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                            actionSource = "按钮",
-                            funcType = TrackFunction.ONCLICK_OTHER,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnShowDialogCallback(object : Function1<AwardBean?, Unit> {
-                override fun invoke(awardBean: AwardBean?) {
-                    DataCenter.getInstance().canAddBalance2(
-                        CanAddBalance2(
-                            isRadius = true,
-                            fragmentActivity = this@DramaPlayActivity,
-                            awardBean = awardBean,
-                            tag = 2,
-                        ),
-                        true,
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnTripleCallback(object : Function1<BaseAwardBean?, Unit> {
-                override fun invoke(rewardContent: BaseAwardBean?) {
-                    DataCenter.getInstance().withdrawAward(
-                        WithdrawAward(
-                            rewardContent = rewardContent,
-                            isVideoSuccess = false,
-                            type = 2,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setVideoAdCallback(object : Function4<BaseAwardBean?, Boolean, Int, String?, Unit> {
-                override fun invoke(
-                    rewardContent: BaseAwardBean?,
-                    isVideoSuccess: Boolean,
-                    typ: Int,
-                    customData: String?,
-                ) {
-                    DataCenter.getInstance().withdrawAward(
-                        WithdrawAward(
-                            rewardContent = rewardContent,
-                            isVideoSuccess = isVideoSuccess,
-                            type = typ,
-                            custom_data = customData,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnRedPacketResult(object : Function0<Unit> {
-                override fun invoke() {
-                    dramaBalanceView.lotteryHole(false)
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnDoubleResult(object : Function0<Unit> {
-                override fun invoke() {
-                    dramaBalanceView.lotteryHole(true)
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.setOnCacheCallback(object : Function0<Unit> {
-                override fun invoke() {
-                    DataCenter.getInstance().canAddBalance2(
-                        CanAddBalance2(
-                            fragmentActivity = this@DramaPlayActivity,
-                            tag = 2,
-                            isNew = false,
-                        ),
-                    )
-                }
-            })
-            doubleItRedEnvelopeViewLargeRebateModel.bindData(activityInfo)
+            doubleItRedEnvelopeViewLargeRebateModel.onStartWatchVideo = RadarRedpackReceiveCallback(this, activityInfo)
+            doubleItRedEnvelopeViewLargeRebateModel.fanliClickCallback = RadarRedpackShowAdCallback(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onAllClaimed = RadarRedpackPresenterCallback(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onAmountCallback = RadarRedpackFloatCallback(this)
+            doubleItRedEnvelopeViewLargeRebateModel.watchVideoCallback = ApplyRadarRedpackBeanLambda10(this)
+            doubleItRedEnvelopeViewLargeRebateModel.retryCallback = ApplyRadarRedpackBeanLambda11(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onRedPacketResult = RadarRedpackPopupDetailCallback(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onDoubleResult = RadarRedpackPopupDetailRetryCallback(this)
+            doubleItRedEnvelopeViewLargeRebateModel.videoAdCallback = RadarRedpackPopupEcpmCallback(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onCacheCallback = RadarRedpackAdEcpmCallback(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onTipCallback = RadarRedpackPopupCallback(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onCloseCallback = RadarRedpackPopupClickCallback(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onTripleCallback = ApplyRadarRedpackBeanLambda12(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onClaimCallback = ApplyRadarRedpackBeanLambda13(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onShowDialogCallback = ApplyRadarRedpackBeanLambda14(this)
+            doubleItRedEnvelopeViewLargeRebateModel.onPrizeCallback = DramaPlayRadarRedpackCallback8(this)
+            doubleItRedEnvelopeViewLargeRebateModel.finishCallback = DramaPlayRadarRedpackCallback9(this)
+            doubleItRedEnvelopeViewLargeRebateModel.start(activityInfo)
         }
     }
 
@@ -992,7 +723,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
     }
 
     override fun showAOnPause(adPosition: String) {
-        CPOnSPage.showOnPause(
+        CPOnSPage.start(
             this@DramaPlayActivity,
             adPosition,
             PlayerCallbackAdapter(
@@ -1002,31 +733,31 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
     }
 
     interface DramaPlayListener {
-        fun onVideoStatusChanged(status: Int)
-
-        fun closeOnClick()
-
-        fun onEpisodeChanged(episode: DramaEpisodeInfo.Episode)
+        fun onPlayFinished()
 
         fun onPlayStart()
 
-        fun onPlayProgress(progress: Int)
+        fun viewDrama1CallFinish(episodeIndex: Int)
 
-        fun onPlayPause()
+        fun onVideoPlay(index: Int)
 
-        fun onEpisodeIndexSelected(index: Int)
+        fun onDramaOver(item: DramaEpisodeInfo)
 
-        fun onDramaInfoLoaded(drama: DramaEpisodeInfo)
+        fun showAdIfNeeded(episode: DramaEpisodeInfo.Episode)
 
-        fun onEpisodeLocked(episode: DramaEpisodeInfo.Episode)
+        fun checkUseMovieTicket(episode: DramaEpisodeInfo.Episode)
 
-        fun onPlayResume()
+        fun onDismissed()
 
-        fun onUnlockCountChanged(count: Int)
+        fun onEpisodeIndexChanged(index: Int)
 
-        fun onPlayComplete()
+        fun onRefresh()
 
-        fun onDramaFinished(drama: DramaEpisodeInfo)
+        fun onDramaUpdated(item: DramaEpisodeInfo)
+
+        fun closeOnClick()
+
+        fun onVideoStatusChanged(status: Int)
     }
 
 }

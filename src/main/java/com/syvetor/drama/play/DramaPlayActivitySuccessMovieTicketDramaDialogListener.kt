@@ -10,7 +10,7 @@ class DramaPlayActivitySuccessMovieTicketDramaDialogListener(
     override fun invoke(level: Int) {
         if (level == 5) {
             if (activity.successMovieTicketDramaDialog == null) {
-                activity.successMovieTicketDramaDialog = activity.getSuccessMovieTicketDramaDialog3()
+                activity.successMovieTicketDramaDialog = activity.successMovieTicketDramaDialog3
             }
             callBack(activity.successMovieTicketDramaDialog!!)
         } else {
@@ -18,17 +18,17 @@ class DramaPlayActivitySuccessMovieTicketDramaDialogListener(
                 if (activity.successMovieTicketDramaDialog == null) {
                     if (isSuccess) {
                         if (DataCenter.getInstance().getUserVersion() == 5) {
-                            activity.successMovieTicketDramaDialog = activity.getSuccessMovieTicketDramaDialog5()
+                            activity.successMovieTicketDramaDialog = activity.successMovieTicketDramaDialog5
                             callBack(activity.successMovieTicketDramaDialog!!)
                             return@requestLotteryAndLevelWithdrawVersion
                         }
                         if (type == 2) {
-                            activity.successMovieTicketDramaDialog = activity.getSuccessMovieTicketDramaDialog2()
+                            activity.successMovieTicketDramaDialog = activity.successMovieTicketDramaDialog2
                             callBack(activity.successMovieTicketDramaDialog!!)
                             return@requestLotteryAndLevelWithdrawVersion
                         }
                     }
-                    activity.successMovieTicketDramaDialog = activity.getSuccessMovieTicketDramaDialog1()
+                    activity.successMovieTicketDramaDialog = activity.successMovieTicketDramaDialog1
                 }
                 callBack(activity.successMovieTicketDramaDialog!!)
             }

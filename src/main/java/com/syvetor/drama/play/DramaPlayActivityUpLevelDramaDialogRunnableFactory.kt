@@ -19,7 +19,7 @@ class DramaPlayActivityUpLevelDramaDialogRunnableFactory(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 EventBus.getDefault().post(DramaEvent(0))
-                activity.getUpLevelDramaDialog().show()
+                activity.upLevelDramaDialog.show()
             }
         }
     }

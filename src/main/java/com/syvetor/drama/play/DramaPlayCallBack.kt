@@ -30,7 +30,7 @@ class DramaPlayCallBack(private val activity: DramaPlayActivity) :
             }
             0x1 -> {
                 EventBus.getDefault().post(DramaEvent(0))
-                activity.presenter.handleFinish(activity)
+                activity.presenter.showAOnPause(activity)
             }
         }
     }
@@ -55,11 +55,11 @@ class DramaPlayCallBack(private val activity: DramaPlayActivity) :
                         if (lotteryAndLevelWithdrawAbVersion == 4) {
                             ValueLoader.getInstance().observe { valueObservable ->
                                 UserUtil.setRedPocketFlag(false)
-                                activity.presenter.unlockEpisode(item, episodeIndex, valueObservable)
+                                activity.presenter.receiveAward(item, episodeIndex, valueObservable)
                             }
                         } else {
                             UserUtil.setRedPocketFlag(false)
-                            activity.presenter.loadEpisode(item, episodeIndex)
+                            activity.presenter.receiveAward(item, episodeIndex)
                         }
                     }
                 }
@@ -116,7 +116,7 @@ class DramaPlayCallBack(private val activity: DramaPlayActivity) :
                 activity.dramaRewardArrived(episode, null)
             } else {
                 activity.showLoading("")
-                activity.presenter.showAd(episode, null)
+                activity.presenter.useMovieTicket(episode, null)
             }
         }
     }
@@ -216,10 +216,10 @@ class DramaPlayCallBack(private val activity: DramaPlayActivity) :
          */
         private fun openDramaOverDialog(activity: DramaPlayActivity) {
             EventBus.getDefault().post(DramaEvent(0))
-            activity.dramaOverDramaDialog.setCloseRunnable {
+            activity.dramaOverDramaDialog.closeRunnable = Runnable {
                 postDramaOverCloseEvent()
             }
-            activity.dramaOverDramaDialog.setOpenRunnable {
+            activity.dramaOverDramaDialog.openRunnable = Runnable {
                 navigateAfterDramaOver(activity)
             }
             activity.dramaOverDramaDialog.show()

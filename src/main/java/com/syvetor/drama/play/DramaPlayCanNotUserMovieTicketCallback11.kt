@@ -33,7 +33,7 @@ class DramaPlayCanNotUserMovieTicketCallback11(
             val dramaItem = playActivity.dramaItem
             if (null != dramaItem) {
                 playActivity.showLoadingWithAni()
-                (playActivity.getPresenter() as DramaPlayPresenter).buyEpisode(
+                (playActivity.presenter as DramaPlayPresenter).watchUnlockMovieSkitAd(
                     dramaItem, dramaItem.dramaId,
                     unLockEpisode, { buyDone: Boolean ->
                         if (buyDone) {

@@ -25,8 +25,8 @@ class DramaPlayCanNotUserMovieTicketCallback41(
                 ?: 1)
         playActivity.lastUnlockDramaDialogShowTrack50Data = track50Data
         DramaTrackReporter.sendTrack50Data(track50Data)
-        playActivity.unlockDramaDialog.setAddBalance(unifiedEcpm)
-        if (playActivity.ksDramaPlayFragment == null && !UserGroupTestManager.getInstance()
+        playActivity.unlockDramaDialog.addBalance = unifiedEcpm
+        if (playActivity.ksDramaPlayFragment == null && !UserGroupTestManager.getManager()
                 .isInGroupCode()
         ) {
             playActivity.unlockDramaDialog.show(

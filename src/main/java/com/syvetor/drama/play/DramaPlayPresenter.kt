@@ -15,11 +15,11 @@ import unnamed.AdInfo
 import unnamed.ViewState as AdParams
 import unnamed.AdPositions
 import unnamed.AdHolder as AdWorker
-import unnamed.CountStore
+import unnamed.LocalUsageStore
 import unnamed.DramaEpisodeInfo as DramaInfo
 import unnamed.TicketCallback as DramaPlayView
 import unnamed.LifecycleCallback as IPresenter
-import unnamed.MovieTicketRequest
+import unnamed.TicketRequest
 import unnamed.SimpleAdListener
 import unnamed.StringDecoder
 import unnamed.UserProfile
@@ -40,37 +40,37 @@ class DramaPlayPresenter(
 
     init {
         primaryAd = AdWorker(AdParams().apply {
-            context = ticketCallback?.activity
+            context = ticketCallback?.getActivity()
             title = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         })
         highAd = AdWorker(AdParams().apply {
-            context = ticketCallback?.activity
+            context = ticketCallback?.getActivity()
             title = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         })
         fallbackAd = AdWorker(AdParams().apply {
-            context = ticketCallback?.activity
+            context = ticketCallback?.getActivity()
             title = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         })
         fallbackAdAlt = AdWorker(AdParams().apply {
-            context = ticketCallback?.activity
+            context = ticketCallback?.getActivity()
             title = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         })
         unlockLoader = ACompareLoadCenter.LoadRequest().apply {
-            activity = ticketCallback?.activity
+            activity = ticketCallback?.getActivity()
             weights = mutableMapOf<String, ACompareLoadCenter.LoadRequest.Weight>(
                 AdPositions.secondaryLabel to ACompareLoadCenter.LoadRequest.Weight().apply {
-                    value = 1.0
+                    value2 = 1.0
                     priority = 1
                 },
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ACompareLoadCenter.LoadRequest.Weight().apply { value = 1.0 }
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ACompareLoadCenter.LoadRequest.Weight().apply { value2 = 1.0 }
             )
         }
-        unlockLoader.setListener(object : SimpleAdListener() {
+        unlockLoader.listener = object : SimpleAdListener() {
             override fun onShow() {
                 super.onShow()
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                ACompareLoadCenter.getLazyInstance().loadRequest(unlockLoader)
+                ACompareLoadCenter.instance.loadRequest(unlockLoader)
             }
 
             override fun onError(msg: String?) {
@@ -84,7 +84,7 @@ class DramaPlayPresenter(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         unlockLoader.weights?.toString()
-                ticketCallback?.activity?.let { activity ->
+                ticketCallback?.getActivity()?.let { activity ->
                     preLoadUnLockSuccessAd(activity)
                 }
             }
@@ -94,21 +94,21 @@ class DramaPlayPresenter(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adInfo?.adId
             }
-        })
+        }
     }
 
     /**
      * 计数 >= 3 时使用 highAd，否则使用 primaryAd
      */
     private fun selectUnlockAd(): AdWorker? {
-        return if (CountStore.getCount(StringDecoder.decode(byteArrayOf(), byteArrayOf())) >= 3L) highAd else primaryAd
+        return if (LocalUsageStore.getCount(StringDecoder.decode(byteArrayOf(), byteArrayOf())) >= 3L) highAd else primaryAd
     }
 
     /**
      * 计数 >= 1 时使用 fallbackAdAlt，否则使用 fallbackAd
      */
     private fun selectFallbackAd(): AdWorker? {
-        return if (CountStore.getCount(StringDecoder.decode(byteArrayOf(), byteArrayOf())) >= 1L) fallbackAdAlt else fallbackAd
+        return if (LocalUsageStore.getCount(StringDecoder.decode(byteArrayOf(), byteArrayOf())) >= 1L) fallbackAdAlt else fallbackAd
     }
 
     override fun pause() {
@@ -129,8 +129,8 @@ class DramaPlayPresenter(
         ticketCallback = callback
     }
 
-    private fun checkWhetherReachWithdrawThreshold(threshold: Double) {
-        WithdrawUtil.checkWithdrawThreshold(threshold, CheckWithdrawThresholdCallback)
+    fun checkWhetherReachWithdrawThreshold(threshold: Double) {
+        WithdrawUtil.isReachWithdrawThreshold(threshold, CheckWithdrawThresholdCallback)
     }
 
     /**
@@ -139,12 +139,12 @@ class DramaPlayPresenter(
     fun addMovieTicket(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Int, source: String, type: Int) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + source + ""
-        DataCenter.getInstance().addMovieTicket(dramaInfo, MovieTicketRequest().apply {
-            itemId = dramaInfo.getDramaId().toString()
+        DataCenter.getInstance().addMovieTicket(dramaInfo, TicketRequest().apply {
+            label = dramaInfo.getDramaId().toString()
             count = couponCount
-            size = dramaInfo.episodes?.size ?: 0
-            this.source = source
-            this.type = type
+            errorCode = dramaInfo.episodes?.size ?: 0
+            message = source
+            level = type
         }, AddMovieTicketSuccessCallback(dramaInfo, couponCount, this, episodeSerialNo),
             AddMovieTicketErrorCallback(dramaInfo, couponCount, this, episodeSerialNo))
     }
@@ -152,7 +152,7 @@ class DramaPlayPresenter(
     fun addMovieTicket(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Int) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        DataCenter.getInstance().getBalanceInfo(AddMovieTicketBalanceCallback(dramaInfo, this, couponCount, episodeSerialNo))
+        DataCenter.getInstance().getBalanceInfo(AddMovieTicketBalanceCallback(dramaInfo, couponCount, this, episodeSerialNo))
     }
 
     fun addMovieTicketByOver(
@@ -175,19 +175,26 @@ class DramaPlayPresenter(
             AddMovieTicketByOverErrorCallback)
     }
 
-    fun requestUserMovieTicket(episode: DramaInfo.Episode, listener: UserProfile) {
+    fun useMovieTicket(episode: DramaInfo.Episode, listener: UserProfile?) {
         OperateModeUtil.getInstance().getOperateMode(RequestUserMovieTicketLambda(episode, this, listener))
+    }
+
+    /**
+     * 加到观影券后用它解锁这一集
+     */
+    fun updateEpisodeAward(episode: DramaInfo.Episode?, user: UserProfile) {
+        episode?.let { ticketCallback?.canUserMovieTicket(it, user) }
     }
 
     fun addMovieTicket5(dramaInfo: DramaInfo, episodeSerialNo: Int, couponCount: Int, source: String, type: Int) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + source + ""
-        DataCenter.getInstance().addMovieTicket(dramaInfo, MovieTicketRequest().apply {
-            itemId = dramaInfo.getDramaId().toString()
+        DataCenter.getInstance().addMovieTicket(dramaInfo, TicketRequest().apply {
+            label = dramaInfo.getDramaId().toString()
             count = couponCount
-            size = dramaInfo.episodes?.size ?: 0
-            this.source = source
-            this.type = type
+            errorCode = dramaInfo.episodes?.size ?: 0
+            message = source
+            level = type
         }, AddMovieTicket5SuccessCallback(dramaInfo, couponCount, this, episodeSerialNo),
             AddMovieTicket5ErrorCallback(dramaInfo, couponCount, this, episodeSerialNo))
     }
@@ -267,7 +274,7 @@ class DramaPlayPresenter(
                 override fun onShow() {
                     super.onShow()
                     onAdShow.invoke()
-                    ad.showWithTip(getTicketCallback()?.activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    ad.showWithTip(getTicketCallback()?.getActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
                 override fun onAdClosed() {
@@ -328,7 +335,7 @@ class DramaPlayPresenter(
     fun checkShowUnLockSuccessAd() {
         isNeedShowUnLockSuccessSplashScreenAd { flag ->
             if (!flag) return@isNeedShowUnLockSuccessSplashScreenAd
-            ACompareLoadCenter.getLazyInstance().showRequest(unlockLoader)
+            ACompareLoadCenter.instance.showRequest(unlockLoader)
         }
     }
 
@@ -343,12 +350,12 @@ class DramaPlayPresenter(
         selectUnlockAd()?.request?.title?.let { title ->
             if (lastUnlockTitle == title) return
             AdWorker.preloadWithDelay(AdParams().apply {
-                context = ticketCallback?.activity
+                context = ticketCallback?.getActivity()
                 this.title = title
             }, 0)
             lastUnlockTitle = title
         }
-        ticketCallback?.activity?.let { activity ->
+        ticketCallback?.getActivity()?.let { activity ->
             preLoadUnLockSuccessAd(activity)
         }
     }
@@ -358,7 +365,7 @@ class DramaPlayPresenter(
             ad.request.title?.let { title ->
                 if (lastUnlockTitle2 == title) return
                 AdWorker.preloadWithDelay(AdParams().apply {
-                    context = ticketCallback?.activity
+                    context = ticketCallback?.getActivity()
                     this.title = title
                 }, 0)
                 lastUnlockTitle2 = title
@@ -366,7 +373,7 @@ class DramaPlayPresenter(
         }
     }
 
-    private fun openPlayerPage(activity: Activity) {
+    fun openPlayerPage(activity: Activity) {
         if (DramaDebug.isDebugSwitchOn()) return
         ComponentManager.get().syhService.queryValidCache(AdPositions.primaryLabel, 5).also {
             if (it.isNotEmpty()) {
@@ -400,7 +407,7 @@ class DramaPlayPresenter(
     private fun showPageAd(activity: Activity, listener: CPOnSPage.AdLoaderListener, delay: Long) {
         pageAd ?: run {
             val width =
-                if (UserGroupTestManager.get().isInGroup) ScreenUtils.getScreenWidth() else (ScreenUtils.getScreenWidth() * 0.77).toInt()
+                if (UserGroupTestManager.getManager().isFullWidth()) ScreenUtils.getScreenWidth() else (ScreenUtils.getScreenWidth() * 0.77).toInt()
             val container = FrameLayout(activity).apply {
                 left = 0
                 right = width

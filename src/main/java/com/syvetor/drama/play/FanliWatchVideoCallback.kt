@@ -5,7 +5,7 @@ class FanliWatchVideoCallback(private val view: RadarRedPacketsView, val addBala
 
     override fun invoke() {
         view.onCloseCallback?.invoke(addBalance)
-        view.startWatchVideoFrom()
+        view.startWatchVideo()
     }
 
 }

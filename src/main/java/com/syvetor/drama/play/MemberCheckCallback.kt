@@ -43,7 +43,7 @@ internal class MemberCheckCallback(private val activity: DramaPlayActivity, priv
                     OperateModeUtil.getInstance().getOperateMode { operateMode ->
                         if (operateMode == 5) {
                             activity.showLoadingWithAni()
-                            activity.presenter.loadAdForUnlock(
+                            activity.presenter.loadUnlockAd(
                                 CanNotUserMovieTicketCallback(
                                     activity,
                                     unLockEpisode
@@ -52,12 +52,12 @@ internal class MemberCheckCallback(private val activity: DramaPlayActivity, priv
                         } else if (operateMode == 4) {
                             val userVersion = DataCenter.getInstance().userVersion
                             if (userVersion == 5) {
-                                activity.presenter.showUnlockDialog(activity, CanNotUserMovieTicketDialogCallback(activity, unLockEpisode, activity))
+                                activity.presenter.queryUnlockGroup(activity, CanNotUserMovieTicketDialogCallback(activity, unLockEpisode, activity))
                             } else if (userVersion == 6) {
                                 activity.showLoading(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                                activity.presenter.showAdForUnlock(activity, object : CPOnSPage.AdLoaderListener() {
-                                    override fun onAdClose() {
-                                        super.onAdClose()
+                                activity.presenter.showUnLockShowKPA6(activity, object : CPOnSPage.AdLoaderListener() {
+                                    override fun onAdClosed() {
+                                        super.onAdClosed()
                                         activity.hideLoading()
                                     }
 
@@ -78,14 +78,14 @@ internal class MemberCheckCallback(private val activity: DramaPlayActivity, priv
                                         activity.showLoading(StringDecoder.decode(byteArrayOf(),
                                             byteArrayOf()
                                         ))
-                                        activity.presenter.reportAdPrice(dramaItem, dramaItem.dramaId, unLockEpisode.episodeIndex, ecpm.toString(), source)
+                                        activity.presenter.addMovieTicket5(dramaItem, dramaItem.dramaId, unLockEpisode.episodeIndex, ecpm.toString(), source)
                                     }
 
                                     override fun onAdError(message: String?) {
                                         super.onAdError(message)
                                         activity.hideLoading()
                                         val dramaItem = activity.dramaItem ?: return
-                                        activity.presenter.reportAdPrice(dramaItem, dramaItem.dramaId, unLockEpisode.episodeIndex,"",AInfoAdSourceType.ERROR.type)
+                                        activity.presenter.addMovieTicket5(dramaItem, dramaItem.dramaId, unLockEpisode.episodeIndex,"",AInfoAdSourceType.ERROR.type)
                                     }
                                 })
                             } else {

@@ -27,7 +27,7 @@ class MovieTicketSuccessHandler(
                                 .findCurrentMaxWithdrawInfo(movieTicketBalanceBean) { withdrawUserInfoBean ->
                                     if (withdrawUserInfoBean == null) {
                                         if (movieTicketBalanceBean.userNickname != StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
-                                            activity.dramaBalanceView.playAward(
+                                            activity.dramaBalanceView.attach(
                                                 activity.flAni,
                                                 ivMoveTickectLocation,
                                                 ivRedPocketLocation,
@@ -41,7 +41,7 @@ class MovieTicketSuccessHandler(
                                             )
                                         } else {
                                             activity.showLoading(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                                            activity.presenter.loadRewardAd(
+                                            activity.presenter.showUnlockAdNow(
                                                 activity,
                                                 object : CPOnSPage.AdLoaderListener() {
                                                     override fun onClose() {
@@ -70,8 +70,8 @@ class MovieTicketSuccessHandler(
                                                         )
                                                     }
 
-                                                    override fun onShow(ad: AdInfo2?) {
-                                                        super.onShow(ad)
+                                                    override fun onAdShow(ad: AdInfo2?) {
+                                                        super.onAdShow(ad)
                                                         EventBus.getDefault()
                                                             .post(DramaEvent(1))
                                                         activity.presenter.updateEpisodeAward(
@@ -82,44 +82,40 @@ class MovieTicketSuccessHandler(
                                                 })
                                         }
                                     } else {
-                                        activity.upLevelDramaDialog.setCloseRunnable(
-                                            PopupDismissCallback(
+                                        activity.upLevelDramaDialog.closeRunnable = PopupDismissCallback(
                                                 activity,
                                                 episode,
                                                 movieTicketBalanceBean
                                             )
-                                        )
-                                        activity.upLevelDramaDialog.setISeeRunnable(
-                                            WithdrawPageCallback(
+                                        activity.upLevelDramaDialog.iSeeRunnable = WithdrawPageCallback(
                                                 activity,
                                                 episode,
                                                 movieTicketBalanceBean
                                             )
-                                        )
                                         activity.upLevelDramaDialog.refreshWithdrawInfo(
                                             withdrawUserInfoBean
                                         )
                                         ThreadUtils2.removeFromMainThread(
-                                            activity.getUpLevelDramaDialogRunnable()
+                                            activity.upLevelDramaDialogRunnable
                                         )
                                         if (movieTicketBalanceBean.userNickname == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
-                                            CPOnSPage.showPage(
+                                            CPOnSPage.start(
                                                 activity,
                                                 GroupTextProvider.getPrimaryLabel(),
                                                 UpLevelDramaDialogCallback(activity)
                                             )
                                         } else {
-                                            activity.dramaBalanceView.playAward(
+                                            activity.dramaBalanceView.attach(
                                                 activity.flAni,
                                                 ivMoveTickectLocation,
                                                 ivRedPocketLocation,
                                                 movieTicketBalanceBean
                                             )
                                             ThreadUtils2.removeFromMainThread(
-                                                activity.getUpLevelDramaDialogRunnable()
+                                                activity.upLevelDramaDialogRunnable
                                             )
                                             ThreadUtils2.postToMainThreadDelayed(
-                                                activity.getUpLevelDramaDialogRunnable(),
+                                                activity.upLevelDramaDialogRunnable,
                                                 800L
                                             )
                                         }
@@ -127,7 +123,7 @@ class MovieTicketSuccessHandler(
                                 }
                         }
                         else -> {
-                            activity.dramaBalanceView.playAward(
+                            activity.dramaBalanceView.attach(
                                 activity.flAni,
                                 ivMoveTickectLocation,
                                 ivRedPocketLocation,
@@ -148,7 +144,7 @@ class MovieTicketSuccessHandler(
                 activity.presenter.updateEpisodeAward(episode, movieTicketBalanceBean)
                 movieTicketBalanceBean.dirty = true
 
-                activity.dramaBalanceView.playAward(
+                activity.dramaBalanceView.attach(
                     activity.flAni,
                     null,
                     null,

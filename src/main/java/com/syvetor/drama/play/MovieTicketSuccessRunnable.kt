@@ -40,7 +40,7 @@ class MovieTicketSuccessRunnable(
             )
             EventBus.getDefault()
                 .post(DramaEvent(1))
-            (dramaActivity.presenter as DramaPlayPresenter).handleMovieTicketSuccess(episode, movieTicketBalance)
+            (dramaActivity.presenter as DramaPlayPresenter).updateEpisodeAward(episode, movieTicketBalance)
         } else {
             successMovieTicketDramaDialogRunnable.invoke(
                 receiveMovieTicketAward, intArray2

@@ -41,7 +41,7 @@ class MovieTicketSuccessWithdrawGuide(
             dramaActivity.isWithdrawGuideTest3CurrentEpisode = episode
             dramaActivity.isWithdrawGuideTest3CurrentMovieTicketBalanceBean =
                 movieTicketBalance
-            DramaCommonWebView.getFloatWindow().show(3, 0, dramaActivity.dramaId)
+            DramaCommonWebView.getFloatWindow().showAt(3, 0, dramaActivity.dramaId)
         } else {
             DramaTrackReporter.trackPopupClick(
                 dramaActivity.dramaItem,

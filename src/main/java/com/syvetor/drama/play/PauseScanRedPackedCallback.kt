@@ -7,7 +7,7 @@ object PauseScanRedPackedCallback : (String?) -> Unit {
         if (msg != null) {
             if (DataCenter.instance.shouldPauseScan(msg)) {
                 //暂停扫描红包
-                RadarRedPacketsCenter.getInstance().pauseScan()
+                RadarRedPacketsCenter.getInstance().pauseForBigVideo()
             }
 
         }

@@ -13,28 +13,28 @@ class PlayPageAdListener(
 ) : CPOnSPage.AdLoaderListener() {
 
     private fun resumePresenterPage(presenter: DramaPlayPresenter, activity: Activity) {
-        presenter.startPlayer(activity)
+        presenter.openPlayerPage(activity)
     }
 
     private fun refreshPresenterPage(presenter: DramaPlayPresenter, activity: Activity) {
-        presenter.startPlayer(activity)
+        presenter.openPlayerPage(activity)
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        loaderListener.setLoader(loader)
+        loaderListener.loader = loader
         loaderListener.onAdLoaded()
     }
 
     override fun onAdShowed() {
         super.onAdShowed()
-        loaderListener.setLoader(loader)
+        loaderListener.loader = loader
         loaderListener.onAdShowed()
     }
 
     override fun onAdFailed(errorMessage: String?) {
         super.onAdFailed(errorMessage)
-        loaderListener.setLoader(loader)
+        loaderListener.loader = loader
         loaderListener.onAdFailed(errorMessage)
         ThreadUtils2.runOnMainThreadSafe(Runnable {
             resumePresenterPage(presenter, activity)

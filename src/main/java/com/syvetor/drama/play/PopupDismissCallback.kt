@@ -30,7 +30,7 @@ class PopupDismissCallback constructor(
         )
         EventBus.getDefault().post(DramaEvent(1))
 
-        (activity.presenter as DramaPlayPresenter).unlockEpisode(
+        (activity.presenter as DramaPlayPresenter).updateEpisodeAward(
             episode,
             bean
         )

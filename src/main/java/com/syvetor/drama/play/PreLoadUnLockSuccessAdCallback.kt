@@ -17,11 +17,11 @@ class PreLoadUnLockSuccessAdCallback(private val activity: Activity) : (Boolean)
                 AdPositions.unlockPosition()
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            CPOnSPage.preloadAd(
+            CPOnSPage.preload(
                 activity,
                 AdPositions.unlockPosition()
             )
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )

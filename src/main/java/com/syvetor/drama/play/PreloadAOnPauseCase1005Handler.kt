@@ -14,7 +14,7 @@ class PreloadAOnPauseCase1005Handler(private val activity: Activity) : (Int) -> 
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             val preloadKey = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                 AdPositions.pausePosition()
-            CPOnSPage.preloadAd(
+            CPOnSPage.preload(
                 activity,
                 AdPositions.pausePosition()
             )

@@ -14,7 +14,7 @@ class PreloadAOnPauseCase5Or6Handler(private val activity: Activity) : (Int) -> 
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             val preloadKey = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                 AdPositions.pausePosition()
-            CPOnSPage.preloadAd(
+            CPOnSPage.preload(
                 activity,
                 AdPositions.pausePosition()
             )

@@ -14,7 +14,7 @@ class PreloadUnLockShowKpaCase5Or6Handler(private val activity: Activity) : (Int
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             val preloadKey = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                 AdPositions.unlockPosition()
-            CPOnSPage.preloadAd(
+            CPOnSPage.preload(
                 activity,
                 AdPositions.unlockPosition()
             )

@@ -12,7 +12,7 @@ class ProgressRedpackLoader(
 ) : ((String) -> Unit) -> Unit {
     override fun invoke(startWatchVideoFunctionIt: (message: String) -> Unit) {
         activity.showLoadingWithAni()
-        activity.presenter.fetchProgressRedpack(
+        activity.presenter.watchRedEnvelopeAd(
             progressRedpackBean.activityType,
             -2,
             {

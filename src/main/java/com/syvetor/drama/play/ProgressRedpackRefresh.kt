@@ -2,6 +2,6 @@ package com.syvetor.drama.play
 
 class ProgressRedpackRefresh(private val activity: DramaPlayActivity) : () -> Unit {
     override fun invoke() {
-        activity.presenter.refreshProgress()
+        activity.presenter.queryEarnProgressRedEnvelope()
     }
 }

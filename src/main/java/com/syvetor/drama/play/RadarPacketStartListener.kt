@@ -26,7 +26,7 @@ class RadarPacketStartListener(
             {
                 radarView.rotateAnimator?.let {
                     if (it.isRunning) {
-                        radarView.aniContainer.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+                        radarView.flAni.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                     }
                 }
                 radarView.rotateAnimator?.cancel()
@@ -62,8 +62,8 @@ class RadarPacketStartListener(
             },
             {
                 showRadarRedPacket.invoke()
-                radarView.aniContainer.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
-                radarView.aniContainer.removeAllViews()
+                radarView.flAni.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+                radarView.flAni.removeAllViews()
                 Unit
             })
     }

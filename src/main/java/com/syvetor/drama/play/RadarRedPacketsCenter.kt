@@ -41,15 +41,15 @@ class RadarRedPacketsCenter {
     }
 
     private val redPacketLoader = AdHolder(ViewState().apply {
-        setContext(AppHelper.getApplication())
-        setTitle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        context = AppHelper.getApplication()
+        title = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     })
     private var redPacketShowing = false
     private var adLoadListener: ((AHighEcpmDramaA) -> Unit)? = null
     private fun getHandler(): Handler = scheduledHandler.value
     private fun getScanRunnable(): Runnable = scanRunnable.value
 
-    private fun restartScanTimer() {
+    fun restartScanTimer() {
         this.scanAndShowRedPackets()
         getHandler().removeCallbacks(getScanRunnable())
         getHandler().postDelayed(getScanRunnable(), scanIntervalMillis)
@@ -61,10 +61,10 @@ class RadarRedPacketsCenter {
 
     //大视频
     fun startWatchBigVideo(activity: Activity, cache: ValidCache, style: Int, rewardCoin: Int, onClosed: (String?) -> Unit) {
-        redPacketLoader.setStateListener(object : AdStateListener() {
+        redPacketLoader.setAdListener(object : AdStateListener() {
             override fun onAdStart() {
                 super.onAdStart()
-                redPacketLoader.showAd(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                redPacketLoader.showWithTip(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 scanAndShowRedPackets()
             }
 
@@ -78,7 +78,7 @@ class RadarRedPacketsCenter {
                 DataCenter.getInstance().loadDisplayText(style, if (rewardCoin == 0) 1 else rewardCoin, 1, onClosed)
             }
         })
-        redPacketLoader.startLoad()
+        redPacketLoader.load()
     }
 
     /**
@@ -91,7 +91,7 @@ class RadarRedPacketsCenter {
 
     fun release() {
         adLoadListener?.let {
-            AHighEcpmPool.getInstance().removeCallback(it)
+            AHighEcpmPool.instance.removeCallback(it)
         }
         bigVideoWatching = false
         redPacketShowing = false
@@ -100,11 +100,11 @@ class RadarRedPacketsCenter {
     fun startScanRedPacket() {
         if (adLoadListener == null) adLoadListener = { _ -> scanAndShowRedPackets() }
         adLoadListener?.let {
-            AHighEcpmPool.getInstance().addCallback(it)
+            AHighEcpmPool.instance.addCallback(it)
         }
         redPacketShowing = false
         restartScanTimer()
-        AHighEcpmPool.getInstance().loadAll()
+        AHighEcpmPool.instance.loadAll()
     }
 
 
@@ -112,7 +112,7 @@ class RadarRedPacketsCenter {
      * 匹配可选价格的红包
      */
     fun pollNextRedPacket(): Boolean {
-        val wlNotEmpty = AHighEcpmPool.getInstance().getValidCaches()
+        val wlNotEmpty = AHighEcpmPool.instance.getValidCaches()
         if (wlNotEmpty.isNotEmpty()) {
             //更新待处理列表：卸载非白名单广告
             val removeList = sortedSetOf<ValidCache>()
@@ -178,7 +178,7 @@ class RadarRedPacketsCenter {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             return
         }
-        val results = AHighEcpmPool.getInstance().getValidCaches()
+        val results = AHighEcpmPool.instance.getValidCaches()
         if (results.isEmpty()) {
             pendingRedPackets.clear()
         } else {

@@ -41,7 +41,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     private var maxCount: Int = 0
-    private var currentCount: Int = 0
+    var currentCount: Int = 0
     var onAmountCallback: ((String) -> Unit)? = null
     var onStartWatchVideo: ((Int, (String?) -> Unit) -> Unit)? = null
     var watchVideoCallback: (() -> Unit)? = null
@@ -62,11 +62,11 @@ class RadarRedPacketsView @JvmOverloads constructor(
     var onShowDialogCallback: ((String, String, Boolean) -> Unit)? = null
     var onPrizeCallback: ((String) -> Unit)? = null
     var finishCallback: (() -> Unit)? = null
-    private var lottieView: LottieAnimationView? = null
-    private var bigRedPocketImage: ImageView? = null
-    private var lightImage: ImageView? = null
-    private var bigRedPocketAnimator: AnimatorSet? = null
-    private var rotateAnimator: AnimatorSet? = null
+    var lottieView: LottieAnimationView? = null
+    var bigRedPocketImage: ImageView? = null
+    var lightImage: ImageView? = null
+    var bigRedPocketAnimator: AnimatorSet? = null
+    var rotateAnimator: AnimatorSet? = null
     private var destroyed: Boolean = false
     private var startedOnce: Boolean = false
     private var activityInfo: ActivityInfo2? = null
@@ -74,13 +74,13 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private val doubleItRedEnvelopeCirqueView: RadarRedPacketsCirqueView by lazy { findViewById<RadarRedPacketsCirqueView>(R.id.double_it_red_envelope_cirque_view) }
     private val ivRadarRedEnvelopeCirqueView: ImageView by lazy { findViewById<ImageView>(R.id.iv_radar_red_envelope_cirque_view) }
     private val tvCircle: TextView by lazy { findViewById<TextView>(R.id.tv_circle) }
-    private val tvBalanceNum: TextView by lazy { findViewById<TextView>(R.id.tv_balance_num) }
+    val tvBalanceNum: TextView by lazy { findViewById<TextView>(R.id.tv_balance_num) }
     private val tvBalanceAdd: TextView by lazy { findViewById<TextView>(R.id.tv_balance_add) }
     private val llBalanceNum: View by lazy { findViewById<View>(R.id.ll_balance_num) }
     private val llBalanceAddTip: View by lazy { findViewById<View>(R.id.ll_balance_add_tip) }
-    private val flAni: ViewGroup by lazy { findViewById<ViewGroup>(R.id.fl_ani) }
+    val flAni: ViewGroup by lazy { findViewById<ViewGroup>(R.id.fl_ani) }
     private val ivBalanceNum: View by lazy { findViewById<View>(R.id.iv_balance_num) }
-    private val ivRedPocket: ImageView by lazy { findViewById<ImageView>(R.id.iv_red_pocket) }
+    val ivRedPocket: ImageView by lazy { findViewById<ImageView>(R.id.iv_red_pocket) }
     private val ivFullTip: View by lazy { findViewById<View>(R.id.iv_full_tip) }
     private val tvFullTip: TextView by lazy { findViewById<TextView>(R.id.tv_full_tip) }
     private val ivRadarRedPocketCenterAni: View by lazy { findViewById<View>(R.id.iv_radar_red_pocket_center_ani) }
@@ -90,13 +90,13 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private val slideOffset = DimenUtils.getDimen(R.dimen.gz_dp_64)
     private val noFullTipHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     private val llBalanceNumHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
-    private val doubleItRedEnvelopeViewDialog: DoubleItRedEnvelopeView2Dialog by lazy {
+    val doubleItRedEnvelopeViewDialog: DoubleItRedEnvelopeView2Dialog by lazy {
         DoubleItRedEnvelopeView2Dialog(context)
     }
-    private val radarRedPacketsBigViewDialog: RadarRedPacketsBigViewDialog by lazy {
+    val radarRedPacketsBigViewDialog: RadarRedPacketsBigViewDialog by lazy {
         RadarRedPacketsBigViewDialog(context)
     }
-    private val fanliSuccessRedEnvelopeViewDialog: FanliSuccessRedEnvelopeViewDialog by lazy {
+    val fanliSuccessRedEnvelopeViewDialog: FanliSuccessRedEnvelopeViewDialog by lazy {
         FanliSuccessRedEnvelopeViewDialog(context)
     }
 
@@ -117,16 +117,16 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private val cirqueSize = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_638)
 
     private fun clickFanliView() {
-        if (RadarRedPacketsCenter.instance.hasRedPacket()) {
+        if (RadarRedPacketsCenter.getInstance().pollNextRedPacket()) {
             alpha = 1.0f
-            RadarRedPacketsCenter.instance.showRedPacket(true)
+            RadarRedPacketsCenter.getInstance().scanAndShowRedPackets(true)
             return
         }
         if (currentCount > 0) {
             alpha = 1.0f
             fanliClickCallback?.invoke { holder ->
                 if (holder != null && holder.adInfo.adSource != null) {
-                    DataCenter.instance.showFanliDeal(NumberUtils.multiply(holder.adInfo.price, 1000.0).toString()) {
+                    DataCenter.instance.showFanliDeal(NumberUtils.multiplyDoubles(holder.adInfo.price, 1000.0).toString()) {
                         startWatchVideo()
                     }
                 } else {
@@ -203,15 +203,15 @@ class RadarRedPacketsView @JvmOverloads constructor(
                     }
                 }
                 if (!startedOnce) {
-                    RadarRedPacketsCenter.instance.onScanResultsChanged = { changed: Set<ValidCache> ->
+                    RadarRedPacketsCenter.getInstance().onScanResultsChanged = { changed: Set<ValidCache> ->
                         if (changed.isEmpty()) {
                             ivRedPocket.setImageResource(R.drawable.hh_drama_detail_red_pocket)
                         } else {
                             ivRedPocket.setImageResource(R.drawable.hh_drama_detail_big_red_pocket)
                         }
                     }
-                    RadarRedPacketsCenter.instance.onRedPacketFound = onCacheCallback
-                    RadarRedPacketsCenter.instance.onRedPacketReady = { isFullBalance: Boolean, cache: ValidCache, callback: () -> Unit ->
+                    RadarRedPacketsCenter.getInstance().onRedPacketFound = onCacheCallback
+                    RadarRedPacketsCenter.getInstance().onRedPacketReady = { isFullBalance: Boolean, cache: ValidCache, callback: () -> Unit ->
                         if (!destroyed) {
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -224,7 +224,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                         }
                     }
                     ThreadUtils2.postToMainThreadDelayed({
-                        RadarRedPacketsCenter.instance.startScanRedPacket()
+                        RadarRedPacketsCenter.getInstance().startScanRedPacket()
                     }, 1000)
                     startedOnce = true
                 }
@@ -232,7 +232,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
         }
     }
 
-    private fun startRadarRedPacketAni(isFullBalance: Boolean, dialogCallback: (bounds: IntArray, close: () -> Unit, go: () -> Unit) -> Unit, onFinish: () -> Unit) {
+    fun startRadarRedPacketAni(isFullBalance: Boolean, dialogCallback: (bounds: IntArray, close: () -> Unit, go: () -> Unit) -> Unit, onFinish: () -> Unit) {
         flAni.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
         bigRedPocketAnimator?.cancel()
         rotateAnimator?.cancel()
@@ -416,12 +416,12 @@ class RadarRedPacketsView @JvmOverloads constructor(
         }
     }
 
-    private fun pauseCirque() {
+    fun pauseCirque() {
         doubleItRedEnvelopeCirqueView.pause()
         EventBus.getDefault().post(DramaEvent(0))
     }
 
-    private fun resumeCirque() {
+    fun resumeCirque() {
         doubleItRedEnvelopeCirqueView.resume()
         EventBus.getDefault().post(DramaEvent(1))
     }
@@ -460,7 +460,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
         }
     }
 
-    private fun startWatchVideo() {
+    fun startWatchVideo() {
         onStartWatchVideo?.invoke(currentCount) { addBalance ->
             if (addBalance == null) {
                 resumeCirque()
@@ -479,10 +479,10 @@ class RadarRedPacketsView @JvmOverloads constructor(
         }
     }
 
-    private fun startWatchBigVideo(cache: ValidCache, isFullBalance: Boolean, callback: () -> Unit) {
+    fun startWatchBigVideo(cache: ValidCache, isFullBalance: Boolean, callback: () -> Unit) {
         val info = activityInfo
         if (info != null) {
-            RadarRedPacketsCenter.instance.startWatchBigVideo(ActivityUtils.getTopActivity(), cache, info.activityId, currentCount) { addBalance: String? ->
+            RadarRedPacketsCenter.getInstance().startWatchBigVideo(ActivityUtils.getTopActivity(), cache, info.activityId, currentCount) { addBalance: String? ->
                 if (addBalance == null) {
                     resumeCirque()
                     callback()
@@ -502,17 +502,17 @@ class RadarRedPacketsView @JvmOverloads constructor(
         }
     }
 
-    private fun doubleItSuccessRedEnvelopeViewDone(ivRedPocketPosition: IntArray?, addBalance: String) {
+    fun doubleItSuccessRedEnvelopeViewDone(ivRedPocketPosition: IntArray?, addBalance: String) {
         resumeCirque()
-        DataCenter.instance.requestBalance { data: UserConfigResponse.Data ->
-            val balance = NumberUtils.formatAmount(NumberUtils.addStrings(data.balance, addBalance).toString())
+        DataCenter.instance.requestBalance { data: UserConfigResponse.BalanceInfo ->
+            val balance = NumberUtils.addAndFormat(data.balance.toString(), addBalance)
             showBalanceAddAni(balance, addBalance, ivRedPocketPosition, 1.0f)
         }
         updateCircleCount()
-        RadarRedPacketsCenter.instance.restartScan()
+        RadarRedPacketsCenter.getInstance().restartScanTimer()
     }
 
-    private fun showBalanceAddAni(balance: String, addBalance: String, ivRedPocketPosition: IntArray?, tension: Float) {
+    fun showBalanceAddAni(balance: String, addBalance: String, ivRedPocketPosition: IntArray?, tension: Float) {
         // a small red pocket flying from the given position into the balance icon
         fun flyRedPocket(from: IntArray, to: IntArray, overshoot: Float, delay: Long) {
             val pocket = ImageView(context)
@@ -633,7 +633,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                 }
             })
             countAnimator.addUpdateListener {
-                var text = NumberUtils.subtractStrings(balance, NumberUtils.multiplyStrings(addBalance, it.animatedValue.toString()).toString())
+                var text = NumberUtils.subtractStrings(balance, NumberUtils.multiplyStrings(addBalance, it.animatedValue.toString(), 2), 2)
                 // keep the shown number as long as the final balance
                 val missing = balance.length - text.length
                 if (missing > 0) {
@@ -662,7 +662,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
         flAni.removeAllViews()
         flAni.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
         doubleItRedEnvelopeCirqueView.destory()
-        RadarRedPacketsCenter.instance.release()
+        RadarRedPacketsCenter.getInstance().release()
         noFullTipHandler.removeCallbacksAndMessages(null)
         llBalanceNumHandler.removeCallbacksAndMessages(null)
         onStartWatchVideo = null

@@ -9,7 +9,7 @@ import unnamed.StringDecoder
 class RadarRedpackPopupCallback(private val owner: DramaPlayActivity) : Function1<String?, Unit> {
     override fun invoke(p: String?) {
         p?.let {
-            DramaTrackReporter.trackPopupShown(owner.dramaItem,owner.moduleName,owner.moduleOrder,owner.searchKeywords)
+            DramaTrackReporter.trackEvent8(owner.dramaItem,owner.moduleName,owner.moduleOrder,owner.searchKeywords)
             DramaTrackReporter.trackPopup(owner.dramaItem,owner.moduleName,owner.moduleOrder,owner.searchKeywords,StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
     }

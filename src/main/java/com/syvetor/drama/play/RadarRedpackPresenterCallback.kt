@@ -3,6 +3,6 @@ package com.syvetor.drama.play
 class RadarRedpackPresenterCallback(private val owner: DramaPlayActivity) :
     Function0<Unit> {
     override fun invoke() {
-        (owner.presenter as DramaPlayPresenter).refreshRadarRedpack()
+        (owner.presenter as DramaPlayPresenter).queryEarnProgressRedEnvelope()
     }
 }

@@ -14,7 +14,7 @@ class RadarRedpackReceiveCallback(
 ) : Function2<Int, Function1<String, Unit>, Unit> {
     override fun invoke(p0: Int, p1: Function1<String, Unit>) {
         owner.showLoadingWithAni()
-        (owner.presenter as DramaPlayPresenter).receiveRadarRedpack(radarRedpackBean.activityType, p0, {
+        (owner.presenter as DramaPlayPresenter).watchRedEnvelopeAd(radarRedpackBean.activityType, p0, {
             owner.hideLoading()
         }, { it: String? ->
             if (it == null) {

@@ -11,12 +11,12 @@ class RadarStartDialogAction(
     private val closeFun: () -> Unit,
     ) : (IntArray, () -> Unit, () -> Unit) -> Unit {
     override fun invoke(xy: IntArray, endAni: () -> Unit, endNoAni: () -> Unit) {
-        view.bigDialog.addBalance = addBalance
-        view.bigDialog.goRunnable = RadarStartGoCallback(endNoAni, view, validCache, active, closeFun, addBalance)
-        view.bigDialog.closeRunnable = RadarStartCloseCallback(endAni, view, closeFun, addBalance, validCache, active)
-        view.bigDialog.xy(xy)
+        view.radarRedPacketsBigViewDialog.addBalance = addBalance
+        view.radarRedPacketsBigViewDialog.goRunnable = RadarStartGoCallback(endNoAni, view, validCache, active, closeFun, addBalance)
+        view.radarRedPacketsBigViewDialog.closeRunnable = RadarStartCloseCallback(endAni, view, closeFun, addBalance, validCache, active)
+        view.radarRedPacketsBigViewDialog.xy(xy)
         view.onClaimCallback?.invoke(addBalance, validCache.cachedValue.toString(), active)
         view.pauseCirque()
-        view.bigDialog.show()
+        view.radarRedPacketsBigViewDialog.show()
     }
 }

@@ -13,7 +13,7 @@ class RadarStartGoCallback(
 ) : (IntArray?) -> Unit {
     override fun invoke(xy: IntArray?) {
         endNoAni.invoke()
-        view.startWatchBigVideoFrom(validCache, active, closeFun)
+        view.startWatchBigVideo(validCache, active, closeFun)
         view.onTripleCallback?.invoke(addBalance, validCache.cachedValue.toString(), active)
     }
 }

@@ -10,7 +10,7 @@ import unnamed.UserProfile
  */
 internal class ReceiveAward1SuccessCallback3(
     private val activity: DramaPlayActivity,
-    private val movieTicketBalanceBean: UserProfile?,
+    private val movieTicketBalanceBean: UserProfile,
     private val isWithdrawGuideTest2: Ref.BooleanRef,
     private val isWithdrawGuideTest4: Ref.BooleanRef,
     private val isWithdrawGuideTest123: Ref.BooleanRef,
@@ -19,15 +19,15 @@ internal class ReceiveAward1SuccessCallback3(
     override fun invoke(operateMode: Int) {
         if (operateMode == 5) {
             AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
-            activity.dramaBalanceView.playBalanceAnimation(activity.flAni, null, null, movieTicketBalanceBean)
+            activity.dramaBalanceView.attach(activity.flAni, null, null, movieTicketBalanceBean)
         } else {
             if (isWithdrawGuideTest2.element) {
                 AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
-                activity.dramaBalanceView.playBalanceAnimation(activity.flAni, null, null, movieTicketBalanceBean)
+                activity.dramaBalanceView.attach(activity.flAni, null, null, movieTicketBalanceBean)
                 return
             }
             if (isWithdrawGuideTest4.element) {
-                activity.dramaBalanceView.playBalanceAnimation(activity.flAni, null, null, movieTicketBalanceBean)
+                activity.dramaBalanceView.attach(activity.flAni, null, null, movieTicketBalanceBean)
                 AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
                 return
             }

@@ -32,29 +32,25 @@ internal class ReceiveAward1SuccessWithdrawCallback(
             if (withdrawGuideTest == 2) {
                 isWithdrawGuideTest2.element = true
                 movieTicketBalanceBean.isNew = false
-                movieTicketBalanceBean.isSignedIn = true
+                movieTicketBalanceBean.signedIn = true
             }
         }
         if (withdrawGuideTest == 4) {
             isWithdrawGuideTest4.element = true
             movieTicketBalanceBean.isNew = false
-            movieTicketBalanceBean.isSignedIn = true
+            movieTicketBalanceBean.signedIn = true
         }
-        successMovieTicketDramaDialog.setTouchListener(movieTicketBalanceBean)
+        successMovieTicketDramaDialog.touchListener = movieTicketBalanceBean
         // 两个回调共用同一个实例
         val successMovieTicketDramaDialogRunnable = SuccessRunnableBalanceCallback(activity, movieTicketBalanceBean)
-        successMovieTicketDramaDialog.setTouchMoveCallback(
-            ReceiveAwardOperateModeCallback(
+        successMovieTicketDramaDialog.touchMoveCallback = ReceiveAwardOperateModeCallback(
                 activity, isWithdrawGuideTest2, isWithdrawGuideTest4, isWithdrawGuideTest123,
                 successMovieTicketDramaDialogRunnable
             )
-        )
-        successMovieTicketDramaDialog.setTouchEndCallback(
-            ReceiveAward1SuccessCallback2(
+        successMovieTicketDramaDialog.touchUpCallback = ReceiveAward1SuccessCallback2(
                 activity, isWithdrawGuideTest2, isWithdrawGuideTest4, isWithdrawGuideTest123,
                 successMovieTicketDramaDialogRunnable
             )
-        )
         EventBus.getDefault().post(DramaEvent(0))
         DramaTrackReporter.trackPopup(
             activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords,

@@ -19,7 +19,7 @@ class ReceiveAwardCallback(
             AnalyticsTracker.trackRedPacketPrice(
                 awardBean.awardPrice
             )
-            DramaPlayPresenter.updateAwardBalance(presenter, beforeAwardBalance)
+            presenter.checkWhetherReachWithdrawThreshold(beforeAwardBalance)
         } else if (OperateModeUtil.getInstance().isLotteryAndLevelWithdrawMode()) {
             UserUtil.isWithdrawGuideTestGroup(ReceiveAwardRefreshCallback(awardBean))
         }

@@ -55,7 +55,7 @@ class ReceiveAwardDefaultModeResultCallback(
                 playActivity.dramaItem
             )
             DramaCommonWebView.getFloatWindow()
-                .showWithdrawGuide(
+                .showAt(
                     2,
                     1,
                     playActivity.dramaId
@@ -74,7 +74,7 @@ class ReceiveAwardDefaultModeResultCallback(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 playActivity.dramaItem
             )
-            DramaCommonWebView.getFloatWindow().showWithdrawGuideInActivity(playActivity)
+            DramaCommonWebView.getFloatWindow().show(playActivity)
         } else {
             DramaTrackReporter.trackPopupClick(
                 playActivity.dramaItem,

@@ -10,7 +10,7 @@ import unnamed.UserProfile
 class RequestUserMovieTicketCheckLambda(
     val episode: DramaItem.Episode,
     val presenter: DramaPlayPresenter,
-    val addMovieTicketSuccessMovieTicketBalanceBean: UserProfile
+    val addMovieTicketSuccessMovieTicketBalanceBean: UserProfile?
 ) : Lambda<UnitValue>(1), Callback1<String?, UnitValue> {
 
     override fun invoke(marker: String?): UnitValue {

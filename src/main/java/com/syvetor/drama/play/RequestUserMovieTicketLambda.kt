@@ -10,7 +10,7 @@ import unnamed.UserProfile
 class RequestUserMovieTicketLambda(
     val episode: DramaItem.Episode,
     val presenter: DramaPlayPresenter,
-    val addMovieTicketSuccessMovieTicketBalanceBean: UserProfile
+    val addMovieTicketSuccessMovieTicketBalanceBean: UserProfile?
 ) : Lambda<UnitValue>(1), Callback1<Int, UnitValue> {
 
     override fun invoke(integer: Int): UnitValue {

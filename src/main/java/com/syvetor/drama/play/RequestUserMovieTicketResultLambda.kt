@@ -9,7 +9,7 @@ import unnamed.UserProfile
 class RequestUserMovieTicketResultLambda(
     val presenter: DramaPlayPresenter,
     val episode: DramaItem.Episode,
-    val addMovieTicketSuccessMovieTicketBalanceBean: UserProfile
+    val addMovieTicketSuccessMovieTicketBalanceBean: UserProfile?
 ) : Lambda<UnitValue>(2), Callback2<Int, Int, UnitValue> {
 
     override fun invoke(num: Int, num2: Int): UnitValue {

@@ -4,6 +4,6 @@ import com.syvetor.drama.R
 
 class ResetIconCallback(private val view: RadarRedPacketsView) : () -> Unit {
     override fun invoke() {
-        view.redPocketImage.setImageResource(R.drawable.hh_drama_detail_big_red_pocket)
+        view.ivRedPocket.setImageResource(R.drawable.hh_drama_detail_big_red_pocket)
     }
 }

@@ -63,7 +63,7 @@ class SelectEpisodeDialog(val activity: FragmentActivity,
     }
 
     override fun getInAnimation(): AnimationSet? {
-        return AnimationFactory.createInAnimation(context)
+        return AnimationFactory.createSlideUpAnimation(context)
     }
 
     override fun getLayoutResource(): Int {
@@ -71,7 +71,7 @@ class SelectEpisodeDialog(val activity: FragmentActivity,
     }
 
     override fun getOutAnimation(): AnimationSet? {
-        return AnimationFactory.createOutAnimation(context)
+        return AnimationFactory.createSlideDownAnimation(context)
     }
 
     override fun init() {
@@ -88,17 +88,17 @@ class SelectEpisodeDialog(val activity: FragmentActivity,
         findViewById<TextView>(R.id.drama_mine_desc)?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         findViewById<TextView>(R.id.tv_more_tickect_desc)?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         dramaTitle?.text = dramaItem.gzdpDrama.title
-        episodeTotal?.text = if (dramaItem.gzdpDrama.updateStatus == 0) "${dramaItem.gzdpDrama.episodeTotal}" + StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "${dramaItem.gzdpDrama.episodeTotal}集"
+        episodeTotal?.text = if (dramaItem.gzdpDrama.status == 0) "${dramaItem.gzdpDrama.episodeTotal}" + StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "${dramaItem.gzdpDrama.episodeTotal}集"
         findViewById<View>(R.id.ticket_content)?.setOnClickListener {
             dismiss()
             onTicketContentClickListener()
             EventBus.getDefault().post(DramaEvent(1))
-            DramaRouterPath.instance.navigate { channel ->
-                ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf())).withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), channel + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaItem.gzdpDrama.dramaCode).withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true).navigation()
+            DramaRouterPath.instance.fuLiPage { channel ->
+                ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf())).withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), channel + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaItem.dramaCode).withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true).navigation()
             }
         }
         // Operate modes 4 and 5 hide the ticket section
-        OperateModeUtil.instance.getOperateMode { operateMode ->
+        OperateModeUtil.getInstance().getOperateMode { operateMode ->
             when (operateMode) {
                 4, 5 -> {
                     groupTicket?.visibility = View.INVISIBLE
@@ -114,7 +114,7 @@ class SelectEpisodeDialog(val activity: FragmentActivity,
         }
         val episodes = dramaItem.episodes
         // One tab per 21 episodes
-        val episodesList = ListUtils2.instance.partition(episodes, 21)
+        val episodesList = ListUtils2.partition(episodes, 21)
         val tabs = arrayListOf<TabItem>()
         val currentIndex = dramaItem.gzdpDrama.currentIndex
         var currentTab = 0
@@ -128,11 +128,11 @@ class SelectEpisodeDialog(val activity: FragmentActivity,
                 currentTab++
             }
             tabs.add(TabItem(name, TabEpisodePageFragment().apply {
-                setEpisodes(ArrayList<DramaItem.Episode>().apply {
+                this.episodes = ArrayList<DramaItem.Episode>().apply {
                     addAll(episodesItem)
-                })
-                setCurrentIndex(currentIndex)
-                setOnItemClickListener {
+                }
+                this.currentIndex = currentIndex
+                onItemClickListener = {
                     dismissNoAnimation()
                     onEpisodeClickListener(it)
                 }

@@ -12,7 +12,7 @@ class ShowAOnPauseLambda1(
 
     override fun invoke(num: Int): UnitValue {
         if (num == 1005) {
-            this.presenter.unlockLoader(this.activity)
+            this.presenter.openPlayerPage(this.activity)
         }
         return UnitValue
     }

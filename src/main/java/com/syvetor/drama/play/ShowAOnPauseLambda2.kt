@@ -12,7 +12,7 @@ class ShowAOnPauseLambda2(
 
     override fun invoke(num: Int): UnitValue {
         if (num == 5 || num == 6) {
-            this.presenter.unlockLoader(this.activity)
+            this.presenter.openPlayerPage(this.activity)
         }
         return UnitValue
     }

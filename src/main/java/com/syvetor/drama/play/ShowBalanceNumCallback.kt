@@ -11,7 +11,7 @@ class ShowBalanceNumCallback(
     override fun invoke(addBalance: String) {
         view.playDoubleAnimation(
             balanceInfo.showBalance, addBalance,
-            ViewBoundsHelper.getBoundsInWindow(view.redPocketIcon),
+            ViewBoundsHelper.getBoundsInWindow(view.ivRedPocket),
             8f
         )
     }

@@ -4,6 +4,6 @@ import com.syvetor.basis.componentprovider.syh.bean.ValidCache
 
 class StartAddBalanceCallback(private val view: RadarRedPacketsView, private var active: Boolean, private val validCache: ValidCache, private val closeFun: () -> Unit) : (String) -> Unit {
     override fun invoke(addBalance: String) {
-        view.startRadarAni(flipDuration = !active, showDialog = RadarStartDialogAction(view, addBalance, validCache, active, closeFun), haveBigDataAni = ResetIconCallback(view))
+        view.startRadarRedPacketAni(!active, RadarStartDialogAction(view, addBalance, validCache, active, closeFun), ResetIconCallback(view))
     }
 }

@@ -93,14 +93,14 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : TouchEventDialog(acti
             text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
         go?.setOnClickListener {
-            pendingCallback = getTouchUpCallback()
+            pendingCallback = touchUpCallback
             dismiss()
         }
         findViewById<View>(R.id.iv_close)?.setOnClickListener {
-            pendingCallback = getTouchMoveCallback()
+            pendingCallback = touchMoveCallback
             dismiss()
         }
-        OperateModeUtil.instance.getOperateMode { operateMode ->
+        OperateModeUtil.getInstance().getOperateMode { operateMode ->
             if (operateMode == 4 || operateMode == 5) {
                 moveTicket2?.setImageResource(R.drawable.hh_drama_detail_exp)
                 redPocket?.setImageResource(R.drawable.hh_drama_detail_exp)
@@ -129,7 +129,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : TouchEventDialog(acti
         return intArrayOf(location[0], location[1], view.width, view.height)
     }
 
-    override fun onShowAward() {
+    override fun onDismissed() {
         if (ticketBalanceGroup?.visibility == View.VISIBLE || expBalanceGroup?.visibility == View.VISIBLE) {
             moveTicket?.let { ticketBounds = boundsOf(it) }
             redPocket?.let { redPocketBounds = boundsOf(it) }
@@ -137,20 +137,20 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : TouchEventDialog(acti
         if (expBalanceGroup?.visibility == View.VISIBLE || expGroup?.visibility == View.VISIBLE) {
             moveTicket2?.let { ticketBounds = boundsOf(it) }
         }
-        OperateModeUtil.instance.getOperateMode { operateMode ->
+        OperateModeUtil.getInstance().getOperateMode { operateMode ->
             if (operateMode == 4 || operateMode == 5) {
                 pendingCallback?.invoke(redPocketBounds, ticketBounds)
             } else {
                 pendingCallback?.invoke(ticketBounds, redPocketBounds)
             }
-            super.onShowAward()
+            super.onDismissed()
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun onStart() {
         super.onStart()
-        getUserProfile()?.let {
+        touchListener?.let {
             if (it.isOver){
                 title?.apply {
                     layoutParams.width = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_175)
@@ -161,7 +161,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : TouchEventDialog(acti
                 go?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 successOverTitle?.visibility = View.VISIBLE
             }else{
-                OperateModeUtil.instance.getOperateMode { operateMode ->
+                OperateModeUtil.getInstance().getOperateMode { operateMode ->
                     title?.apply {
                         layoutParams.height = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_40)
                         if (operateMode == 4 || operateMode == 5) {
@@ -178,7 +178,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : TouchEventDialog(acti
                 successOverTitle?.visibility = View.INVISIBLE
             }
             DataCenter.getInstance().getBalanceInfo { balanceInfo ->
-                OperateModeUtil.instance.getOperateMode { operateMode ->
+                OperateModeUtil.getInstance().getOperateMode { operateMode ->
                     if (operateMode != 4 && operateMode != 5) {
                         if (it.awardBalance <= 0) {
                             ticketBalanceGroup?.visibility = View.INVISIBLE

@@ -112,8 +112,8 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : TouchEventDialog(acti
         return intArrayOf(location[0], location[1], view.width, view.height)
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun initViews() {
+        super.initViews()
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
@@ -146,7 +146,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : TouchEventDialog(acti
         autoCloseTimeTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         balanceView = findViewById(R.id.drama_balance_view)
-        balanceView?.updateState(false)
+        balanceView?.setVisible(false)
         flAni = findViewById(R.id.fl_ani)
         ivGo = findViewById(R.id.iv_go)
         ivGo?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -161,8 +161,8 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : TouchEventDialog(acti
 
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun prepareAnimation() {
+        super.prepareAnimation()
 
         val balanceVisible = gExpBalance?.visibility == View.VISIBLE
         if (balanceVisible) {
@@ -176,13 +176,13 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : TouchEventDialog(acti
         }
 
         touchListener?.let {
-            if (it.isSignedIn) {
-                flAni?.let { it1 -> balanceView?.show(it1, ticketRect, redPocketRect, it) }
+            if (it.signedIn) {
+                flAni?.let { it1 -> balanceView?.attach(it1, ticketRect, redPocketRect, it) }
             }
         }
     }
 
-    override fun onDismiss() {
+    override fun onDismissed() {
         countdownDisposable?.dispose()
 
         val balanceVisible = gExpBalance?.visibility == View.VISIBLE
@@ -195,7 +195,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : TouchEventDialog(acti
             ivMoveTicket2?.let { ticketRect = locationRect(it) }
         }
         pendingCallback?.invoke(redPocketRect, ticketRect)
-        super.onDismiss()
+        super.onDismissed()
     }
 
     @SuppressLint("")
@@ -210,10 +210,10 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : TouchEventDialog(acti
                 autoCloseTimeTv?.visibility = View.GONE
             }
             DataCenter.getInstance().getEpisodeBalanceAward { ratio: Double ->
-                tvBalanceDesc?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (config.statusInfo.balance.effectTime * ratio).toInt() + ""
+                tvBalanceDesc?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (config.statusInfo.episodeCount * ratio).toInt() + ""
             }
 
-            if (config.isSignedIn) {
+            if (config.signedIn) {
                 ivTitle?.apply {
                     layoutParams.width = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_205)
                     layoutParams.height = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_40)

@@ -66,8 +66,8 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : TouchEventDialog(acti
         return R.layout.gz_drama_success_movie_ticket_drama_dialog3
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun initViews() {
+        super.initViews()
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         containerView = findViewById(R.id.container)
@@ -85,7 +85,7 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : TouchEventDialog(acti
             byteArrayOf(),
             byteArrayOf())
         balanceView = findViewById(R.id.drama_balance_view)
-        balanceView?.updateState(false)
+        balanceView?.setVisible(false)
         aniContainer = findViewById(R.id.fl_ani)
         goButton = findViewById(R.id.iv_go)
         goButton?.text = StringDecoder.decode(
@@ -105,23 +105,23 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : TouchEventDialog(acti
         return null
     }
 
-    override fun onPrepareShow() {
-        super.onPrepareShow()
+    override fun prepareAnimation() {
+        super.prepareAnimation()
         redPocketImage?.let { redPocketRect = measureViewRect(it) }
         touchListener?.let {
-            if (it.canShowBalance) {
+            if (it.signedIn) {
                 aniContainer?.let { container ->
-                    balanceView?.show(container, null, redPocketRect, it)
+                    balanceView?.attach(container, null, redPocketRect, it)
                 }
             }
         }
     }
 
-    override fun onHide() {
+    override fun onDismissed() {
         countdownSubscription?.dispose()
         redPocketImage?.let { redPocketRect = measureViewRect(it) }
         resultCallback?.invoke(anchorRect, redPocketRect)
-        super.onHide()
+        super.onDismissed()
     }
 
     @SuppressLint("")
@@ -131,7 +131,7 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : TouchEventDialog(acti
             DataCenter.getInstance().getEpisodeBalanceAward { factor ->
                 balanceDescText?.text = StringDecoder.decode(
                     byteArrayOf(),
-                    byteArrayOf()) + (result.statusInfo.balance.effectTime * factor).toInt() + ""
+                    byteArrayOf()) + (result.statusInfo.episodeCount * factor).toInt() + ""
             }
             if (result.isOver) {
                 titleImage?.let { title ->
@@ -151,7 +151,7 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : TouchEventDialog(acti
                     title.setImageResource(R.drawable.drama_success_movie_ticket_drama_dialog_title2)
                     title.requestLayout()
                 }
-                if (result.canShowBalance) {
+                if (result.signedIn) {
                     goButton?.text = StringDecoder.decode(
                         byteArrayOf(),
                         byteArrayOf())
@@ -166,7 +166,7 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : TouchEventDialog(acti
                 redPocketImage?.visibility = View.VISIBLE
                 expNumText?.visibility = View.VISIBLE
                 expUnitText?.visibility = View.VISIBLE
-                expNumText?.text = "+${result.addedAmount}"
+                expNumText?.text = "+${result.awardExp}"
                 expUnitText?.text = StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf())
@@ -176,7 +176,7 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : TouchEventDialog(acti
 
     @SensorsDataInstrumented
     private fun onGoClick(v: View?) {
-        resultCallback = goClickCallback
+        resultCallback = touchUpCallback
         balanceView?.visibility = View.INVISIBLE
         dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -79,8 +79,8 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : TouchEventDialog(acti
         return null
     }
 
-    override fun reset() {
-        super.reset()
+    override fun prepareAnimation() {
+        super.prepareAnimation()
         if (expBalanceGroup?.visibility == View.VISIBLE) {
             moveTicketView?.let { ticketBounds = computeBounds(it) }
             redPocketView?.let { redPocketBounds = computeBounds(it) }
@@ -91,7 +91,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : TouchEventDialog(acti
         touchListener?.apply {
             if (userNickname == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 aniContainer?.let { container ->
-                    balanceView?.show(
+                    balanceView?.attach(
                         container, ticketBounds, redPocketBounds, this
                     )
                 }
@@ -130,7 +130,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : TouchEventDialog(acti
             text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
         balanceView = findViewById<DramaBalanceView>(R.id.drama_balance_view)?.apply {
-            this.updateState(false)
+            this.setVisible(false)
         }
         aniContainer = findViewById(R.id.fl_ani)
         goView = findViewById<TextView>(R.id.iv_go)?.apply {
@@ -152,7 +152,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : TouchEventDialog(acti
         moveTicketView?.setImageResource(R.drawable.hh_drama_detail_red_pocket)
     }
 
-    override fun onDismiss() {
+    override fun onDismissed() {
         countdownDisposable?.dispose()
         if (expBalanceGroup?.visibility == View.VISIBLE) {
             moveTicketView?.let { ticketBounds = computeBounds(it) }
@@ -165,7 +165,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : TouchEventDialog(acti
         resultCallback?.let {
             it.invoke(redPocketBounds, ticketBounds)
         }
-        super.onDismiss()
+        super.onDismissed()
     }
 
     @SuppressLint("")
@@ -181,9 +181,9 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : TouchEventDialog(acti
                 autoCloseTimeView?.visibility = View.GONE
             }
             DataCenter.getInstance().getEpisodeBalanceAward {
-                balanceDescView?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (this.statusInfo.balance.effectTime * it).toInt() + ""
+                balanceDescView?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (this.statusInfo.episodeCount * it).toInt() + ""
             }
-            if (isOverTitle) {
+            if (isOver) {
                 iv_title?.let {
                     it.layoutParams.width = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_175)
                     it.layoutParams.height = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_40)

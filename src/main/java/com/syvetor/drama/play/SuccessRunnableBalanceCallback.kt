@@ -10,7 +10,7 @@ internal class SuccessRunnableBalanceCallback(
 ) : Callback22<IntArray?, IntArray?, Unit> {
 
     override fun invoke(diceList: IntArray?, otherDiceList: IntArray?) {
-        activity.dramaBalanceView.playBalanceAnimation(
+        activity.dramaBalanceView.attach(
             activity.flAni,
             diceList, otherDiceList, movieTicketBalanceBean
         )

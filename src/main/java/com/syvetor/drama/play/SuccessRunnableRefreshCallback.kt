@@ -13,16 +13,12 @@ internal class SuccessRunnableRefreshCallback(
         if (withdrawInfo == null) {
             EventBus.getDefault().post(DramaEvent(1))
         } else {
-            activity.upLevelDramaDialog.setCloseRunnable(
-                SuccessRunnableCloseCallback(
+            activity.upLevelDramaDialog.closeRunnable = SuccessRunnableCloseCallback(
                     activity
                 )
-            )
-            activity.upLevelDramaDialog.setISeeRunnable(
-                SuccessRunnableISeeCallback(
+            activity.upLevelDramaDialog.iSeeRunnable = SuccessRunnableISeeCallback(
                     activity
                 )
-            )
             activity.upLevelDramaDialog.refreshWithdrawInfo(withdrawInfo)
 
             ThreadUtils.removeFromMainThread(activity.upLevelDramaDialogRunnable)

@@ -45,10 +45,10 @@ class TabEpisodePageFragment : LayoutBaseFragment() {
             rvContent.addItemDecoration(
                 GridSpaceItemDecoration(
                     3,
-                    DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_8),
-                    DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_8),
-                    DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_8),
-                    DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_8)
+                    DimenUtils.getDimenPixelSize(R.dimen.gz_dp_8),
+                    DimenUtils.getDimenPixelSize(R.dimen.gz_dp_8),
+                    DimenUtils.getDimenPixelSize(R.dimen.gz_dp_8),
+                    DimenUtils.getDimenPixelSize(R.dimen.gz_dp_8)
                 )
             )
             tabEpisodePageAdapter?.setOnItemClickListener{ _, _, position ->

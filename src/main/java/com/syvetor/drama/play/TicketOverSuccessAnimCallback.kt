@@ -16,7 +16,7 @@ class TicketOverSuccessAnimCallback(private val dramaActivity: DramaPlayActivity
         array: IntArray?, array2: IntArray?
     ) {
         EventBus.getDefault().post(DramaEvent(1))
-        dramaActivity.dramaBalanceView.playTicketAnimation(
+        dramaActivity.dramaBalanceView.attach(
             dramaActivity.flAni, array, array2,
             movieTicketBalance
         )

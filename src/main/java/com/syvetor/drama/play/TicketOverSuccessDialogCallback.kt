@@ -16,11 +16,11 @@ class TicketOverSuccessDialogCallback(
 
     override fun invoke(bool: Boolean) {
         if (bool) {
-            dramaActivity.dramaOverDramaDialog.setCloseRunnable {
+            dramaActivity.dramaOverDramaDialog.closeRunnable = Runnable {
                 EventBus.getDefault()
                     .post(DramaEvent(1))
             }
-            dramaActivity.dramaOverDramaDialog.setOpenRunnable {
+            dramaActivity.dramaOverDramaDialog.openRunnable = Runnable {
                 ARouter.getInstance()
                     .build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf())).navigation()
@@ -32,7 +32,7 @@ class TicketOverSuccessDialogCallback(
             if (ticketBalance.currMovieTicket == 0) {
                 return
             }
-            ticketBalance.movieTicketDialogHasShow = true
+            ticketBalance.isOver = true
             dramaActivity.successMovieTicketDramaDialog(
                 TicketOverSuccessDialogInit(
                     ticketBalance, dramaActivity

@@ -13,19 +13,15 @@ class TicketOverSuccessDialogInit(
 
 
     override fun invoke(dialog: TouchEventDialog) {
-        dialog.setTouchListener(movieTicketBalance)
-        dialog.setTouchMoveCallback(
-            TicketOverSuccessAnimCallback(
+        dialog.touchListener = movieTicketBalance
+        dialog.touchMoveCallback = TicketOverSuccessAnimCallback(
                 dramaActivity,
                 movieTicketBalance
             )
-        )
-        dialog.setTouchUpCallback(
-            TicketOverSuccessDismissCallback(
+        dialog.touchUpCallback = TicketOverSuccessDismissCallback(
                 dramaActivity,
                 movieTicketBalance
             )
-        )
         dialog.show()
     }
 

@@ -14,7 +14,7 @@ class TicketOverSuccessDismissCallback(
 ) : Function2<IntArray?, IntArray?, Unit> {
 
     override fun invoke(array: IntArray?, array2: IntArray?) {
-        dramaActivity.dramaBalanceView.playTicketAnimation(
+        dramaActivity.dramaBalanceView.attach(
             dramaActivity.flAni, array, array2,
             movieTicketBalance
         )

@@ -11,7 +11,7 @@ class UnlockCallback(
 ) : AdStateListener() {
 
     private fun reloadPlayer(presenter: DramaPlayPresenter) {
-        presenter.refreshPlayer()
+        presenter.refreshLastTitle()
     }
 
     override fun onAdLoaded() {

@@ -4,7 +4,7 @@ import unnamed.AdInfo
 import unnamed.AdStateListener
 import unnamed.ThreadUtils2 as ThreadUtils
 
-private class UpLevelDramaDialogCallback(private val activity: DramaPlayActivity) :
+internal class UpLevelDramaDialogCallback(private val activity: DramaPlayActivity) :
     AdStateListener() {
     override fun onAdShowFailed(info: AdInfo?) {
         super.onAdShowFailed(info)

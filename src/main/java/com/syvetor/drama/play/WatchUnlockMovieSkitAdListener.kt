@@ -28,7 +28,7 @@ class WatchUnlockMovieSkitAdListener(
 
     override fun onAdRewarded() {
         super.onAdRewarded()
-        this.presenter.handleUnlockReward(this.item, this.unlockType, this.episode.episodeIndex.toInt())
+        this.presenter.addMovieTicket(this.item, this.unlockType, this.episode.episodeIndex.toInt())
     }
 
     override fun onAdFailed(p0: String?) {
@@ -39,6 +39,6 @@ class WatchUnlockMovieSkitAdListener(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        this.presenter.refreshAfterAd()
+        this.presenter.refreshLastTitle()
     }
 }

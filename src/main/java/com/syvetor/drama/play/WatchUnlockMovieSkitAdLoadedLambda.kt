@@ -13,9 +13,9 @@ class WatchUnlockMovieSkitAdLoadedLambda(
 
     override fun invoke(num: Int): UnitValue {
         if (num == 5) {
-            this.adHolder.showAd(this.presenter.getTicketCallback()?.getActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            this.adHolder.showWithTip(this.presenter.getTicketCallback()?.getActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         } else {
-            this.adHolder.loadAd(this.presenter.getTicketCallback()?.getActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            this.adHolder.showAsDialog(this.presenter.getTicketCallback()?.getActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
         return UnitValue
     }

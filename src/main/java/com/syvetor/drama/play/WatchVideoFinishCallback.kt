@@ -7,7 +7,7 @@ class WatchVideoFinishCallback(
 ) : Function1<IntArray?, Unit> {
     override fun invoke(rewardIds: IntArray?): Unit {
         radarView.finishCallback?.invoke()
-        radarView.onDoubleItSuccessFrom(rewardIds, addBalance)
+        radarView.doubleItSuccessRedEnvelopeViewDone(rewardIds, addBalance)
         return Unit
     }
 }

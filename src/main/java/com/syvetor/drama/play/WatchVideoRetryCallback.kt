@@ -7,7 +7,7 @@ class WatchVideoRetryCallback(
 ) : Function1<IntArray?, Unit> {
     override fun invoke(rewardIds: IntArray?): Unit {
         radarView.retryCallback?.invoke()
-        radarView.onDoubleItSuccessFrom(rewardIds, addBalance)
+        radarView.doubleItSuccessRedEnvelopeViewDone(rewardIds, addBalance)
         return Unit
     }
 }

@@ -30,7 +30,7 @@ class WithdrawPageCallback constructor(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
             activity.whenCanUserMovieTicketGotoWithdrawPage = true
-            (activity.presenter as DramaPlayPresenter).unlockEpisode(
+            (activity.presenter as DramaPlayPresenter).updateEpisodeAward(
                 episode,
                 bean
             )
@@ -45,7 +45,7 @@ class WithdrawPageCallback constructor(
             )
             EventBus.getDefault().post(DramaEvent(1))
 
-            (activity.presenter as DramaPlayPresenter).unlockEpisode(
+            (activity.presenter as DramaPlayPresenter).updateEpisodeAward(
                 episode,
                 bean
             )

@@ -54,8 +54,8 @@ import unnamed.UserProfile
 class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), DramaDetailCallback {
 
     private var startPlayTimeByRecord: Long = 0
-    private val dp16: Int = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_16)
-    private val dp62: Int = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_62)
+    val dp16: Int = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_16)
+    val dp62: Int = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_62)
 
     private val dramaTitle by lazy { view?.findViewById<TextView>(R.id.drama_title) }
     private val dramaEpisode by lazy { view?.findViewById<TextView>(R.id.drama_episode) }
@@ -68,20 +68,20 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
     private val dramaEpisodeTotal by lazy { view?.findViewById<TextView>(R.id.drama_episode_total) }
     private val selectEpisode2 by lazy { view?.findViewById<TextView>(R.id.select_episode2) }
     private val dramaEpisodeMoreMoney by lazy { view?.findViewById<TextView>(R.id.drama_episode_more_money) }
-    private val ivArrow by lazy { view?.findViewById<ImageView>(R.id.iv_arrow) }
-    private val topDramaEpisode by lazy { view?.findViewById<TextView>(R.id.top_drama_episode) }
+    val ivArrow by lazy { view?.findViewById<ImageView>(R.id.iv_arrow) }
+    val topDramaEpisode by lazy { view?.findViewById<TextView>(R.id.top_drama_episode) }
 
     private var callContinueEntrance = false
 
     private var needPauseVideo: Boolean = false
 
-    private var cumulativeViewsMiss: Long = 0
-    private var currentViewFinishEpisode: Long? = null
-    private var viewDramaFinishRunnable: Runnable? = null
+    var cumulativeViewsMiss: Long = 0
+    var currentViewFinishEpisode: Long? = null
+    var viewDramaFinishRunnable: Runnable? = null
     private var dramaItem: DramaEpisodeInfo? = null
     private var startPlayTime: Long = 0
     private var endPlayTime: Long = 0
-    private var gzDPWidget: AdViewResult? = null
+    var gzDPWidget: AdViewResult? = null
     private var showAdIfNeededCallback: DramaEventAdapter.DramaRewardListener? = null
 
     @JvmField
@@ -110,7 +110,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
 
     private var needAutoJumpCumulativeViewsMiss = true
 
-    private val hasUnLockList: MutableList<DramaEpisodeInfo.Episode> = ArrayList()
+    val hasUnLockList: MutableList<DramaEpisodeInfo.Episode> = ArrayList()
 
     private val videoStatusChangeHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -204,33 +204,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
 
         OperateModeUtil.getInstance().getOperateMode {
             if (it != 5) {
-                DataCenter.getInstance().requestLotteryAndLevelWithdrawVersion { lotteryVersion, levelVersion ->
-                    if (!isDetached) {
-                        if (lotteryVersion > 0 || levelVersion > 0) {
-                            UserUtil.saveLotteryVersion(lotteryVersion > 0)
-                            UserUtil.saveLevelVersion(levelVersion > 0)
-                            selectEpisode?.apply {
-                                text = if (FeatureFlags.isNightMode) "放弃特权"
-                                else "放弃5元提现权益"
-                            }
-                            selectEpisode2?.apply {
-                                text = if (FeatureFlags.isNightMode) "放弃特权"
-                                else "放弃5元提现权益"
-                            }
-                        } else {
-                            UserUtil.saveLotteryVersion(false)
-                            UserUtil.saveLevelVersion(false)
-                            selectEpisode?.apply {
-                                text = if (FeatureFlags.isNightMode) "放弃特权"
-                                else "放弃解锁权益"
-                            }
-                            selectEpisode2?.apply {
-                                text = if (FeatureFlags.isNightMode) "放弃特权"
-                                else "放弃解锁权益"
-                            }
-                        }
-                    }
-                }
+                DataCenter.getInstance().requestLotteryAndLevelWithdrawVersion(CSJDramaPlayFragmentOnViewCreatedCallback(this@CSJDramaPlayFragment))
             } else {
                 ivArrow?.post {
                     (ivArrow?.layoutParams as FrameLayout.LayoutParams).topMargin = dp62
@@ -255,8 +229,8 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
         if (gzDPWidget !== null) {
             passivePause = true
             needPauseVideo = false
-            gzDPWidget?.fragment?.onPause()
-            gzDPWidget?.fragment?.userVisibleHint = false
+            gzDPWidget?.getFragment()?.onPause()
+            gzDPWidget?.getFragment()?.userVisibleHint = false
         }
         needPauseVideo = true
     }
@@ -265,8 +239,8 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
         videoStatusChangeHandler.removeCallbacksAndMessages(null)
         if (gzDPWidget !== null) {
             passiveResume = true
-            gzDPWidget?.fragment?.onResume()
-            gzDPWidget?.fragment?.userVisibleHint = true
+            gzDPWidget?.getFragment()?.onResume()
+            gzDPWidget?.getFragment()?.userVisibleHint = true
         }
         needPauseVideo = false
     }
@@ -282,7 +256,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
             "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${dramaItem == null}"
         )
         if (dramaItem == null) {
-            if (FeatureFlags.isNightMode) ToastUtils.showShort(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            if (FeatureFlags.isNightMode()) ToastUtils.showShort(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             ToastUtils.showShort(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             activity?.onBackPressed()
             return
@@ -311,35 +285,20 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
                     )
                     EventBus.getDefault().post(DramaEvent(0))
                     activity?.apply {
-                        SelectEpisodeDialog.show(
+                        SelectEpisodeDialog.createAndShow(
                             this,
                             dramaItem,
-                            object :
-                                SelectEpisodeDialog.DramaSelectListenerAdapter() {
-                                override fun onEpisodeSelected(episode: Int) {
-                                    ExternalLogWriter.log(
-                                        "SelectEpisodeDialog.dramaSelectListenerAdapter",
-                                        "onEpisodeSelected episode : $episode"
-                                    )
-                                    gzDPWidget?.currentDramaIndex = episode
-                                }
-                            },
-                            object :
-                                SelectEpisodeDialog.DramaSheetListenerAdapter() {
-                                override fun onDialogDismiss() {
-                                    resumeVideo()
-                                }
-                            },
-                        ) { episode ->
-                            dramaItem.getEpisode(episode)?.let { hasUnLockList.add(it) }
-                        }
+                            CSJDramaPlayFragmentDramaResultAction(this@CSJDramaPlayFragment, dramaItem),
+                            CSJDramaPlayFragmentDramaDismissAction(this@CSJDramaPlayFragment, dramaItem),
+                            TrackEvent58Action(dramaItem, this@CSJDramaPlayFragment),
+                        )
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             }
         }
 
-        val title = TextTruncator.instance.truncate(dramaItem.gzdpDrama.title, 15)
+        val title = TextTruncator.truncate(dramaItem.gzdpDrama.title, 15)
         dramaTitle?.text = title
         dramaStatus?.text =
             if (dramaItem.gzdpDrama.status == 0) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -355,7 +314,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
         dramaEpisodeTotal?.text =
             if (dramaItem.gzdpDrama.status == 0) "${dramaItem.gzdpDrama.episodeTotal}${StringDecoder.decode(byteArrayOf(), byteArrayOf())}" else "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${dramaItem.gzdpDrama.episodeTotal}"
 
-        DataCenter.getInstance().getEpisodeBalanceAward(doParse = {
+        DataCenter.getInstance().getEpisodeBalanceAward(callback = {
             dramaEpisodeMoreMoney?.text = "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${(it * dramaItem.gzdpDrama.episodeTotal).toInt()}"
         })
         context?.apply {
@@ -377,14 +336,14 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
     override fun requestDramaDetailOnIGZDPDramaListener(dramaItem: DramaEpisodeInfo): DramaEventAdapter {
         return object : DramaEventAdapter() {
 
-            override fun onAdStatusChanged(dramaStatus: Int, extraInfo: Map<String, Any>?) {
+            override fun onAdStatusChanged(dramaStatus: Int, extraInfo: Map<String?, Any?>?) {
                 super.onAdStatusChanged(dramaStatus, extraInfo)
                 viewDramaFinishRunnable?.let {
                     ThreadUtils2.removeFromMainThread(it)
                 }
 
                 dramaItem.internalId?.let {
-                    DramaTrackReporter.trackAction(
+                    DramaTrackReporter.trackEvent5(
                         dramaItem,
                         moduleName,
                         moduleOrder,
@@ -394,7 +353,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
 
                 extraInfo?.let {
                     try {
-                        dramaItem.gzdpDrama.episodeNo = it[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
+                        dramaItem.gzdpDrama.index = it[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
                         dramaItem.internalId?.let {
                             DramaNotificationManagement.getInstance().subscribeNotifyUpdate()
                         }
@@ -410,19 +369,19 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
                 }
             }
 
-            override fun onAdExpose(extraInfo: Map<String, Any>?) {
+            override fun onAdExpose(extraInfo: Map<String?, Any?>?) {
                 super.onAdExpose(extraInfo)
 
                 //当前为最后一集时回调
                 if (dramaItem.internalId != null && dramaItem.internalId == dramaItem.gzdpDrama.episodeTotal) {
-                    dramaPlayCallBack?.onDramaChanged(dramaItem)
+                    dramaPlayCallBack?.onDramaOver(dramaItem)
                 }
             }
 
             override fun onAdRequested(
                 drama: AdRequest?,
                 dramaRewardListener: DramaEventAdapter.DramaRewardListener?,
-                extraInfo: Map<String, Any>?
+                extraInfo: Map<String?, Any?>?
             ) {
                 if (extraInfo != null) {
                     try {
@@ -430,7 +389,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
                         val episode = dramaItem.getEpisode(index)
                         if (episode != null) {
                             showAdIfNeededCallback = dramaRewardListener
-                            dramaPlayCallBack?.onEpisodeChanged(
+                            dramaPlayCallBack?.showAdIfNeeded(
                                 episode
                             )
                         }
@@ -442,7 +401,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
             override fun shouldInterceptAd(
                 drama: AdRequest?,
                 episodeNo: Int,
-                extraInfo: Map<String, Any>?
+                extraInfo: Map<String?, Any?>?
             ): Boolean {
                 //已解锁的集数不拦截
                 for (episode in hasUnLockList) {
@@ -452,15 +411,15 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
                 return dramaItem.isEpisodeLocked(episodeNo)
             }
 
-            override fun onDPVideoPlay(extraInfo: Map<String, Any>?) {
-                super.onDPVideoPlay(extraInfo)
+            override fun onAdReward(extraInfo: Map<String?, Any?>?) {
+                super.onAdReward(extraInfo)
                 extraInfo?.let {
                     try {
-                        dramaItem.gzdpDrama.episodeNo = it[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
+                        dramaItem.gzdpDrama.index = it[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
                     } catch (e: Exception) {
                     }
                 }
-                dramaPlayCallBack?.onPageSelected(dramaItem.gzdpDrama.episodeNo)
+                dramaPlayCallBack?.onVideoPlay(dramaItem.gzdpDrama.episodeNo)
 
                 callContinueEntrance = true
 
@@ -469,11 +428,11 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
                 if (needAutoJumpCumulativeViewsMiss) {
                     val itemDuration = LocalUsageStore.getItemDuration(dramaItem)
                     if (itemDuration > 0) {
-                        if (!UserGroupTestManager.getManager().isInVersionGroup) {
+                        if (!UserGroupTestManager.getManager().isInVersionGroup()) {
                             //从上次记录的进度前 3 秒继续播放
                             gzDPWidget?.apply {
                                 seekTo(
-                                    currentDramaIndex - 1,
+                                    getCurrentDramaIndex() - 1,
                                     itemDuration - 3000
                                 )
                                 cumulativeViewsMiss = itemDuration - 3000
@@ -499,84 +458,25 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
                         episode = episodeNo,
                         expectedStatus = 1,
                         title = it.title,
-                        subtitle = it.subtitle,
+                        subtitle = "",
                         source = 1,
                         doOnUnlocked = {
-                            dramaItem.updateEpisodeLockStatus(
-                                episodeNo,
-                                DramaEpisodeInfo.Episode.LOCK_STATUS_FREE
-                            )
+                            dramaItem.getEpisode(episodeNo)?.locked = false
                             dramaItem.internalTag?.let { function ->
-                                dramaPlayCallBack?.onVideoUnlock(episodeNo, function)
+                                dramaPlayCallBack?.viewDrama1CallFinish(episodeNo)
                             }
                         },
                         doOnLocked = {
-                            this@CSJDramaPlayFragment.dramaItem?.updateEpisodeLockStatus(
-                                episodeNo,
-                                DramaEpisodeInfo.Episode.LOCK_STATUS_LOCKED
-                            )
+                            this@CSJDramaPlayFragment.dramaItem?.getEpisode(episodeNo)?.locked = true
                         })
                 }
 
                 extraInfo?.let {
                     try {
                         val episode = it[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
-                        DataCenter.getInstance()
-                            .getViewFinishEpisodeRatio(doGetCallback = {
-                                viewDramaFinishRunnable = Runnable {
-                                    gzDPWidget?.apply {
-                                        currentViewFinishEpisode =
-                                            (dramaItem.getEpisodeTotal() * it + 2f).toLong() -
-                                                    (SystemClock.elapsedRealtime() - startPlayTime)
-
-                                        DramaTrackReporter.trackEvent51(
-                                            dramaItem,
-                                            moduleName,
-                                            moduleOrder,
-                                            searchKeywords
-                                        )
-
-                                        ExternalLogWriter.log("DataCenter.getInstance().getViewFinishEpisodeRatio", "dramaItem.internalId : ${dramaItem.internalId}it : ${it}")
-
-                                        if (dramaItem.internalId != null && dramaItem.internalId == (dramaItem.getEpisodeTotal() * it + 2f).roundToInt()) {
-                                        } else {
-                                            DataCenter.getInstance()
-                                                .requestMediaFinish(
-                                                    dramaItem,
-                                                    null,
-                                                    if (dramaItem.profile == null) 0 else dramaItem.profile.statusInfo,
-                                                    moduleName,
-                                                    moduleOrder,
-                                                    searchKeywords,
-                                                    afterAwardTicketInfo = {
-                                                        if (UserUtil.isVideoRedPocket(it.toastTitle)) {
-                                                            val dialog =
-                                                                VideoRedPocketDialog(
-                                                                    AppUtils.getAppName(),
-                                                                    (activity ?: APP.getInstance()),
-                                                                    dramaItem,
-                                                                    episode, {
-
-                                                                    }, { _, _, _ ->
-
-                                                                    }, dramaPlayCallBack)
-                                                            dialog.show()
-                                                        }
-                                                    }
-                                                )
-                                        }
-                                    }
-                                }
-                                if (dramaItem.internalId != null && dramaItem.internalId == (dramaItem.getEpisodeTotal() * it + 2f).roundToInt()) {
-                                } else {
-                                    viewDramaFinishRunnable?.run {
-                                        ThreadUtils2.postToMainThreadDelayed(
-                                            this,
-                                            (dramaItem.getEpisodeTotal() * it * 1000 + 2000).toLong()
-                                        )
-                                    }
-                                }
-                            })
+                        DataCenter.getInstance().getViewFinishEpisodeRatio(
+                            CSJDramaPlayFragmentViewProgressListener(this@CSJDramaPlayFragment, dramaItem.episodeCount, dramaItem, episode)
+                        )
                     } catch (e: Exception) {
                     }
                 }
@@ -589,7 +489,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
             }
 
 
-            override fun onAdVideoComplete(extraInfo: Map<String, Any>?) {
+            override fun onAdVideoComplete(extraInfo: Map<String?, Any?>?) {
                 super.onAdVideoComplete(extraInfo)
                 cumulativeViewsMiss = SystemClock.elapsedRealtime() - startPlayTimeByRecord
                 startPlayTimeByRecord = SystemClock.elapsedRealtime()
@@ -609,7 +509,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
                     }
                 }
                 if (passiveResume) {
-                    DramaTrackReporter.trackResume(
+                    DramaTrackReporter.trackEvent54(
                         dramaItem,
                         moduleName,
                         moduleOrder,
@@ -618,7 +518,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
                     passiveResume = false
                 }
                 if (!TextUtils.isEmpty(continueEntrance) && !callContinueEntrance) {
-                    DramaTrackReporter.trackResume(
+                    DramaTrackReporter.trackEvent54(
                         dramaItem,
                         moduleName,
                         moduleOrder,
@@ -636,7 +536,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
                 startPlayTimeByRecord = SystemClock.elapsedRealtime()
             }
 
-            override fun onAdClick(extraInfo: Map<String, Any>?) {
+            override fun onAdClick(extraInfo: Map<String?, Any?>?) {
                 super.onAdClick(extraInfo)
 
                 viewDramaFinishRunnable?.apply {
@@ -666,13 +566,13 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
     override fun requestDramaDetailResultDpWidget(dpWidget: AdViewResult) {
         gzDPWidget = dpWidget
 
-        dpWidget.fragment?.apply {
+        dpWidget.getFragment()?.apply {
             this@CSJDramaPlayFragment.childFragmentManager.beginTransaction().also {
                 it.add(R.id.fl_container, this, "")
             }.commitAllowingStateLoss()
         }
 
-        this@CSJDramaPlayFragment.view?.findViewById<CsjPlayView>(R.id.fl_container)?.setTapCallback {
+        this@CSJDramaPlayFragment.view?.findViewById<CsjPlayView>(R.id.fl_container)?.tapCallback = Runnable {
             dramaPlayCallBack?.onPlayFinished()
         }
     }
@@ -728,7 +628,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
 
         //恢复播放
         gzDPWidget?.apply {
-            fragment?.run {
+            getFragment()?.run {
                 onResume()
                 userVisibleHint = true
             }

@@ -21,7 +21,7 @@ class CSJDramaPlayFragmentDramaResultAction(private val fragment: CSJDramaPlayFr
                 episode ->
                 fragment.gzDPWidget?.setCurrentDramaIndex(episode.episodeIndex.toInt())
                 if(episode.locked){
-                    fragment.dramaPlayCallBack?.onUnlockRequested(episode)
+                    fragment.dramaPlayCallBack?.checkUseMovieTicket(episode)
                 }else{
                     fragment.dramaPlayCallBack?.onRefresh()
                 }
@@ -29,7 +29,7 @@ class CSJDramaPlayFragmentDramaResultAction(private val fragment: CSJDramaPlayFr
         } else {
             episode?.let { episode ->
                 if(episode.locked){
-                    fragment.dramaPlayCallBack?.onUnlockRequested(episode)
+                    fragment.dramaPlayCallBack?.checkUseMovieTicket(episode)
                 }else{
                     fragment.gzDPWidget?.setCurrentDramaIndex(episode.episodeIndex.toInt())
                     fragment.dramaPlayCallBack?.onRefresh()

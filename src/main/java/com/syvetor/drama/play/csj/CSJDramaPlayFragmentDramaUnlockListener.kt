@@ -10,6 +10,6 @@ class CSJDramaPlayFragmentDramaUnlockListener(private val fragment: CSJDramaPlay
         dramaItem.internalId?.let { dramaItem.getEpisode(it)?.locked = false }
 
         DramaTrackReporter.trackEvent3(dramaItem, fragment.moduleName, fragment.moduleOrder, fragment.searchKeywords)
-        fragment.dramaPlayCallBack?.onProgressChanged(current)
+        fragment.dramaPlayCallBack?.viewDrama1CallFinish(current)
     }
 }

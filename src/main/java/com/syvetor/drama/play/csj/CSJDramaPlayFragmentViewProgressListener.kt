@@ -18,7 +18,7 @@ class CSJDramaPlayFragmentViewProgressListener(private val fragment: CSJDramaPla
         fragment.currentViewFinishEpisode?.let { delay ->
             fragment.viewDramaFinishRunnable= Runnable {
                 dramaItem.gzdpDrama?.let { gzpddramaInfo ->
-                    DataCenter.dataCenter.requestDramaPurchase(dramaItem,gzpddramaInfo.purchaseId, current,2, gzpddramaInfo.purchaseName ,gzpddramaInfo.purchaseCode, 1,{
+                    DataCenter.getInstance().requestDramaPurchase(dramaItem,gzpddramaInfo.dramaId, current,2, gzpddramaInfo.title ,"", 1,{
                         dramaItem.episodes[current-1].finished = true
                         DramaTrackReporter.trackViewTime(dramaItem, fragment.moduleName, fragment.moduleOrder, fragment.searchKeywords, viewSeconds)
                     },{})

@@ -9,8 +9,8 @@ import unnamed.DimenUtils
 import unnamed.DramaDetailCallback
 import unnamed.DramaEpisodeInfo as DramaItem
 import unnamed.LifecycleCallback
+import unnamed.SceneLog
 import unnamed.StringDecoder
-import unnamed.ZlogCsj
 
 class CSJDramaPlayPresenter(
     var callback: DramaDetailCallback?,
@@ -21,8 +21,8 @@ class CSJDramaPlayPresenter(
 
     fun requestDramaDetail(dramaId: String) {
         DataCenter.getInstance().requestDramaDetail(dramaId) {
-            ZlogCsj.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            ZlogCsj.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (callback == null))
+            SceneLog.logInfoWithTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            SceneLog.logInfoWithTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (callback == null))
             callback?.requestDramaDetailResult(it)
         }
     }

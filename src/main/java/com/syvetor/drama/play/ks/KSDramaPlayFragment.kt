@@ -104,11 +104,11 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
                     //每一集进入回调
                     refreshDramaItem(drama) {
                         dramaItem?.internalId?.toInt()?.let {
-                            DramaTrackReporter.trackAction(dramaItem, moduleName, moduleOrder, searchKeywords)
+                            DramaTrackReporter.trackEvent5(dramaItem, moduleName, moduleOrder, searchKeywords)
 
                         }
 
-                        DramaNotificationManagement.getInstance().cancelShow()
+                        DramaNotificationManagement.getInstance().subscribeHide()
                         if (viewDramaFinishRunnable!=null)
                             ThreadUtils2.removeFromMainThread(viewDramaFinishRunnable)
 
@@ -117,7 +117,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
                         dramaItem?.internalTag = continueEntrance
                         dramaItem?.gzKsDrama?.let {record->
                             record.info?.let {ksDrama->
-                                dramaPlayCallBack?.onPageSelected(ksDrama.episodeNumber)
+                                dramaPlayCallBack?.onVideoPlay(ksDrama.episodeNumber)
 
                                 val internalId = dramaItem!!.internalId
                                 val episodeNumber = ksDrama.episodeNumber
@@ -129,17 +129,17 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
                                         1,
                                         ksDrama.tubeName, "",
                                         2,
-                                        { data -> dramaPlayCallBack?.onProgressChanged(record.info.episodeNumber) },
-                                        { data -> dramaPlayCallBack?.onProgressChanged(record.info.episodeNumber) })
+                                        { data -> dramaPlayCallBack?.viewDrama1CallFinish(record.info.episodeNumber) },
+                                        { data -> dramaPlayCallBack?.viewDrama1CallFinish(record.info.episodeNumber) })
                                 }
                                 dramaItem!!.internalId = ksDrama.episodeNumber
 
-                                DramaTrackReporter.trackEpisodePlay(dramaItem, moduleName, moduleOrder, searchKeywords)
+                                DramaTrackReporter.trackEvent8(dramaItem, moduleName, moduleOrder, searchKeywords)
 
 
                                 //按完播比例延时上报本集看完
                                 DataCenter.instance.getViewFinishEpisodeRatio {
-                                    currentViewFinishEpisode = ( it * (record.duration)).toLong()
+                                    currentViewFinishEpisode = ( it * (record.timestamp)).toLong()
                                     val l = currentViewFinishEpisode!! / 1000
                                     if (viewDramaFinishRunnable!=null)
                                         ThreadUtils2.removeFromMainThread(viewDramaFinishRunnable)
@@ -155,9 +155,9 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
                                                 "",
                                                 2,
                                                 { data ->
-                                                    DramaTrackReporter.trackViewTime(script = dramaItem,
-                                                        moduleName = moduleName,
-                                                        moduleOrder = moduleOrder, searchKeywords = searchKeywords, playTime = l)
+                                                    DramaTrackReporter.trackViewTime(dramaItem,
+                                                        moduleName,
+                                                        moduleOrder, searchKeywords, l)
 
 
                                                 },
@@ -177,7 +177,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
                 override fun onVideoPlayCompleted(drama: DramaRecord?) {
                     dramaItem?.let {
                         if (it.internalId == drama?.info?.totalEpisodeCount) {
-                            dramaPlayCallBack?.onLastEpisodeCompleted(it)
+                            dramaPlayCallBack?.onDramaOver(it)
                         }
                     }
                 }
@@ -205,7 +205,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
                     }
 
                     if (!TextUtils.isEmpty(continueEntrance)&&!callContinueEntrance) {
-                        DramaTrackReporter.trackResume(dramaItem, moduleName, moduleOrder, searchKeywords)
+                        DramaTrackReporter.trackEvent54(dramaItem, moduleName, moduleOrder, searchKeywords)
                         callContinueEntrance = true
                     }
                 }
@@ -226,7 +226,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
                             dramaItem?.let {
                                 val episode = it.getEpisode(gzKsDrama.info.episodeNumber)
                                 if (null != episode){
-                                    if (!episode.isLocked){
+                                    if (!episode.locked){
                                         callback?.onRewardArrived()
                                         return@refreshDramaItem
                                     }
@@ -234,7 +234,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
                             }
 
                             rewardCallback = callback
-                            dramaPlayCallBack?.onEpisodeChanged(DramaEpisodeInfo.Episode.create(gzKsDrama.info.episodeNumber, gzKsDrama.info.locked))
+                            dramaPlayCallBack?.showAdIfNeeded(DramaEpisodeInfo.Episode.create(gzKsDrama.info.episodeNumber, gzKsDrama.info.locked))
                         }
                     }
                 }
@@ -269,7 +269,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
     private fun pauseVideo() {
         ComponentManager.instance.getGzThridggSdkService().pauseDrama()
 
-        DramaTrackReporter.trackPause(dramaItem, moduleName, moduleOrder, searchKeywords)
+        DramaTrackReporter.trackEvent53(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
 
     /**
@@ -278,7 +278,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
     private fun resumeVideo() {
         ComponentManager.instance.getGzThridggSdkService().resumeDrama()
 
-        DramaTrackReporter.trackResume(dramaItem, moduleName, moduleOrder, searchKeywords)
+        DramaTrackReporter.trackEvent54(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
 
     /**
@@ -310,9 +310,9 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
                             ksDrama.tubeName, "",
                             2,
                             { data -> onRewardArrived()
-                                dramaPlayCallBack?.onProgressChanged(record.info.episodeNumber)
+                                dramaPlayCallBack?.viewDrama1CallFinish(record.info.episodeNumber)
                             },
-                            { data -> dramaPlayCallBack?.onProgressChanged(record.info.episodeNumber) })
+                            { data -> dramaPlayCallBack?.viewDrama1CallFinish(record.info.episodeNumber) })
                     }
                 }
             }
