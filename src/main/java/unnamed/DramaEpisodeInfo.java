@@ -63,6 +63,8 @@ public class DramaEpisodeInfo {
     public String internalName;
     @JSONField(serialize = false)
     public String internalTag;
+    @JSONField(serialize = false)
+    public int tabIndex;
 
     public static long normalizeId(int id) {
         return Math.abs(id) % 10000;
@@ -73,7 +75,7 @@ public class DramaEpisodeInfo {
         AdRequest copy = AdRequest.copyOf(src.gzdpDrama);
         result.gzdpDrama = copy;
         if (src.heatNum == 0) {
-            result.heatNum = normalizeId(copy.name.hashCode());
+            result.heatNum = normalizeId(copy.title.hashCode());
         } else {
             result.heatNum = src.heatNum;
         }
@@ -95,6 +97,7 @@ public class DramaEpisodeInfo {
         result.finishedNum = result.countFinishedEpisodes();
         result.finishedMaxNum = result.getMaxFinishedEpisode();
         result.viewOrder = src.viewOrder;
+        result.tabIndex = src.tabIndex;
         result.gzKsDrama = src.gzKsDrama;
         result.dramaSourceType = src.dramaSourceType;
         return result;
@@ -114,17 +117,17 @@ public class DramaEpisodeInfo {
 
     public int getDramaId() {
         if (gzdpDrama != null) {
-            return gzdpDrama.finishAwardNo;
+            return (int) gzdpDrama.id;
         }
         if (gzKsDrama != null) {
-            return gzKsDrama.info.episodeNumber;
+            return (int) gzKsDrama.info.tubeId;
         }
         return 0;
     }
 
     public long getHeatNum() {
         if (gzdpDrama != null) {
-            return gzdpDrama.dramaId;
+            return gzdpDrama.id;
         }
         if (gzKsDrama != null) {
             return gzKsDrama.info.tubeId;
@@ -200,10 +203,10 @@ public class DramaEpisodeInfo {
      */
     public String getDramaCode() {
         if (gzdpDrama != null) {
-            return gzdpDrama.name;
+            return gzdpDrama.title;
         }
         if (gzKsDrama != null) {
-            return gzKsDrama.info.name;
+            return gzKsDrama.info.tubeName;
         }
         return "";
     }
@@ -223,8 +226,8 @@ public class DramaEpisodeInfo {
      */
 
     public String getDramaCover() {
-        if (gzdpDrama != null && gzdpDrama.cover != null) {
-            return gzdpDrama.cover;
+        if (gzdpDrama != null && gzdpDrama.coverImage != null) {
+            return gzdpDrama.coverImage;
         }
         if (gzKsDrama != null && gzKsDrama.info != null && gzKsDrama.info.coverUrl != null) {
             return gzKsDrama.info.coverUrl;

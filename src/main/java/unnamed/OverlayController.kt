@@ -17,4 +17,6 @@ interface OverlayController {
     fun release()
     fun isShowing(): Boolean
     fun canShow(activity: Activity): Boolean
+    // 余额等数据变了，让浮窗里的页面刷新
+    fun refresh() {}
 }

@@ -35,7 +35,7 @@ public class RequestHolder {
     public void cancel() {
         Request request = this.request;
         if (request != null) {
-            request.lIii1i();
+            request.cancel();
         }
     }
 

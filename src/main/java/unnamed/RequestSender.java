@@ -83,6 +83,22 @@ public class RequestSender extends RequestManager2 {
         return RequestHolder.wrap(request);
     }
 
+    /** 把 JSON 请求体按本应用的协议（GzipJsonRequest）发到备用地址 */
+    public static RequestHolder send(String url, JSONObject body, NetListeners.ResponseListener<JSONObject> successListener,
+                                     NetListeners.ErrorListener errorListener) {
+        return send(url, body, successListener, errorListener, true);
+    }
+
+    static RequestHolder send(String url, JSONObject body, NetListeners.ResponseListener<JSONObject> successListener,
+                              NetListeners.ErrorListener errorListener, boolean useSecondaryHost) {
+        GzipJsonRequest request = new GzipJsonRequest(url, body,
+                successListener == null ? null : successListener::onResponse,
+                errorListener == null ? null : errorListener::onErrorResponse);
+        request.setUseSecondaryHost(useSecondaryHost);
+        RequestQueue2.add(request);
+        return RequestHolder.wrap(request);
+    }
+
     @Override
     public String createTag() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -301,6 +301,10 @@ public class UserConfigResponse{
             // 会员到期时间
             @JSONField(name = "expireTime")
             public long expireTime;
+
+            // 会员状态：20 为有效，0 为已失效，其余按到期时间判断
+            @JSONField(name = "state")
+            public int state;
         }
     }
 
@@ -311,6 +315,20 @@ public class UserConfigResponse{
         // 最高余额奖励
         @JSONField(name = "maxBalanceAward")
         public String maxBalanceAward;
+
+        @JSONField(name = "balanceBase")
+        public String balanceBase;
+
+        @JSONField(name = "unlockShowConfig")
+        public UnlockShowConfig unlockShowConfig;
+
+        /**
+         * 解锁页广告的展示配置，delay 为展示前等待的秒数
+         */
+        public static class UnlockShowConfig{
+            @JSONField(name = "delay")
+            public double delay;
+        }
         // 解锁剧集配置
         @JSONField(name = "unlockEpisodeConfigInfo")
         public UnlockEpisodeConfig unlockEpisodeConfigInfo;
@@ -527,6 +545,9 @@ public class UserConfigResponse{
         // 第二个广告提示
         @JSONField(name = "secondAdToast")
         public String secondAdToast;
+        // 自动重试剧集的间隔,单位为秒
+        @JSONField(name = "autoRetryDramaIntervalSec")
+        public double autoRetryDramaIntervalSec;
     }
 
     @JSONField(name = "userGroupPlus")
@@ -557,7 +578,7 @@ public class UserConfigResponse{
     public int lotteryAndLevelWithdrawVersion;
     // 用户统计数据
     @JSONField(name = "userStatisticalData")
-    public UserStatistics userStatisticalData;
+    public UserStatistics userStatistics;
     // 配置信息
     @JSONField(name = "configInfo")
     public ConfigInfo configInfo;

@@ -2,7 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,21 +78,21 @@ public class VolleyQueues {
      */
     public static RequestQueue newRequestQueue(Context context, int threadCount) {
         File asynDir = new File(context.getCacheDir(), "volley_asyn");
-        HttpStack httpStack = new DefaultHttpStack();
+        BaseHttpStack httpStack = new HurlStack();
         BasicNetwork network = new BasicNetwork(httpStack);
-        RequestQueue queue = new RequestQueue(new DiskCache(asynDir), network, threadCount, new MainThreadDelivery(SERIAL_EXECUTOR));
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(asynDir), network, threadCount, new ExecutorDelivery(SERIAL_EXECUTOR));
         queue.start();
         return queue;
     }
 
     private static RequestQueue createQueue(Context context) {
-        BasicNetwork network = new BasicNetwork(new DefaultHttpStack());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(context.getCacheDir(), "volley");
         // The result is always between 4 and 6, because MAX_POOL_SIZE is at least 3. With 1 CPU,
         // MAX_POOL_SIZE is 3 and the result is 4. With 4 CPUs, MAX_POOL_SIZE is 9 and the result
         // is capped at 6.
         int threadCount = Math.min(6, Math.max(MAX_POOL_SIZE, 4));
-        RequestQueue queue = new RequestQueue(new DiskCache(cacheDir), network, threadCount);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, threadCount);
         queue.start();
         return queue;
     }

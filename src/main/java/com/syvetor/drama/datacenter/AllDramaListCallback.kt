@@ -4,7 +4,7 @@ import android.os.SystemClock
 import unnamed.DramaEpisodeInfo
 import unnamed.ItemInfo
 import unnamed.TaskExecutor
-import unnamed.ThreadUtils
+import unnamed.ThreadUtils2
 
 internal class AllDramaListCallback(
     private val startMillis: Long,
@@ -21,7 +21,7 @@ internal class AllDramaListCallback(
 
     private fun postResult(center: DataCenter, list: List<DramaEpisodeInfo>, startMillis: Long, callback: (List<ItemInfo>) -> Unit) {
         val data = ArrayList<ItemInfo>()
-        val balanceBean = center.getBalanceInfo()
+        val balanceBean = center.adConfig
         balanceBean?.let {
             val configs = it.dramaTypeConfigs
             if (!configs.isNullOrEmpty()) {
@@ -38,7 +38,7 @@ internal class AllDramaListCallback(
                 }
             }
         }
-        ThreadUtils.runOnMainThreadSafe {
+        ThreadUtils2.runOnMainThreadSafe {
             reportResult(startMillis, callback, data)
         }
     }

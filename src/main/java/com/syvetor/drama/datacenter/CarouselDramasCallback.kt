@@ -7,7 +7,7 @@ internal class CarouselDramasCallback(
     private val dataCenter: DataCenter
 ): (Boolean) -> Unit{
     override fun invoke(result: Boolean) {
-        val detail = dataCenter.getDetail()
+        val detail = dataCenter.carouselCache
         callback(detail?.carouselDramas)
     }
 }

@@ -11,7 +11,7 @@ internal class DealShowBalanceCallback(
 ) : (BalanceInfo) -> Unit {
     override fun invoke(p1: BalanceInfo) {
         if (!TextUtils.isEmpty(it)) {
-            dealShowBalance(dataCenter.formatAmount(p1, it))
+            dealShowBalance(dataCenter.resolveValue(p1, it))
         } else {
             dealShowBalance(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }

@@ -1,7 +1,7 @@
 package com.syvetor.drama.datacenter
 
 import unnamed.DramaEpisodeInfo
-import unnamed.ThreadUtils
+import unnamed.ThreadUtils2
 
 internal class DramaDetailCallback(
     private val successCallback: (DramaEpisodeInfo?) -> Unit,
@@ -9,7 +9,7 @@ internal class DramaDetailCallback(
 
 
     override fun invoke(bean: List<DramaEpisodeInfo>?) {
-        ThreadUtils.runOnMainThreadSafe {
+        ThreadUtils2.runOnMainThreadSafe {
             if (bean.isNullOrEmpty()) {
                 successCallback(null)
                 return@runOnMainThreadSafe

@@ -14,7 +14,7 @@ class DramaDetailSuccessCallback(
         TaskExecutor.getInstance().execute{
             val result = ArrayList<DramaEpisodeInfo>()
             for (id in dramaId) {
-                val ill = center.findItem(id, list)
+                val ill = center.findDramaById(id, list)
                 if (ill != null && ill.gzdpDrama != null) {
                     //所有剧集
                     val allList = sortedSetOf<DramaEpisodeInfo.Episode>()
@@ -69,7 +69,7 @@ class DramaDetailSuccessCallback(
                             }
                         }
                     }
-                    center.updateDrama(ill)
+                    center.resolveEpisodeIndex(ill)
                     result.add(ill)
                 }
             }

@@ -13,7 +13,7 @@ class DramaListHistoryCallback(private val center: DataCenter, private val callb
             center.dramaList?.let {
                 for (data in it) {
                     val dramaId = data.dramaId
-                    val ill = center.findItem(dramaId, list)
+                    val ill = center.findDramaById(dramaId, list)
                     if (ill != null) {
                         ill.gzdpDrama.lastViewNo = data.lastViewNo
                         ill.lastViewNo = data.lastViewNo

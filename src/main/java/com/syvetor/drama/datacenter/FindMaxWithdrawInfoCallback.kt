@@ -10,7 +10,7 @@ internal class FindMaxWithdrawInfoCallback(
 ) : (Long, Int) -> Unit {
     override fun invoke(p1: Long, p2: Int) {
         var isFind = false
-        loop@ for (withdrawInfo in dataCenter.getDramas() ?: arrayListOf()) {
+        loop@ for (withdrawInfo in dataCenter.withdrawInfoList ?: arrayListOf()) {
             if (withdrawInfo.withdrawStatus == 0 && withdrawInfo.type == 3) {
                 val withdrawConditions = withdrawInfo.withdrawConditions
                 if (!withdrawConditions.isNullOrEmpty()) {

@@ -5,6 +5,6 @@ internal class IsMemberUserCallback(
     private val dataCenter: DataCenter
 ): (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
-        callback(dataCenter.getDetail() != null)
+        callback(dataCenter.carouselCache != null)
     }
 }

@@ -5,6 +5,6 @@ internal class LotteryAndLevelWithdrawVersionCallback(
     private val dataCenter: DataCenter
 ): (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
-        callback(dataCenter.getPageCount())
+        callback(dataCenter.retryCount)
     }
 }

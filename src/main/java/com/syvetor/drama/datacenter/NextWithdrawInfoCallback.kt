@@ -1,6 +1,6 @@
 package com.syvetor.drama.datacenter
 
-import unnamed.ThreadUtils
+import unnamed.ThreadUtils2
 import unnamed.UserConfigResponse
 
 internal class NextWithdrawInfoCallback(
@@ -10,9 +10,9 @@ internal class NextWithdrawInfoCallback(
 
     override fun invoke(amountMillis: Long, dramaId: Int) {
 
-        val dramas = center.getDramas()
+        val dramas = center.withdrawInfoList
         if (dramas.isNullOrEmpty()) {
-            ThreadUtils.runOnMainThreadSafe {
+            ThreadUtils2.runOnMainThreadSafe {
                 withdrawInfoFun(null)
             }
             return
@@ -24,14 +24,14 @@ internal class NextWithdrawInfoCallback(
                 val dramaWCs = d.withdrawConditions[0]
                 if (dramaWCs.conditionType == 4 && dramaWCs.targetNum > dramaId) {
                     returnVal = d
-                    ThreadUtils.runOnMainThreadSafe {
+                    ThreadUtils2.runOnMainThreadSafe {
                         withdrawInfoFun(returnVal)
                     }
                     return
                 }
             }
         }
-        ThreadUtils.runOnMainThreadSafe {
+        ThreadUtils2.runOnMainThreadSafe {
             withdrawInfoFun(returnVal)
         }
     }

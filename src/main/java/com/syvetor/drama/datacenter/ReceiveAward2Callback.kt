@@ -1,7 +1,7 @@
 package com.syvetor.drama.datacenter
 
 import unnamed.AwardBean
-import unnamed.ThreadUtils
+import unnamed.ThreadUtils2
 
 internal class ReceiveAward2Callback(
     private val awardBean: AwardBean,
@@ -10,7 +10,7 @@ internal class ReceiveAward2Callback(
     override fun invoke(awardCode: String) {
 
         awardBean.awardCode = awardCode
-        ThreadUtils.runOnMainThreadSafe {
+        ThreadUtils2.runOnMainThreadSafe {
             successCallback?.invoke(awardBean)
         }
     }

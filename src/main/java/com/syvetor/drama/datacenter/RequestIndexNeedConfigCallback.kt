@@ -1,31 +1,29 @@
 package com.syvetor.drama.datacenter
 
 import unnamed.ApiResponse
-import unnamed.ResultListener3
 import unnamed.StringDecoder
 import unnamed.ThreadUtils2
 
-class RequestIndexNeedConfigCallback(private val id: Long, private val center: DataCenter, private val callback: (Boolean) -> Unit) :
-    ResultListener3 {
+class RequestIndexNeedConfigCallback(private val id: Long, private val center: DataCenter, private val callback: (Boolean) -> Unit) {
 
-    override fun onSuccess(response: ApiResponse?) {
+    fun onSuccess(response: ApiResponse?) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + id
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        if (center.isValidId(id)) {
+        if (center.isCacheValid(id)) {
             ThreadUtils2.runOnMainThreadSafe {
                 notifySuccess(callback)
             }
-        } else if (center.loadingFlag.compareAndSet(false, true)) {
+        } else if (center.dramaListRequesting.compareAndSet(false, true)) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            callback?.let { center.listeners2.add(it) }
-            center.checkWithCallback(true, IndexNeedConfigSuccess(center))
+            callback?.let { center.dramaListCallbacks.add(it) }
+            center.requestDramaList(true, NeedConfigSuccessCallback(center))
         } else {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -35,21 +33,21 @@ class RequestIndexNeedConfigCallback(private val id: Long, private val center: D
         }
     }
 
-    override fun onError(message: String?) {
+    fun onError(message: String?) {
     }
 
     companion object {
         // Answers true at once when no request is running and the config is valid, otherwise waits for the running request
         @JvmStatic
         private fun queueIndexRequest(center: DataCenter, callback: (Boolean) -> Unit) {
-            if (!center.loadingFlag.get() && center.isValidId(Long.MAX_VALUE)) {
+            if (!center.dramaListRequesting.get() && center.isCacheValid(Long.MAX_VALUE)) {
                 ThreadUtils2.runOnMainThreadSafe {
                     notifySuccessLater(callback)
                 }
             } else {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                callback?.let { center.listeners2.add(it)  }
+                callback?.let { center.dramaListCallbacks.add(it)  }
             }
         }
 

@@ -9,7 +9,7 @@ class RequestUserMovieTicketCallback(
     override fun invoke(flag: Boolean) {
         ThreadUtils2.runOnMainThreadSafe {
             callback.invoke(
-                DataCenter.getStatus(center), center.getRetryCount()
+                center.currentPage, center.pageNumber
             )
         }
     }

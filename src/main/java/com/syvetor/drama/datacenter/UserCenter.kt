@@ -11,7 +11,7 @@ import unnamed.MessagePresenter
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 import unnamed.UpdateInfo
-import unnamed.UserInfo
+import unnamed.UserInfo2
 import unnamed.UserInfoListener
 
 class UserCenter {
@@ -34,8 +34,8 @@ class UserCenter {
         }
     }
 
-    class UserInfoCallback(private val callback: ((UserInfo?) -> Unit)?) : UserInfoListener {
-        override fun onSuccess(data: UserInfo?) {
+    class UserInfoCallback(private val callback: ((UserInfo2?) -> Unit)?) : UserInfoListener {
+        override fun onSuccess(data: UserInfo2?) {
             if (data == null) return
             val jsonObject = JSONObject()
             jsonObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -50,13 +50,13 @@ class UserCenter {
 
     }
 
-    fun fetchUserInfo(onlyLocal: Boolean, callback: ((UserInfo?) -> Unit)?) {
+    fun fetchUserInfo(onlyLocal: Boolean, callback: ((UserInfo2?) -> Unit)?) {
         if (onlyLocal) {
             val jsonObject = JSONObject()
             jsonObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val jsonStr = JsonMmkvStore.load(jsonObject)
             if (!TextUtils.isEmpty(jsonStr)) {
-                val userInfo = JSON.parseObject(jsonStr, UserInfo::class.java)
+                val userInfo = JSON.parseObject(jsonStr, UserInfo2::class.java)
                 callback?.invoke(userInfo)
                 return
             }
@@ -66,7 +66,7 @@ class UserCenter {
         )
     }
 
-    fun login(callback: ((UserInfo?) -> Unit)?) {
+    fun login(callback: ((UserInfo2?) -> Unit)?) {
         if (!AppHelper.hasPermission(AppHelper.getApplication())) {
             MessagePresenter.showToast(
                 AppHelper.getApplication(),

@@ -5,6 +5,6 @@ internal class UserExpAndLevelCallback(
     private val dataCenter: DataCenter
 ): (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
-        callback(dataCenter.getLastUpdateTime(), dataCenter.getIndex())
+        callback(dataCenter.lastUpdateTime, dataCenter.awardStatus)
     }
 }

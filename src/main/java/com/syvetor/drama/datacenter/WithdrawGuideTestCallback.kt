@@ -5,6 +5,6 @@ internal class WithdrawGuideTestCallback(
     private val dataCenter: DataCenter
 ) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
-        callback(dataCenter.getTotalCount())
+        callback(dataCenter.cachedWithdrawGuide)
     }
 }

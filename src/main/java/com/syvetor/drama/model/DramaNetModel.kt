@@ -5,22 +5,22 @@ import com.syvetor.basis.componentprovider.ComponentManager
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AesCipherUtils
-import unnamed.AppContextHolder
-import unnamed.AppContextHolder2
-import unnamed.ConfigProvider
-import unnamed.DramaRequest
+import unnamed.AppHelper
+import unnamed.DeviceIdHelper.buildDefaultDeviceJson
+import unnamed.DeviceIdHelper.buildIdFormat
+import unnamed.DeviceIdHelper.getConfiguredId
+import unnamed.DeviceIdHelper.wrapJsonObject
+import unnamed.FeatureFlags
 import unnamed.NetListeners.ErrorListener
 import unnamed.NetListeners.ResponseListener
 import unnamed.PlainRequestSender
 import unnamed.RequestManager2
-import unnamed.RequestParamsUtils.buildDefaultDeviceJson
-import unnamed.RequestParamsUtils.buildIdFormat
-import unnamed.RequestParamsUtils.getConfiguredId
-import unnamed.RequestParamsUtils.wrapJsonObject
 import unnamed.RequestSender
+import unnamed.StringConstants5
 import unnamed.StringDecoder.decode
+import unnamed.TicketRequest
 
-class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
+class DramaNetModel : RequestManager2(AppHelper.getApplication()) {
     override fun createTag(): String {
         return decode(byteArrayOf(), byteArrayOf())
     }
@@ -30,12 +30,12 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
     ) {
         RequestSender.send(
             buildIdFormat(
-                getConfiguredId(AppContextHolder2.getContext()),
+                getConfiguredId(FeatureFlags.isNightMode()),
                 decode(byteArrayOf(), byteArrayOf()),
                 decode(byteArrayOf(), byteArrayOf()),
-                AppContextHolder2.getContext()
+                FeatureFlags.isNightMode()
             ),
-            wrapJsonObject(buildDefaultDeviceJson(context), AppContextHolder2.getContext()),
+            wrapJsonObject(buildDefaultDeviceJson(context), FeatureFlags.isNightMode()),
             onSuccess,
             onError
         )
@@ -45,16 +45,16 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         status: Int
     ) {
         val url = buildIdFormat(
-            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), decode(
+            getConfiguredId(FeatureFlags.isNightMode()), decode(byteArrayOf(), byteArrayOf()), decode(
                 byteArrayOf(), byteArrayOf()
-            ), AppContextHolder2.getContext()
+            ), FeatureFlags.isNightMode()
         )
         val params = buildDefaultDeviceJson(context).apply {
             put(decode(byteArrayOf(), byteArrayOf()), status)
         }
         RequestSender.send(
             url,
-            wrapJsonObject(params, AppContextHolder2.getContext()), null, null
+            wrapJsonObject(params, FeatureFlags.isNightMode()), null, null
         )
     }
 
@@ -68,9 +68,9 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         onError: ErrorListener
     ) {
         val url = buildIdFormat(
-            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), decode(
+            getConfiguredId(FeatureFlags.isNightMode()), decode(byteArrayOf(), byteArrayOf()), decode(
                 byteArrayOf(), byteArrayOf()
-            ), AppContextHolder2.getContext()
+            ), FeatureFlags.isNightMode()
         )
         val params = buildDefaultDeviceJson(context).apply {
             put(decode(byteArrayOf(), byteArrayOf()), second)
@@ -83,27 +83,27 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         }
         dispatchRequest(
             url,
-            wrapJsonObject(params, AppContextHolder2.getContext()),
+            wrapJsonObject(params, FeatureFlags.isNightMode()),
             onSuccess,
             onError
         )
     }
 
     fun reportEvent(
-        mParams: DramaRequest,
+        mParams: TicketRequest,
         onSuccess: ResponseListener<JSONObject>,
         onError: ErrorListener
     ) {
         val url = buildIdFormat(
-            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), tag, AppContextHolder2.getContext()
+            getConfiguredId(FeatureFlags.isNightMode()), decode(byteArrayOf(), byteArrayOf()), tag, FeatureFlags.isNightMode()
         )
         val params = JSONObject().apply {
-            put(decode(byteArrayOf(), byteArrayOf()), mParams.eventType)
-            put(decode(byteArrayOf(), byteArrayOf()), mParams.eventName)
-            put(decode(byteArrayOf(), byteArrayOf()), mParams.eventCode)
-            if (!TextUtils.isEmpty(mParams.eventLabel) && mParams.eventCount != null) {
-                put(decode(byteArrayOf(), byteArrayOf()), mParams.eventLabel)
-                put(decode(byteArrayOf(), byteArrayOf()), mParams.eventCount.toInt())
+            put(decode(byteArrayOf(), byteArrayOf()), mParams.level)
+            put(decode(byteArrayOf(), byteArrayOf()), mParams.message)
+            put(decode(byteArrayOf(), byteArrayOf()), mParams.errorCode)
+            if (!TextUtils.isEmpty(mParams.label)) {
+                put(decode(byteArrayOf(), byteArrayOf()), mParams.label)
+                put(decode(byteArrayOf(), byteArrayOf()), mParams.count)
             }
         }
         val json = buildDefaultDeviceJson(context).apply {
@@ -113,7 +113,7 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         }
         dispatchRequest(
             url,
-            wrapJsonObject(json, AppContextHolder2.getContext()),
+            wrapJsonObject(json, FeatureFlags.isNightMode()),
             onSuccess,
             onError
         )
@@ -125,7 +125,7 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         onError: ErrorListener
     ) {
         val url = buildIdFormat(
-            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), tag, AppContextHolder2.getContext()
+            getConfiguredId(FeatureFlags.isNightMode()), decode(byteArrayOf(), byteArrayOf()), tag, FeatureFlags.isNightMode()
         )
         val params = JSONObject().apply {
             put(decode(byteArrayOf(), byteArrayOf()), 1)
@@ -140,7 +140,7 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         }
         dispatchRequest(
             url,
-            wrapJsonObject(json, AppContextHolder2.getContext()),
+            wrapJsonObject(json, FeatureFlags.isNightMode()),
             onSuccess,
             onError
         )
@@ -157,7 +157,7 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         onError: ErrorListener
     ) {
         val url = buildIdFormat(
-            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), tag, AppContextHolder2.getContext()
+            getConfiguredId(FeatureFlags.isNightMode()), decode(byteArrayOf(), byteArrayOf()), tag, FeatureFlags.isNightMode()
         )
         val params = JSONObject().apply {
             put(decode(byteArrayOf(), byteArrayOf()), mId)
@@ -174,7 +174,7 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         }
         dispatchRequest(
             url,
-            wrapJsonObject(json, AppContextHolder2.getContext()),
+            wrapJsonObject(json, FeatureFlags.isNightMode()),
             onSuccess,
             onError
         )
@@ -186,11 +186,11 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         onError: ErrorListener
     ) {
         val url = buildIdFormat(
-            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), tag, AppContextHolder2.getContext()
+            getConfiguredId(FeatureFlags.isNightMode()), decode(byteArrayOf(), byteArrayOf()), tag, FeatureFlags.isNightMode()
         )
         val params = buildDefaultDeviceJson(context).apply {
             val configStringValue: Double = try {
-                ConfigProvider.getInstance().stringValue.toDouble()
+                StringConstants5.ConstantsHolder.stringValue.toDouble()
             } catch (e: Exception) {
                 0.0
             }
@@ -199,7 +199,7 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
             }
             put(decode(byteArrayOf(), byteArrayOf()), if (mStatus) 1 else 0)
         }
-        val requestBody = wrapJsonObject(params, AppContextHolder2.getContext())
+        val requestBody = wrapJsonObject(params, FeatureFlags.isNightMode())
         // decoded value is not used
         decode(byteArrayOf(), byteArrayOf())
         dispatchRequest(
@@ -214,7 +214,7 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         onError: ErrorListener
     ) {
         val url = buildIdFormat(
-            getConfiguredId(AppContextHolder2.getContext()), decode(byteArrayOf(), byteArrayOf()), tag, AppContextHolder2.getContext()
+            getConfiguredId(FeatureFlags.isNightMode()), decode(byteArrayOf(), byteArrayOf()), tag, FeatureFlags.isNightMode()
         )
         val params = buildDefaultDeviceJson(context).apply {
             val array = JSONArray(list)
@@ -222,7 +222,7 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         }
         dispatchRequest(
             url,
-            wrapJsonObject(params, AppContextHolder2.getContext()), onSuccess, onError
+            wrapJsonObject(params, FeatureFlags.isNightMode()), onSuccess, onError
         )
     }
 
@@ -232,17 +232,17 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         onError: ErrorListener
     ) {
         val url = buildIdFormat(
-            getConfiguredId(AppContextHolder2.getContext()),
+            getConfiguredId(FeatureFlags.isNightMode()),
             decode(byteArrayOf(), byteArrayOf()),
             decode(byteArrayOf(), byteArrayOf()),
-            AppContextHolder2.getContext()
+            FeatureFlags.isNightMode()
         )
         val params = buildDefaultDeviceJson(context).apply {
             put(decode(byteArrayOf(), byteArrayOf()), array)
         }
         RequestSender.send(
             url,
-            wrapJsonObject(params, AppContextHolder2.getContext()), onSuccess, onError
+            wrapJsonObject(params, FeatureFlags.isNightMode()), onSuccess, onError
         )
     }
 
@@ -265,24 +265,24 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         onError: ErrorListener
     ) {
         val url = buildIdFormat(
-            getConfiguredId(AppContextHolder2.getContext()),
+            getConfiguredId(FeatureFlags.isNightMode()),
             decode(byteArrayOf(), byteArrayOf()),
             decode(byteArrayOf(), byteArrayOf()),
-            AppContextHolder2.getContext()
+            FeatureFlags.isNightMode()
         )
         val data = buildDefaultDeviceJson(context).apply {
             put(decode(byteArrayOf(), byteArrayOf()), 7)
         }
-        val requestBody = wrapJsonObject(data, AppContextHolder2.getContext())
+        val requestBody = wrapJsonObject(data, FeatureFlags.isNightMode())
         dispatchRequest(url, requestBody, onSuccess, onError)
     }
 
     fun reportPing(onSuccess: ResponseListener<JSONObject>, onError: ErrorListener) {
         val url = buildIdFormat(
-            getConfiguredId(AppContextHolder2.getContext()),
+            getConfiguredId(FeatureFlags.isNightMode()),
             decode(byteArrayOf(), byteArrayOf()),
             tag,
-            AppContextHolder2.getContext()
+            FeatureFlags.isNightMode()
         )
 
         val cyphertextData = JSONObject().apply {
@@ -300,7 +300,7 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
                 currentTimeMillis
             )
         }
-        val requestBody = wrapJsonObject(params, AppContextHolder2.getContext())
+        val requestBody = wrapJsonObject(params, FeatureFlags.isNightMode())
 
         dispatchRequest(url, requestBody, onSuccess, onError)
     }
@@ -320,11 +320,24 @@ class DramaNetModel : RequestManager2(AppContextHolder.getApplication()) {
         }
     }
 
+    // the names the callers use for the requests above
+    fun fetchPlayInfo(onSuccess: ResponseListener<JSONObject>, onError: ErrorListener) = reportPing(onSuccess, onError)
+
+    fun queryDramaRecords(list: List<String>, onSuccess: ResponseListener<JSONObject>, onError: ErrorListener) =
+        reportList(list, onSuccess, onError)
+
+    fun sendArray(array: JSONArray, onSuccess: ResponseListener<JSONObject>, onError: ErrorListener) =
+        reportArray(array, onSuccess, onError)
+
     companion object {
         //双重校验锁+volatile 延迟加载，解决线程安全问题
         private val dramaNetModel: Lazy<DramaNetModel> = lazy { DramaNetModel() }
+        @JvmStatic
         fun getInstance(): DramaNetModel {
             return dramaNetModel.value
         }
+
+        @JvmStatic
+        fun getDramaNetModel(): DramaNetModel = getInstance()
     }
 }

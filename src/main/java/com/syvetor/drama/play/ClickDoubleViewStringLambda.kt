@@ -10,7 +10,7 @@ class ClickDoubleViewStringLambda(
     override fun invoke(addBalance: String?) {
         view.stringCallback?.invoke(addBalance)
         if (addBalance != null) {
-            DataCenter.self.getUserDataSource().getBalanceInfo(
+            DataCenter.getInstance().getBalanceInfo(
                 ClickDoubleViewBalanceLambda(
                     view, addBalance,
                     ivRedPocketPosition

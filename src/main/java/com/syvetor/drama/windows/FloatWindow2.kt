@@ -187,6 +187,10 @@ class FloatWindow2 : OverlayController {
             pendingActions.clear()
         }
     }
+    override fun refresh() {
+        invokeJsFunction(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    }
+
     override fun release() {
         webView?.webView?.apply {
             try {

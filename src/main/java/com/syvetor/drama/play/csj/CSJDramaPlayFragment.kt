@@ -355,7 +355,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
         dramaEpisodeTotal?.text =
             if (dramaItem.gzdpDrama.status == 0) "${dramaItem.gzdpDrama.episodeTotal}${StringDecoder.decode(byteArrayOf(), byteArrayOf())}" else "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${dramaItem.gzdpDrama.episodeTotal}"
 
-        DataCenter.getInstance().getEpisodeBalanceAward(doParse = {
+        DataCenter.getInstance().getEpisodeBalanceAward(callback = {
             dramaEpisodeMoreMoney?.text = "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${(it * dramaItem.gzdpDrama.episodeTotal).toInt()}"
         })
         context?.apply {

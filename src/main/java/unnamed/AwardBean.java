@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * 领取奖励（新人红包、看剧奖励）接口返回的奖励
+ */
+public class AwardBean {
+    public double totalCoin;
+    public double totalCash;
+    public int awardTimes;
+    public int maxTimes;
+    public double awardCoin;
+    public int stage;
+    public String awardCoinText;
+    public String awardCode;
+    public DramaEpisodeInfo dramaItem;
+
+    public double getPrice() {
+        return awardCoin;
+    }
+
+    public double getAwardPrice() {
+        return awardCoin;
+    }
+}
