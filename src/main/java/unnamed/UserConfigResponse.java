@@ -610,7 +610,7 @@ public class UserConfigResponse{
     @JSONField(name = "currMovieTicket")
     public int currMovieTicket;
     @JSONField(name = "highEcpmJudgeList")
-    public List<EcpmJudge> highEcpmJudgeList;
+    public List<RangeItem> highEcpmJudgeList;
     // 剧集来源类型
     @JSONField(name = "dramaSourceType")
     public int dramaSourceType = 1;

@@ -53,9 +53,7 @@ import unnamed.UserConfigResponse.ViewDramaDetail
 import unnamed.UserProfile
 
 class DataCenter internal constructor() {
-
     companion object {
-        // --- from DataCenter.kt
         const val REQUEST_TYPE_DEFAULT = 1
         const val REQUEST_TYPE_REFRESH = 2
 
@@ -186,11 +184,9 @@ class DataCenter internal constructor() {
                 callback.invoke(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }
-        // --- from DataCenter.2.kt
         const val DEFAULT_PAGE: Int = 1
         const val MODE_MULTI = 2
         private const val DEFAULT_TIMEOUT_MS: Long = 30_000L
-
 
         @JvmStatic
         fun getLastUpdateTime(dataCenter: DataCenter): Long{
@@ -212,7 +208,7 @@ class DataCenter internal constructor() {
             return dataCenter.listListeners
         }
 
-        private fun applyConfigResponse(
+        internal fun applyConfigResponse(
             timestamp: Long,
             dataCenter: DataCenter,
             ka: ((Boolean) -> Unit)?,
@@ -315,12 +311,6 @@ class DataCenter internal constructor() {
         private fun onRequestError(ka: Function1<String?, Unit>, e: VolleyError?) {
             ThreadUtils2.runOnMainThreadSafe { invokeWithNullArg(ka) }
         }
-        // --- from DataCenter.3.kt
-
-
-
-
-
 
         private fun onAddMovieTicketResponse(
             dataCenter: DataCenter, dramaEpisodeInfo: DramaEpisodeInfo,
@@ -421,31 +411,13 @@ class DataCenter internal constructor() {
             callback.invoke(false)
         }
 
-        // --- from DataCenter.4.kt
-        // --- from DataCenter.5.kt
 
         private fun onVolleyError(e: VolleyError) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             e.toString()
         }
-        // --- from DataCenter.6.kt
-
 
         const val DEFAULT_VALUE = 2
-
-
-
-
-
-        // --- from DataCenter.7.kt
-
-
-
-
-
-
-
-
 
         private fun notifyEmptyCallback(ka: Function1<Any?, Unit>?) {
             ka?.invoke(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -486,7 +458,6 @@ class DataCenter internal constructor() {
                 ka(null)
             }
         }
-        // --- from DataCenter.8.kt
         private const val CACHE_DURATION_SHORT = 30000L
         const val USER_TYPE_NORMAL = 1
         private const val CACHE_DURATION_FOREVER = Long.MAX_VALUE
@@ -495,26 +466,11 @@ class DataCenter internal constructor() {
         private const val CACHE_DURATION_LONG = 600000L
         private val LOG_TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-
-
         private fun invokeIntCallback(callback: ((Int) -> Unit)?, value: Int) {
             if (callback != null) {
                 callback.invoke(value)
             }
         }
-        // --- from DataCenter.9.kt
-
-
-
-
-
-
-        // --- from DataCenter.10.kt
-
-
-        // --- from DataCenter.11.kt
-
-        // --- from DataCenter.12.kt
 
         const val TYPE_SINGLE = 1
 
@@ -522,16 +478,7 @@ class DataCenter internal constructor() {
             return instanceHolder.value
         }
 
-
-        // --- from DataCenter.13.kt
-
-
-
-
     }
-
-    // --- from DataCenter.kt
-
 
     internal var dramaList: MutableList<UserConfigResponse.ViewDramaDetail>? = null
     private var cachedString: String? = null
@@ -634,7 +581,6 @@ class DataCenter internal constructor() {
             { error -> onErrorReturnFalse(callback, error) }
         )
     }
-    // --- from DataCenter.2.kt
     private var baseUrl: String? = null
     private var dramaSourceType: Int? = null
     private var awardList: List<AdRequest>? = null
@@ -667,7 +613,6 @@ class DataCenter internal constructor() {
     private val loadingMore: AtomicBoolean = AtomicBoolean()
     private var lastAppliedTime: Long = 0
 
-
     //请求短剧
     @SuppressLint("CheckResult")
     private fun loadItemsAsync(timeout: Long, ka: (List<DramaEpisodeInfo>) -> Unit) {
@@ -690,9 +635,7 @@ class DataCenter internal constructor() {
         ).subscribeOn(Schedulers.io())
             .subscribe({ items: List<DramaEpisodeInfo> -> deliverList2(ka, items) }, { e: Throwable ->  deliverEpisodesOnError(ka, e)})
 
-
     }
-
 
     private fun fetchDramaItems(
         timeout: Long, ka: (List<AdRequest>) -> Unit
@@ -730,7 +673,6 @@ class DataCenter internal constructor() {
         }
         listListeners.add(ka)
     }
-
 
     internal fun isCacheValid(maxAge: Long): Boolean {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -843,23 +785,15 @@ class DataCenter internal constructor() {
         return false
     }
 
-    // --- from DataCenter.3.kt
-
-
-
-
     private val callbacks = CopyOnWriteArrayList<(Int) -> Unit>()
 
-
     private var statusFlag: Boolean? = null
-
 
     private var currentItem: DramaEpisodeInfo? = null
 
     private var adConfig2: DramaEntryParams?=null
 
-
-    fun sendIfDue(data: JSONObject, priority: Long = 0) {
+    fun sendIfDue(data: JSONObject, priority: Long = -1) {
         if (priority != -1L && priority < lastAppliedTime) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -892,15 +826,12 @@ class DataCenter internal constructor() {
         }
     }
 
-    // --- from DataCenter.4.kt
-
     private val listListeners: CopyOnWriteArrayList<(List<AdRequest>) -> Unit> = CopyOnWriteArrayList()
 
     private var withdrawConfig:List<UserConfigResponse.BalanceInfo.WithdrawConfig>?=null
     private var resultCode: Int? = null
 
     private var loading = AtomicBoolean(false)
-
 
     // Parses the cached id lists and hands each non-null one to its callback.
     private fun dispatchDramaIds(ka: (List<String>) -> Unit, ka1: (List<String>) -> Unit, result: JSONObject?) {
@@ -1015,8 +946,6 @@ class DataCenter internal constructor() {
             }
         }
     }
-    // --- from DataCenter.5.kt
-
 
     private fun updateWithdrawConfig(withdrawLevel: Int) {
         if (withdrawLevel != -1) {
@@ -1045,7 +974,6 @@ class DataCenter internal constructor() {
             }
         }
     }
-
 
     /**
      * 计算价格
@@ -1119,8 +1047,6 @@ class DataCenter internal constructor() {
         }
         return NumberUtils.formatNumericString(amount)
     }
-    // --- from DataCenter.6.kt
-
 
     private var maxTimes: Int? = null
 
@@ -1139,7 +1065,6 @@ class DataCenter internal constructor() {
     private var urlConfig: DramaConfig.UrlConfig? = null
 
     private var taskConfig: DramaConfig.TaskConfig? = null
-
 
     private var rewardConfig: DramaConfig.RewardConfig? = null
 
@@ -1313,13 +1238,6 @@ class DataCenter internal constructor() {
     private fun notifyDramaResult(callback: ((DramaResult) -> Unit)?, result: DramaResult) {
         callback?.invoke(result)
     }
-    // --- from DataCenter.7.kt
-
-
-
-
-
-
 
     // When the base URL contains the marker, the value is divided by the ratio configured for the user's withdraw config
     internal fun resolveValue(balanceInfo: UserConfigResponse.BalanceInfo, value: String): String =
@@ -1445,8 +1363,6 @@ class DataCenter internal constructor() {
             }
         }
     }
-    // --- from DataCenter.8.kt
-
 
     private var pendingCount: Int? = null
     private var episodeInfo: DramaEpisodeInfo? = null
@@ -1593,13 +1509,6 @@ class DataCenter internal constructor() {
             }
         }
     }
-    // --- from DataCenter.9.kt
-
-
-
-
-
-
 
     fun requestDramaPurchase(
         extraInfo: DramaEpisodeInfo,
@@ -1612,7 +1521,6 @@ class DataCenter internal constructor() {
         doOnUnlocked: ((Int) -> Unit)?,
         doOnLocked: ((String) -> Unit)?
     ) {
-
         val requestId = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaId +
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + episode +
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + expectedStatus
@@ -1626,7 +1534,6 @@ class DataCenter internal constructor() {
     }
 
     fun requestNewestDramaId(callback: (String?) -> Unit) {
-
         val current = dramaList
         if (current != null && !current.isEmpty()) {
             val dramaId = current[0].dramaId
@@ -1652,7 +1559,6 @@ class DataCenter internal constructor() {
     }
 
     fun requestUserMovieTicket(callback: (Int, Int) -> Unit) {
-
         val bool = JSONObject()
         bool.put(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -1683,7 +1589,6 @@ class DataCenter internal constructor() {
     }
 
     fun requestUnlockEpisodeConfigInfo(callback: (Int) -> Unit) {
-
         val cfg = adConfig
         if (cfg != null) {
             val unlock: UserConfigResponse.ConfigInfo.UnlockEpisodeConfig? =
@@ -1737,7 +1642,6 @@ class DataCenter internal constructor() {
     }
 
     fun saveUserState(timestamp: Long?, page: Int?) {
-
         if (timestamp == null) {
             if (page == null) {
                 return
@@ -1773,7 +1677,6 @@ class DataCenter internal constructor() {
     }
 
     fun requestIsNewUser(callback: (Boolean) -> Unit) {
-
         val bool = JSONObject()
         bool.put(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -1805,7 +1708,6 @@ class DataCenter internal constructor() {
     }
 
     public fun requestAllDramaListByFirstHeatType(callback: (List<ItemInfo>) -> Unit) {
-
         val realtime = SystemClock.elapsedRealtime()
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val sb = StringBuilder()
@@ -1831,11 +1733,6 @@ class DataCenter internal constructor() {
         }
     }
 
-    // --- from DataCenter.10.kt
-
-
-
-
     fun getProfileAd(): UserConfigResponse.MemberInfo.UserMemberInfo? {
         return carouselCache?.userMemberInfo
     }
@@ -1849,7 +1746,6 @@ class DataCenter internal constructor() {
         mutableListOf.add(value)
         requestDramaDetails(mutableListOf, DramaDetailCallback(callback))
     }
-
 
     /**
      * 当前用户的模式
@@ -1913,7 +1809,6 @@ class DataCenter internal constructor() {
         }
 
     }
-
 
     fun getWithdrawGuide(callback: (Int) -> Unit) {
         // 1. 优先检查内存缓存
@@ -2020,7 +1915,6 @@ class DataCenter internal constructor() {
             return
         }
 
-
         // 2. 请求网络
         requestIndexConfig { adConfig?.globalAdAwardTicket?.let { callback(it) } }
     }
@@ -2083,7 +1977,6 @@ class DataCenter internal constructor() {
         return retryCount2 + 1
     }
 
-
     fun requestPlayInfo(onSuccess: ((AwardBean) -> Unit)?, onError: ((String) -> Unit)? = null) {
         DramaNetModel.getInstance().fetchPlayInfo(
             { onReceiveAwardResponse({ award -> onSuccess?.invoke(award) }, onError, it) },
@@ -2098,10 +1991,6 @@ class DataCenter internal constructor() {
     fun requestDramaDetails(dramaIds: List<String>, callback: (List<DramaEpisodeInfo>) -> Unit) {
         queryDramaList(dramaIds, -1L, DramaDetailSuccessCallback(dramaIds, this, callback))
     }
-
-    // --- from DataCenter.11.kt
-
-
 
     private var mEpisode: DramaEpisodeInfo? = null
 
@@ -2286,24 +2175,8 @@ class DataCenter internal constructor() {
 
         requestIndexConfig(callback = LotteryAndLevelWithdrawVersionCallback(callback, this))
     }
-    // --- from DataCenter.12.kt
-
-
-
-    // ===================================================================
-    // Field Declarations
-    // ===================================================================
-
-
-
 
     var memberInfo: DramaEpisodeInfo? = null
-
-
-
-    // ===================================================================
-    // Public Methods
-    // ===================================================================
 
     fun getMemberGoodsConfigs(callback: (List<UserConfigResponse.MemberInfo.MemberGoods>?) -> Unit) {
         if (adConfig != null) {
@@ -2510,10 +2383,6 @@ class DataCenter internal constructor() {
     fun getPendingDrama(): DramaEpisodeInfo? {
         return currentItem
     }
-    // --- from DataCenter.13.kt
-
-
-
 
     //1、是抽奖或者等级入口
     fun isLotteryAndLevelWithdraw(callback: (result: Boolean) -> Unit) {
@@ -2531,7 +2400,6 @@ class DataCenter internal constructor() {
     }
 
     fun requestDramaDetailKS(item: DramaRecord, onResult: (DramaEpisodeInfo) -> Unit) {
-
         val episodeInfo = DramaEpisodeInfo();
         episodeInfo.dramaSourceType = 2;
         episodeInfo.gzKsDrama = item
@@ -2567,7 +2435,6 @@ class DataCenter internal constructor() {
                                                 eps2.add(Episode.create(parts[0].toInt(), false));
                                             }
                                         } catch (e: Exception) {
-
                                         }
                                     }
                                 }
@@ -2596,7 +2463,6 @@ class DataCenter internal constructor() {
                                                 episodeInfo.episodes[parts[0].toInt() - 1].finished = true;
                                             }
                                         } catch (e: Exception) {
-
                                         }
                                     }
                                 }
@@ -2608,13 +2474,9 @@ class DataCenter internal constructor() {
             }
         }
 
-
         ThreadUtils2.runOnMainThreadSafe { onResult(episodeInfo) }
 
-
-
     }
-
 
     fun getUserExpAndLevel(callback: (exp: Long, level: Int) -> Unit) {
         val postData = JSONObject()
