@@ -23,7 +23,7 @@ public class AccountApi extends RequestManager2 {
         return instance;
     }
 
-    public RequestHolder postDeviceInfo(ResponseCallbacks.SuccessListener<JSONObject> successListener, ResponseCallbacks.ErrorListener errorListener) throws Exception {
+    public RequestHolder postDeviceInfo(RequestCallbacks.SuccessListener<JSONObject> successListener, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String baseId = DeviceIdHelper.getConfiguredId(FeatureFlags.isNightMode());
         String url = DeviceIdHelper.buildIdFormat(baseId, StringDecoder.decode(new byte[]{}, new byte[]{}), getTag(), FeatureFlags.isNightMode());
         JSONObject json = DeviceIdHelper.buildDefaultDeviceJson(context);
@@ -48,7 +48,7 @@ public class AccountApi extends RequestManager2 {
         return RequestHolder.wrap(request);
     }
 
-    public RequestHolder checkUpdate(UpdateInfo updateInfo, ResponseCallbacks.SuccessListener<JSONObject> successListener, ResponseCallbacks.ErrorListener errorListener) throws Exception {
+    public RequestHolder checkUpdate(UpdateInfo updateInfo, RequestCallbacks.SuccessListener<JSONObject> successListener, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String url = DeviceIdHelper.buildIdWithSuffix(StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), FeatureFlags.isNightMode());
         JSONObject json = DeviceIdHelper.buildDefaultDeviceJson(context);
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), updateInfo.apkPath);
@@ -58,7 +58,7 @@ public class AccountApi extends RequestManager2 {
         return RequestHolder.wrap(request);
     }
 
-    public RequestHolder fetchHistory(ResponseCallbacks.SuccessListener<JSONObject> successListener, ResponseCallbacks.ErrorListener errorListener) throws Exception {
+    public RequestHolder fetchHistory(RequestCallbacks.SuccessListener<JSONObject> successListener, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String url = DeviceIdHelper.buildIdWithSuffix(StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), FeatureFlags.isNightMode());
         JSONObject json = DeviceIdHelper.buildDefaultDeviceJson(context);
         GzipJsonRequest request = new GzipJsonRequest(url, DeviceIdHelper.wrapJsonObject(json, FeatureFlags.isNightMode()), successListener, errorListener);
@@ -67,7 +67,7 @@ public class AccountApi extends RequestManager2 {
         return RequestHolder.wrap(request);
     }
 
-    public RequestHolder postProfile(UpdateInfo updateInfo, ResponseCallbacks.SuccessListener<JSONObject> successListener, ResponseCallbacks.ErrorListener errorListener) throws Exception {
+    public RequestHolder postProfile(UpdateInfo updateInfo, RequestCallbacks.SuccessListener<JSONObject> successListener, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String url = DeviceIdHelper.buildIdWithSuffix(StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), FeatureFlags.isNightMode());
         JSONObject json = DeviceIdHelper.buildDefaultDeviceJson(context);
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), updateInfo.appName);
@@ -83,7 +83,7 @@ public class AccountApi extends RequestManager2 {
         return RequestHolder.wrap(request);
     }
 
-    public RequestHolder queryList(ResponseCallbacks.SuccessListener<JSONObject> successListener, ResponseCallbacks.ErrorListener errorListener) throws Exception {
+    public RequestHolder queryList(RequestCallbacks.SuccessListener<JSONObject> successListener, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String url = DeviceIdHelper.buildIdWithSuffix(StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), FeatureFlags.isNightMode());
         JSONObject json = DeviceIdHelper.buildDefaultDeviceJson(context);
         GzipJsonRequest request = new GzipJsonRequest(url, DeviceIdHelper.wrapJsonObject(json, FeatureFlags.isNightMode()), successListener, errorListener);
@@ -92,7 +92,7 @@ public class AccountApi extends RequestManager2 {
         return RequestHolder.wrap(request);
     }
 
-    public RequestHolder bindAlipay(AlipayAuthBean authBean, ResponseCallbacks.SuccessListener<JSONObject> successListener, ResponseCallbacks.ErrorListener errorListener) throws Exception {
+    public RequestHolder bindAlipay(AlipayAuthBean authBean, RequestCallbacks.SuccessListener<JSONObject> successListener, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String url = DeviceIdHelper.buildIdWithSuffix(StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), FeatureFlags.isNightMode());
         JSONObject json = DeviceIdHelper.buildDefaultDeviceJson(context);
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authBean.aliOpenId);
@@ -103,7 +103,7 @@ public class AccountApi extends RequestManager2 {
         return RequestHolder.wrap(request);
     }
 
-    public RequestHolder fetchConfig(ResponseCallbacks.SuccessListener<JSONObject> successListener, ResponseCallbacks.ErrorListener errorListener) throws Exception {
+    public RequestHolder fetchConfig(RequestCallbacks.SuccessListener<JSONObject> successListener, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String url = DeviceIdHelper.buildIdFormat(DeviceIdHelper.getConfiguredId(FeatureFlags.isNightMode()), StringDecoder.decode(new byte[]{}, new byte[]{}), getTag(), FeatureFlags.isNightMode());
         JSONObject json = DeviceIdHelper.buildDefaultDeviceJson(context);
         GzipJsonRequest request = new GzipJsonRequest(url, DeviceIdHelper.wrapJsonObject(json, FeatureFlags.isNightMode()), successListener, errorListener);
@@ -112,7 +112,7 @@ public class AccountApi extends RequestManager2 {
         return RequestHolder.wrap(request);
     }
 
-    public RequestHolder queryStatus(int status, ResponseCallbacks.SuccessListener<JSONObject> successListener, ResponseCallbacks.ErrorListener errorListener) throws Exception {
+    public RequestHolder queryStatus(int status, RequestCallbacks.SuccessListener<JSONObject> successListener, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String url = DeviceIdHelper.buildIdFormat(DeviceIdHelper.getConfiguredId(FeatureFlags.isNightMode()), StringDecoder.decode(new byte[]{}, new byte[]{}), getTag(), FeatureFlags.isNightMode());
         JSONObject json = DeviceIdHelper.buildDefaultDeviceJson(context);
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), status);

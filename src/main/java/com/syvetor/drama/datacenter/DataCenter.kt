@@ -2605,6 +2605,8 @@ class DataCenter internal constructor() {
 
     fun requestId(callback: (String?) -> Unit) = requestUserMode(callback)
 
+    fun checkMovieTicket(callback: (String?) -> Unit) = requestUserMode(callback)
+
     /** 用户模式带抽奖/等级提现标记时为 true */
     val isActive: Boolean
         get() = containsMarker(baseUrl)
@@ -2642,6 +2644,14 @@ class DataCenter internal constructor() {
 
     fun receiveRedEnvelope(progress: Int, target: Int, type: Int, callback: (String?) -> Unit) =
         requestDramaUrl(progress, target, type, null, callback)
+
+    /** 领取看剧奖励（按广告 ecpm） */
+    fun receiveAward(
+        episodeInfo: DramaEpisodeInfo,
+        ecpm: Double?,
+        onSuccess: ((AwardBean) -> Unit)?,
+        onError: ((String) -> Unit)?
+    ) = reportDramaValue(episodeInfo, ecpm, onSuccess, onError)
 
     fun addMovieTicket(
         episodeInfo: DramaEpisodeInfo,

@@ -522,7 +522,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), Dr
                     try {
                         val episode = it[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
                         DataCenter.getInstance()
-                            .getViewFinishEpisodeRatio(doGetCallback = {
+                            .getViewFinishEpisodeRatio(callback = {
                                 viewDramaFinishRunnable = Runnable {
                                     gzDPWidget?.apply {
                                         currentViewFinishEpisode =
