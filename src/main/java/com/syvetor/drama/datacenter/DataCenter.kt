@@ -307,7 +307,6 @@ class DataCenter internal constructor() {
             ThreadUtils2.runOnMainThreadSafe { ka?.invoke(null) }
         }
 
-        @JvmStatic
         private fun onRequestError(ka: Function1<String?, Unit>, e: VolleyError?) {
             ThreadUtils2.runOnMainThreadSafe { invokeWithNullArg(ka) }
         }
@@ -2677,6 +2676,7 @@ class DataCenter internal constructor() {
 
     var selectedDrama: DramaEpisodeInfo?
         get() = memberInfo
+        @JvmName("resetSelectedDrama")
         set(value) {
             memberInfo = value
         }
