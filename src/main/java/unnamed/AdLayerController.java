@@ -59,6 +59,15 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
     public boolean biddingGroupDone;
     public boolean compareGroupEmpty;
     public boolean filled = false;
+    // state that BidTimeoutHandler and the compare steps share
+    public boolean headAdLoaderFlag;
+    public boolean c2sFilled;
+    public boolean fillNeeded;
+    public boolean hasBidding;
+    public boolean logUpload;
+    public String timeoutReason;
+    private boolean started;
+    private long startTime;
 
     public AdLayerController(AdGroupConfig groupConfig) {
         super(groupConfig);
@@ -149,7 +158,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
         });
         this.callbackDelivered = true;
         if (this.adPool != null) {
-            this.adPool.clearCacheOfType(this.poolKey);
+            this.adPool.mergeTempPool(this.poolKey);
         }
 
         winner = getAvailableLoader();
@@ -272,8 +281,8 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
             YgLog.infoWithUpload(logTag, logPrefix + "\u7ade\u4ef7\u5e7f\u544a\u7ec4\u52a0\u8f7d\u6210\u529f", initialized);
             // acceptCurrent and needDelete start as opposites. When the show-cache flag is set,
             // the bid must first clear the pool's bid limit.
-            boolean acceptCurrent = !this.adPool.isShowCacheFlagSet();
-            boolean needDelete = this.adPool.isShowCacheFlagSet();
+            boolean acceptCurrent = !this.adPool.isShowCacheMode();
+            boolean needDelete = this.adPool.isShowCacheMode();
             Double bidLimit = this.adPool.getBidLimitEcpm();
             if (needDelete) {
                 // The bid is below the limit. Every C2S loser that has a result is told who won,
@@ -356,7 +365,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
                         // is removed from the chain. An unfilled S2S bidder is forced to fill into
                         // the pool with a lastRefreshTime deadline, and a filled C2S bidder is
                         // cached directly.
-                        if (this.adPool.isShowCacheFlagSet() && this.adPool.getBidLimitEcpm() != null
+                        if (this.adPool.isShowCacheMode() && this.adPool.getBidLimitEcpm() != null
                                 && biddingLoader.getPrice() >= this.adPool.getBidLimitEcpm()) {
                             YgLog.infoWithUpload(logTag, logPrefix + "\u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c\u5927\u4e8e\u9608\u503c\uff1a"
                                     + this.adPool.getBidLimitEcpm(), initialized);
@@ -474,7 +483,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
         // pool.
         this.callbackDelivered = true;
         if (this.adPool != null) {
-            this.adPool.clearCacheOfType(this.poolKey);
+            this.adPool.mergeTempPool(this.poolKey);
         }
     }
 
@@ -503,7 +512,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
             this.adPool.appendLog("\u5e7f\u544a\u6e90\uff1a" + adLoader.getSource().getName());
             this.adPool.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + adLoader.getPriorityLevel());
             this.adPool.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + adLoader.getWeight());
-            this.adPool.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + this.adPool.isShowCacheLoaded());
+            this.adPool.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + (this.adPool.getShowCacheLoader() != null));
             this.adPool.appendLog("\u5e7f\u544a\u6e90ID\uff1a" + adLoader.getAdId());
         }
         String adId;
@@ -528,7 +537,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
         if (this.callbackDelivered) {
             YgLog.info(logTag, logPrefix + "\u4e4b\u524d\u5df2\u56de\u8c03\u51fa\u53bb\u8fc7\u4e86\uff0c\u8fd9\u91cc\u76f4\u63a5\u8fd4\u56de\u5e76\u5237\u65b0\u4e34\u65f6\u6c60");
             if (getAdPool() != null) {
-                getAdPool().clearCacheOfType(this.poolKey);
+                getAdPool().mergeTempPool(this.poolKey);
             }
             return;
         }
@@ -667,7 +676,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
                 this.adPool.appendLog("\u5e7f\u544a\u6e90\uff1a" + adLoader.getSource().getName());
                 this.adPool.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + adLoader.getPriorityLevel());
                 this.adPool.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + adLoader.getWeight());
-                this.adPool.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + this.adPool.isShowCacheLoaded());
+                this.adPool.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + (this.adPool.getShowCacheLoader() != null));
                 this.adPool.appendLog("\u5e7f\u544a\u6e90ID\uff1a" + adLoader.getAdId());
             }
         }
@@ -852,7 +861,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
             this.adPool.appendLog("\u5e7f\u544a\u6e90\uff1a" + adLoader.getSource().getName());
             this.adPool.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + adLoader.getPriorityLevel());
             this.adPool.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + adLoader.getWeight());
-            this.adPool.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + this.adPool.isShowCacheLoaded());
+            this.adPool.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + (this.adPool.getShowCacheLoader() != null));
             this.adPool.appendLog("\u5e7f\u544a\u6e90ID\uff1a" + adLoader.getAdId());
         }
         String adId;
@@ -1019,7 +1028,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
                     ThreadUtils3.postToMainThread(() -> notifyLoadedAfterCheck());
                     this.callbackDelivered = true;
                     if (this.adPool != null) {
-                        this.adPool.clearCacheOfType(this.poolKey);
+                        this.adPool.mergeTempPool(this.poolKey);
                     }
                     // callbackDelivered is already set, so compareCompareGroupEcpm only returns
                     // its compare loader to the pool on any later run.
@@ -1132,11 +1141,11 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
             YgLog.infoWithUpload(logTag, logPrefix + "\u5b50\u4f4d\u7f6e[" + loader.getChildIndex() + "]\uff0c"
                     + loader.getAdId() + "\uff0c" + loader.getSource().getName() + "\uff0c\u7adf\u4ef7\u7c7b\u578b\uff1a\u3010" + groupType + "\u3011 \u5f00\u59cb\u52a0\u8f7d", initialized);
             loader.startLoad();
-            getAdPool().incrementLoadCount(this.adSlotId);
+            getAdPool().incrementRequestCount(this.adSlotId);
             loader = loader.getNext();
         }
         this.mainHandler.postDelayed(this.loadListener.getTask(), this.lastRefreshTime);
-        AdWorker.BidCallback bidCallback = new AdWorker.BidCallback(this.adPool);
+        AdPool.BidCallback bidCallback = new AdPool.BidCallback(this.adPool);
         bidCallback.notifyLoaded();
     }
 
@@ -1279,7 +1288,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
                 // If the listener has already been called, the pool's temporary cache for poolKey
                 // is cleared so the late ad does not stay parked there.
                 if ((this.callbackDelivered) && (this.adPool != null)) {
-                    this.adPool.clearCacheOfType(this.poolKey);
+                    this.adPool.mergeTempPool(this.poolKey);
                 }
                 return;
             }
@@ -1308,7 +1317,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
         // finished, unfilled and lowEcpmDropped. isLoaderUsable then rejects it, and the fill
         // request above is skipped. For example, with a limit of 50, a bid of 40 is dropped and a
         // bid of 50 is kept.
-        if ((this.adPool.isShowCacheFlagSet()) && (adLoader.isC2s())) {
+        if ((this.adPool.isShowCacheMode()) && (adLoader.isC2s())) {
             Double bidLimit = this.adPool.getBidLimitEcpm();
             if ((bidLimit != null) && (adLoader.getEcpm() < bidLimit)) {
                 adLoader.finished = true;
@@ -1428,7 +1437,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
         }
         this.callbackDelivered = true;
         if (this.adPool != null) {
-            this.adPool.clearCacheOfType(this.poolKey);
+            this.adPool.mergeTempPool(this.poolKey);
         }
     }
 
@@ -1447,7 +1456,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onLoaderLoaded(AdLoader loader) {
+    public void onAdLoaderStart(AdLoader loader) {
         YgLog.infoWithUpload(logTag,
                 String.format("%s\u5b50\u4f4d\u7f6e[%d]\uff0cecpm\uff1a%s\uff0cid\uff1a%s\uff0ctype\uff1a%s \u52a0\u8f7d\u6210\u529f",
                         logPrefix, loader.getChildIndex(), loader.ecpmValue, loader.getAdId(),
@@ -1548,4 +1557,40 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
     }
 
     public abstract void onTopLoaderChanged(AdLoader newLoader, AdLoader oldLoader);
+
+    /** Puts the chosen loader at the head of the chain, where the show takes it from. */
+    public void setAvailableLoader(AdLoader loader) {
+        if (loader != null) {
+            insertFirstAdLoader2(loader);
+        }
+    }
+
+    public void reportUnitStats() {
+        getAdPool().reportUnitStats(this.adSlotId);
+    }
+
+    public AdLoaderGroup getFirstGroup() {
+        return this;
+    }
+
+    public boolean hasLoadedLoader() {
+        for (AdLoader loader = this.headAdLoader; loader != null; loader = loader.getNext()) {
+            if (loader.finished && loader.filled) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The bidding round is over once its deadline passed since it started. */
+    public boolean isBidTimeout() {
+        return started && lastRefreshTime > 0 && android.os.SystemClock.uptimeMillis() - startTime >= lastRefreshTime;
+    }
+
+    public void setStarted(boolean started) {
+        this.started = started;
+        if (started) {
+            startTime = android.os.SystemClock.uptimeMillis();
+        }
+    }
 }

@@ -18,7 +18,7 @@ import java.util.Set;
 public abstract class AdLoaderGroup {
 
     public final String sceneId;
-    public final AdWorker adPool;
+    public final AdPool adPool;
     public final int adFormat;
     public final AdStrategyConfig config;
     public final Context context;
@@ -56,13 +56,26 @@ public abstract class AdLoaderGroup {
 
     private final int poolLevel;
 
+    // the names the group subclasses use for the listener, pool, config and log switches
+    public AdEventListener2 listener;
+    public AdEventListener2 adListener;
+    public AdEventListener2 eventListener;
+    public final AdPool adWorker;
+    public final AdStrategyConfig positionConfig;
+    public final AdGroupConfig.GroupConfig loadConfig;
+    public boolean logEnabled;
+    public boolean enrichExtraParams;
+    public String endlessLogTag;
+    public String endlessLogPrefix;
+    private final String sessionId;
+
     public AdLoaderGroup(AdGroupConfig params) {
         this.adPool = params.getAdPool();
         this.adSlotId = params.getAdSlotId();
         this.adFormat = params.getAdFormat();
         this.sceneId = params.getSceneId();
         this.appId = params.getAppId();
-        this.poolKey = adPool.getPoolKey();
+        this.poolKey = adPool.getCacheKey();
         errorReporter = params.getErrorReporter();
         config = params.getConfig();
         context = params.getContext();
@@ -70,7 +83,7 @@ public abstract class AdLoaderGroup {
         this.groupConfig = params.getGroupConfig();
         this.loadOrder = params.getLoadOrder();
         this.processing = false;
-        logTag = adPool.getTag() + "_GROUP";
+        logTag = adPool.getLogTagValue() + "_GROUP";
         adLoaders = new ArrayList<>();
         shareEnabled = AdConfigManager3.getInstance().isShareEnabled();
         debugLog = new StringBuffer();
@@ -79,6 +92,15 @@ public abstract class AdLoaderGroup {
         strategyId = params.getStrategyId();
         adSource = params.getAdSource();
         paused = false;
+        listener = params.getListener();
+        adListener = listener;
+        eventListener = listener;
+        adWorker = adPool;
+        positionConfig = config;
+        loadConfig = groupConfig;
+        endlessLogTag = logTag;
+        endlessLogPrefix = "";
+        sessionId = params.getSessionId();
     }
 
     public abstract void showAd(Activity activity, int type);
@@ -90,7 +112,7 @@ public abstract class AdLoaderGroup {
 
     public abstract boolean canLoad();
 
-    public abstract AdLoader groupConfigFindAvailable(boolean notify);
+    public abstract AdLoader findAvailableLoader(boolean notify);
 
     public abstract void reportUnit();
 
@@ -194,7 +216,7 @@ public abstract class AdLoaderGroup {
     }
 
     /**
-     * This variant skips the start report and calls onAdLoaderStartInternal instead.
+     * This variant skips the start report and calls loadAdLoader instead.
      */
     private void startAdLoaderInternal(AdLoader adLoader) {
         if (adLoader.started) {
@@ -202,10 +224,10 @@ public abstract class AdLoaderGroup {
         }
         adLoader.prepareLoad();
         adLoader.started = true;
-        onAdLoaderStartInternal(adLoader);
+        loadAdLoader(adLoader);
     }
 
-    public abstract void onAdLoaderStartInternal(AdLoader adLoader);
+    public abstract void loadAdLoader(AdLoader adLoader);
 
     public void startAdLoaderAsync(final AdLoader adLoader) {
         ThreadUtils3.runOnMainThread(() -> startAdLoader(adLoader), false);
@@ -242,7 +264,7 @@ public abstract class AdLoaderGroup {
     }
 
     // listener相关
-    public void reportLoadError(LoadError loadError) {
+    public void reportLoadError(AdError3 loadError) {
         if (errorReporter == null) return;
         errorReporter.onLoadError(loadError);
     }
@@ -259,7 +281,7 @@ public abstract class AdLoaderGroup {
         double topValue = 0.0D;
         String topKey = "EMPTY";
         double avgValue = 0.0D;
-        AdWorker.BidCallback tracer = new AdWorker.BidCallback(this.adPool);
+        AdPool.BidCallback tracer = new AdPool.BidCallback(this.adPool);
 
         AdResponse2.Bid matchedBid = null;
 
@@ -463,7 +485,7 @@ public abstract class AdLoaderGroup {
     }
 
     public AdLoader obtainAdLoader(String source, int id) {
-        return adPool.createAdLoader(source, adSlotId, id);
+        return adPool.getShowStrategy().chooseDefaultLoader(source);
     }
 
     public int countAdLoaders() {
@@ -561,7 +583,7 @@ public abstract class AdLoaderGroup {
     }
 
     // 监控相关
-    public AdExtraInfo getReportInfo() {
+    public CompareTarget getReportInfo() {
         return null;
     }
 
@@ -578,12 +600,12 @@ public abstract class AdLoaderGroup {
         }
     }
 
-    public AdWorker getAdPool() {
+    public AdPool getAdPool() {
         return this.adPool;
     }
 
     public boolean hasEcpmCache() {
-        return this.getAdPool() != null && this.getAdPool().isLoadFlagSet2(this.adSlotId);
+        return this.getAdPool() != null && this.getAdPool().getShowStrategy().isLoaded(this.poolKey, false);
     }
 
     /**
@@ -591,15 +613,13 @@ public abstract class AdLoaderGroup {
      * needs the loader's price info.
      */
     public void reportBidBelowFloor(AdLoader adLoader) {
-        LoadError loadError = new LoadError();
-        loadError.setCode(515);
-        loadError.setMessage("bid竟胜但低于门槛值");
+        AdError3 loadError = new AdError3(515, "bid竟胜但低于门槛值");
         reportLoadError(loadError);
         if (adLoader == null) {
             return;
         }
         AdPriceInfo priceInfo = adLoader.getPriceInfo();
-        AdWorker adCacheManager = this.adPool;
+        AdPool adCacheManager = this.adPool;
         AdExposureReporter.reportLoadFail(priceInfo, adCacheManager != null ? adCacheManager.getStatInfo() : null, 515, "bid竟胜但低于门槛值");
     }
 
@@ -707,11 +727,11 @@ public abstract class AdLoaderGroup {
     }
 
     public AdLoader getAvailableLoader() {
-        return this.groupConfigFindAvailable(true);
+        return this.findAvailableLoader(true);
     }
 
     public AdLoader getPoolAdLoader(boolean notify, boolean includeShared) {
-        return adPool.fetchAdLoader(notify, includeShared);
+        return adPool.findBestCachedLoader(includeShared, true);
     }
 
     public AdLoader getDefaultPoolAdLoader(boolean notify) {
@@ -719,7 +739,7 @@ public abstract class AdLoaderGroup {
     }
 
     public boolean isCurrentLoader(AdLoader adLoader) {
-        AdLoader top = groupConfigFindAvailable(false);
+        AdLoader top = findAvailableLoader(false);
         return top != null && top == adLoader;
     }
 
@@ -773,13 +793,13 @@ public abstract class AdLoaderGroup {
      */
     public boolean checkFromShareAdPool2(AdLoader target) {
         if (this.adPool != null) {
-            if (!this.adPool.isLoadFlagSet()) {
+            if (!this.adPool.isNormalLoad()) {
                 YgLog.info(logTag, logPrefix + " !isNormalMode, 不需要检查共享池比价");
                 return false;
             }
 
             // 检查共享池是否有缓存
-            AdLoader shareLoader = AdCacheManager.getSharePool().peekAdLoader(this.adPool.getSharePoolKey(), this.adPool.getPositionId(), this.adPool.getSharePoolTag(), false);
+            AdLoader shareLoader = AdCacheManager.getSharePool().peekAdLoader(this.adPool.getSharedPoolKey(), this.adPool.getPhysicalPosIdValue(), this.adPool.getVAdPosIdValue(), false);
             if (shareLoader != null) {
                 // A cached loader put there by this same worker is not compared, so the method
                 // returns false.
@@ -791,7 +811,7 @@ public abstract class AdLoaderGroup {
                     // With no live result, the shared loader is taken directly. peek does not
                     // remove it, so poll is needed to claim it, and poll may still return null.
                     if (target == null) {
-                        shareLoader = AdCacheManager.getSharePool().pollAdLoader(this.adPool.getSharePoolKey(), this.adPool.getPositionId(), this.adPool.getSharePoolTag());
+                        shareLoader = AdCacheManager.getSharePool().pollAdLoader(this.adPool.getSharedPoolKey(), this.adPool.getPhysicalPosIdValue(), this.adPool.getVAdPosIdValue());
                         if (shareLoader != null) {
                             YgLog.info(logTag, logPrefix + "当前实时加载无广告返回，直接使用共享池广告");
                             debugLog.append("call insertFirstAdLoaderForCache in checkFromShareAdPool() 1; ");
@@ -801,7 +821,7 @@ public abstract class AdLoaderGroup {
                         }
                     } else if (target.getEcpm() < shareLoader.getEcpm()) {
                         YgLog.info(logTag, logPrefix + "共享池广告 ecpm 比实时加载返回最高的广告 高");
-                        shareLoader = AdCacheManager.getSharePool().pollAdLoader(this.adPool.getSharePoolKey(), this.adPool.getPositionId(), this.adPool.getSharePoolTag());
+                        shareLoader = AdCacheManager.getSharePool().pollAdLoader(this.adPool.getSharedPoolKey(), this.adPool.getPhysicalPosIdValue(), this.adPool.getVAdPosIdValue());
                         if (shareLoader != null) {
                             // 丢掉target，然后把共享池广告加入到链表头部
                             debugLog.append("call deleteAdLoader in checkFromShareAdPool(); ");
@@ -809,7 +829,7 @@ public abstract class AdLoaderGroup {
                             // 吧当前target加入到共享缓存
                             cacheAdLoader(this.poolKey, target);
                             if (target.getAdWorker() != null) {
-                                target.getAdWorker().releaseAdLoader(target.getCacheKey(), target);
+                                AdCacheManager.normalPool().deleteLoader(target.getCacheKey(), target);
                             }
                             debugLog.append("call insertFirstAdLoaderForCache in checkFromShareAdPool() 2; ");
                             insertFirstAdLoaderForCache2(shareLoader);
@@ -820,7 +840,7 @@ public abstract class AdLoaderGroup {
             } else {
                 // 检查共享池无缓存
                 YgLog.info(logTag, logPrefix + " 检查共享池无合适的广告缓存");
-                boolean bottomPoolEnabled = BottomAdPoolManager.getInstance().isBottomPoolEnabled(this.adPool.getPositionId(), AdConfigCache.getPositionConfig(this.adPool.getPositionId()));
+                boolean bottomPoolEnabled = BottomAdPoolManager.getInstance().isPositionPoolEnabled(this.adPool.getPhysicalPosIdValue(), AdConfigCache.getPositionConfig(this.adPool.getPhysicalPosIdValue()));
                 // 加载完毕，但是共享池无广告，这时候要看兜底池是否打开，没打开则直接退出
                 if (target == null && bottomPoolEnabled) {
                     YgLog.info(logTag, logPrefix + "当前实时加载无广告返回且共享池为空，开始检查兜底池的广告缓存");
@@ -840,4 +860,109 @@ public abstract class AdLoaderGroup {
         return false;
     }
 
+
+    // ---- the same members under the names the subclasses and the pool call them ----
+
+    public void insertLoader(AdLoader adLoader) {
+        addAdLoader2(adLoader);
+    }
+
+    public void removeLoader(AdLoader adLoader) {
+        deleteAdLoader(adLoader);
+    }
+
+    public void removeAdLoader(AdLoader adLoader) {
+        deleteAdLoader(adLoader);
+    }
+
+    public void deleteAdLoader(AdLoader adLoader, boolean dropShare) {
+        deleteAdLoader2(adLoader, dropShare);
+    }
+
+    /** Takes the loader out of the position's cache pool. */
+    public void removeFromPool(String key, AdLoader adLoader) {
+        AdCacheManager.normalPool().deleteLoader(key, adLoader);
+    }
+
+    public AdLoader getAdLoader(boolean notify) {
+        return getDefaultPoolAdLoader(notify);
+    }
+
+    public AdLoader getAdLoaderFromCache(boolean notify) {
+        return getDefaultPoolAdLoader(notify);
+    }
+
+    public AdLoader getAdLoaderFromPool(boolean notify, boolean includeShared) {
+        return getPoolAdLoader(notify, includeShared);
+    }
+
+    public AdLoader findFromCachePool(boolean notify, boolean includeShared) {
+        return getPoolAdLoader(notify, includeShared);
+    }
+
+    public boolean contains(AdLoader adLoader) {
+        for (AdLoader it = headAdLoader; it != null; it = it.getNext()) {
+            if (it == adLoader) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public AdLoader getFirstPendingLoader() {
+        return getFirstUnfinishedAdLoader();
+    }
+
+    public AdLoaderGroup getNext() {
+        return nextGroup;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getLevelKey() {
+        return strategyId + "_" + adFormat;
+    }
+
+    public AdLoader getSucceedLoader() {
+        return getAvailableLoader();
+    }
+
+    public int getParallelCount() {
+        return countAdLoaders();
+    }
+
+    public long getTimeout() {
+        return lastRefreshTime;
+    }
+
+    public boolean isLoaded() {
+        return getAvailableLoader() != null;
+    }
+
+    /** Every loader has finished, with or without an ad. */
+    public boolean isFinished() {
+        for (AdLoader it = headAdLoader; it != null; it = it.getNext()) {
+            if (!it.loadFinished) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void load() {
+        refreshGroup();
+    }
+
+    public void show(Activity activity, int type) {
+        showAd(activity, type);
+    }
+
+    public void release() {
+        destroy();
+    }
+
+    public void onAdLoadEndInternal() {
+    }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdManager {
-    private final AdWorker loader;
+    private final AdPool loader;
     private AdListener outerListener;
     private final List<AdListener> listeners = new CopyOnWriteArrayList<>();
     private boolean running = false;
@@ -150,7 +150,7 @@ public class AdManager {
                 }
             }
         };
-        loader = new AdWorker(context, request, config, listenerProxy);
+        loader = new AdPool(context, request, config, listenerProxy);
     }
 
     public void start() {
@@ -227,7 +227,7 @@ public class AdManager {
     }
 
     public void resume() {
-        loader.destroyLater();
+        loader.destroy();
     }
 
     public void finish() {
@@ -235,7 +235,7 @@ public class AdManager {
     }
 
     public void reset() {
-        loader.handleFillTimeout();
+        loader.checkFillTimeout();
     }
 
     public AdSource getState() {

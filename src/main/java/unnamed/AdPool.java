@@ -148,7 +148,7 @@ public class AdPool {
     }
 
     private void startLoadFlow() {
-        if (!SceneAdSdk.isInitialized()) {
+        if (!SceneAdSdk.isSdkReady()) {
             if (adListener != null) {
                 adListener.onAdFailed("pleases init sdk first");
             }
@@ -356,7 +356,7 @@ public class AdPool {
         boolean notImmediateExecute = false;
 
         if (loaderGroup != null) {
-            if (SceneAdSdk.isDebug()) {
+            if (SceneAdSdk.isAdStatsEnabled()) {
                 AdLoader loader = getSucceedLoader();
                 if (loader != null && !loader.isShowed() && !adClosed) {
                     YgLog.error(logTag, "重复调用androidx.core.support.adcore.core.AdWorker.load，须在androidx.core.support.adcore.core.IAdListener.onAdClosed中调用");
@@ -479,7 +479,7 @@ public class AdPool {
             }
         }
 
-        loaderGroup = AdGroupPool.createGroup(adGroupConfig, loader);
+        loaderGroup = CacheGroup.createWithLoader(adGroupConfig, loader);
         hasLoaded = true;
 
         appendLog("广告源：" + loader.getAdSource().getSourceName());
@@ -504,7 +504,7 @@ public class AdPool {
         adGroupConfig.setAdPositionType(positionBean.getAdPositionType());
         adGroupConfig.setCacheType(loader.getPriority() == 0 ? 0 : 1);
         adGroupConfig.setSessionId(loader.getSessionId());
-        loaderGroup = AdGroupPool.createGroup(adGroupConfig, loader);
+        loaderGroup = CacheGroup.createWithLoader(adGroupConfig, loader);
 
         appendLog("广告源：" + loader.getAdSource().getSourceName());
         appendLog("策略中的优先级：" + loader.getPriority());
@@ -752,7 +752,7 @@ public class AdPool {
 
     @Deprecated
     public void showMGetTip() {
-        if (SceneAdSdk.isDebug()) {
+        if (SceneAdSdk.isAdStatsEnabled()) {
             Toast.makeText(context, "如需使用MGet功能，请在SDK初始时设置builder.enableMTrack(true)", Toast.LENGTH_SHORT).show();
         }
 
@@ -1038,7 +1038,7 @@ public class AdPool {
     }
 
     private void fillStatistics(AdPriceInfo mTrackEventInfo, AdInfo4 statInfo) {
-        mTrackEventInfo.setLoadStat(statInfo.getLoadStat());
+        mTrackEventInfo.setLoadStat(statTracker.getLoadStat());
 
         // The load type is checked in order bid 3, high-ECPM 4, then retry or loading subtypes,
         // otherwise 0.
@@ -1352,7 +1352,7 @@ public class AdPool {
      */
     public String appendLog(String msg) {
         // Outside debug the buffer is left untouched and a fixed message is returned.
-        if (!SceneAdSdk.isDebug()) {
+        if (!SceneAdSdk.isAdStatsEnabled()) {
             return "非测试环境不输出";
         }
         if (logBuffer == null) {
@@ -1609,7 +1609,7 @@ public class AdPool {
         return highEcpmConfig.bidLimitEcpm;
     }
 
-    public AdListenerBase getAdListener() {
+    public AdListenerWrapper getAdListener() {
         return adListener;
     }
 
@@ -1744,11 +1744,11 @@ public class AdPool {
         list.add(AdCacheManager.sharedPool().peekSharedLoader(sharedKey, getPhysicalPosIdValue(), getVAdPosIdValue(), take));
         list.add(AdCacheManager.normalPool().peekBestLoader(positionKey, take));
         PositionConfigBean positionBean = AdConfigCache.getPositionConfig(physicalPosId);
-        if (BottomPoolManager.getInstance().isSupported(physicalPosId, positionBean)) {
+        if (BottomAdPoolManager.getInstance().isPositionPoolEnabled(physicalPosId, positionBean)) {
             list.add(AdCacheManager.bottomPool().peekBottomLoader(bottomKey));
         }
         // The candidates are ordered by LoaderEcpmComparator, and the first one is returned.
-        Collections.sort(list, new LoaderEcpmComparator());
+        Collections.sort(list, new AdLoaderComparator());
         return (AdLoader) list.get(0);
     }
 
@@ -1777,7 +1777,7 @@ public class AdPool {
     }
 
     private AdLoader findShowableLoader() {
-        AdLoader[] array = AdLoaderPool.findLoaders(physicalPosId, this, null, true, false);
+        AdLoader[] array = AdLoaderFinder.findLoaders(physicalPosId, this, null, true, false);
         AdLoader cache = null;
         if (array != null && array.length > 0) {
             cache = array[0];
@@ -2393,6 +2393,49 @@ public class AdPool {
                     errorMsg);
 
             ThreadHelper.runOnMainThread(() -> onConfigFailed(errorMsg));
+        }
+    }
+
+    /** Records the auto strategy's matched segment on the load's statistics. */
+    public void applyUnitStat(String userCode, AdResponse2.Bid bid) {
+        AdPriceInfo info = showCacheRecord(userCode).getUnitInfo();
+        if (info != null && bid != null) {
+            info.setBidResultEcpm(bid.ecpm);
+            info.setBidId(bid.strategyId);
+        }
+    }
+
+    /** Tells the pool's statistics about a bidding round of its groups. */
+    public static final class BidCallback {
+        private final AdPool worker;
+
+        public BidCallback(AdPool worker) {
+            this.worker = worker;
+        }
+
+        public void onBid(AdResponse2.Bid bid) {
+            if (worker != null) {
+                YgLog.debug(worker.logTag, "匹配到分段：" + bid.describe());
+            }
+        }
+
+        public void notifyLoaded() {
+            if (worker != null) {
+                AdPool.getStatTracker(worker).onBidStart();
+            }
+        }
+    }
+
+    /** Whether a pool's price level is to be read from what it filled from cache. */
+    public static final class PoolEcpmUpdater {
+        private final AdPool worker;
+
+        public PoolEcpmUpdater(AdPool worker) {
+            this.worker = worker;
+        }
+
+        public boolean shouldUpdate() {
+            return worker != null && (worker.isCacheLoaderMode() || worker.getShowCacheLoader() != null);
         }
     }
 }

@@ -53,10 +53,9 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
         if (expressWidth > 0) {
             builder.setWidth(expressWidth);
         }
-        AdConfigBean appConfig = AppContextHolder3.getConfig();
         // The app sid comes from the global config at load time, not at construction, so a config
         // change applies to the next load.
-        nativeManager.setAppSid(appConfig.getTimestamp());
+        nativeManager.setAppSid(SceneAdSdk.getConfig().getBaiduAppId());
         nativeManager.loadFeedAd(builder.build(), new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {

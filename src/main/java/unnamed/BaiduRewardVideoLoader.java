@@ -143,7 +143,7 @@ public class BaiduRewardVideoLoader extends BaseAdLoader {
                 }
             }
         }, false);
-        rewardVideoAd.setAppSid(AdSdkParams.getInstance().getBaiduAppSid());
+        rewardVideoAd.setAppSid(SceneAdSdk.getConfig().getBaiduAppId());
 
         // Policy value 3 is passed to the SDK as is.
         rewardVideoAd.setDownloadAppConfirmPolicy(3);

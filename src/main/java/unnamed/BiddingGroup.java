@@ -64,7 +64,7 @@ public class BiddingGroup extends AdLayerController {
         // sets usedShareCache.
         if (localLoader == null) {
 
-            AdLoader[] adLoaders = AdLoaderPool.fetch(sceneId, adWorker, null, true, false);
+            AdLoader[] adLoaders = AdLoaderFinder.findLoaders(sceneId, adWorker, null, true, false);
             if (adLoaders.length > 0) {
                 localLoader = adLoaders[0];
             }
@@ -158,7 +158,7 @@ public class BiddingGroup extends AdLayerController {
                     // because other places still use it.
                     if (!localLoader.isHeld()) {
                         removeFromPool(poolKey, localLoader);
-                        getAdPool().removeByKey(poolKey);
+                        getAdPool().getShowStrategy().removeLoader(poolKey);
                     }
                     YgLog.debug(logTag, logPrefix + "检测到缓存池的广告，ecpm: " + tempLoader.getEcpm() + " 比当前广告ecpm: " + localLoader.getEcpm() + " 高，优先展示缓存的广告");
                 } else {
@@ -174,7 +174,7 @@ public class BiddingGroup extends AdLayerController {
 
                         if (!localLoader.isHeld()) {
                             removeFromPool(poolKey, localLoader);
-                            getAdPool().removeByKey(poolKey);
+                            getAdPool().getShowStrategy().removeLoader(poolKey);
                         } else {
                             YgLog.debug(logTag, logPrefix + "修正引用计数，减一");
                             localLoader.decrementRef();
@@ -207,7 +207,7 @@ public class BiddingGroup extends AdLayerController {
 
                     if (!localLoader.isHeld()) {
                         removeFromPool(poolKey, localLoader);
-                        getAdPool().removeByKey(poolKey);
+                        getAdPool().getShowStrategy().removeLoader(poolKey);
                     }
 
                     if (ShowLimitPolicy.isShowLimited(localLoader)) {
@@ -225,7 +225,7 @@ public class BiddingGroup extends AdLayerController {
 
                         if (!localLoader.isHeld()) {
                             removeFromPool(poolKey, localLoader);
-                            getAdPool().removeByKey(poolKey);
+                            getAdPool().getShowStrategy().removeLoader(poolKey);
                         } else {
                             YgLog.debug(logTag, logPrefix + "修正引用计数，减一");
                             localLoader.decrementRef();
@@ -262,7 +262,7 @@ public class BiddingGroup extends AdLayerController {
             usedShareCache = false;
             // 509 is reported when the pool has cache for the slot, 500 (load timeout) when it has
             // none.
-            if (getAdPool().hasCache(adSlotId)) {
+            if (AdCacheManager.normalPool().containsCache(adSlotId)) {
                 int errCode = 509;
                 String errMsg = "没有广告填充";
                 reportLoadError(new AdError3(errCode, errMsg));

@@ -117,7 +117,7 @@ public class BottomAdPoolManager {
     /**
      * 刷新兜底广告池配置，若配置已过期则重新请求服务器
      * <p>
-     * 调用 {@link HighEcpmConfigManager#refreshConfig(Callback2)} 进行刷新，
+     * 调用 {@link HighEcpmPoolManager#refreshConfig(Callback2)} 进行刷新，
      * 最后回调 {@link #startFill()} 启动广告加载。
      * </p>
      */
@@ -129,7 +129,7 @@ public class BottomAdPoolManager {
         // early if that is null.
         if (shouldRefresh) {
             YgLog.warn(logTag, "\u515c\u5e95\u6c60\u914d\u7f6e\u5df2\u8fc7\u671f\uff0c\u91cd\u65b0\u8bf7\u6c42\u670d\u52a1\u5668\u914d\u7f6e");
-            HighEcpmConfigManager.getInstance().refreshConfig(new Callback2<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
+            HighEcpmPoolManager.getInstance().refreshConfig(new Callback2<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
                 /**
                  * 配置刷新成功回调
                  *
@@ -398,7 +398,7 @@ public class BottomAdPoolManager {
                 fillBottomPool(list);
             }
         };
-        AdWorker adWorker = new AdWorker(application, adRequest, adConfig, adLoadListener);
+        AdPool adWorker = new AdPool(application, adRequest, adConfig, adLoadListener);
         AdItemWrapper adItemWrapper = new AdItemWrapper(item);
         adWorker.setPositionResponse(adItemWrapper);
         // Removal by identity happens after the listener captures the list. The callbacks call
@@ -601,7 +601,7 @@ public class BottomAdPoolManager {
      */
     private boolean shouldRefreshConfig() {
         HighEcpmPositionConfigBean config = AdConfigCache.getHighEcpmPositionConfig();
-        return HighEcpmConfigManager.getInstance().isConfigExpired(config);
+        return HighEcpmPoolManager.getInstance().isConfigExpired(config);
     }
 
     /**

@@ -174,34 +174,33 @@ public class CacheEntry implements Comparable<CacheEntry> {
                 + ", @" + Integer.toHexString(hashCode()) + "], 是否Bidding广告："
                 + isLoaderValid(adLoader) + ", 已入池："
                 + duration / 1000 + "秒, 配置缓存有效期为：" + preCacheSeconds + "分钟");
-        AdWorker worker = adLoader.getAdWorker();
+        AdPool worker = adLoader.getAdWorker();
         //如果bidding广告过期了,检查bidding广告是否被持有。如果被持有,则从广告本身取获取缓存有效期适配新配置
         if (expired && isLoaderValid(adLoader)) {
             int change = 1;
             // change stays 1 when there is no worker or when the worker is in any pool, preload,
             // fill, virtual, standby or cache-only mode; only a plain real-time request sets it to
             // 0.
-            if (worker != null && !worker.isPreloadMode() && !worker.isFillMode() && !worker.isPoolMode() && !worker.isVirtualMode() && !worker.isStandbyMode()
-                    && !worker.isCacheOnlyMode()) {
+            if (worker != null && worker.isNormalLoad()) {
                 change = 0;
             }
             boolean exist = false;
             if (change == 1) {
                 // 纯缓存广告：只检查持有者
                 if (adLoader.getHolder() != null) {
-                    exist = adLoader.getHolder().isHolding(adLoader);
+                    exist = adLoader.getHolder().containsLoader(adLoader);
                 }
                 YgLog.debug(logTag, "纯缓存广告判断，缓存是否被持有 " + exist);
             } else {
                 // 实时请求的广告：优先检查持有者，否则检查所属 AdWorker
-                AdWorker worker1 = null;
+                AdPool worker1 = null;
                 if (adLoader.getHolder() != null) {
                     worker1 = adLoader.getHolder();
                 } else {
                     worker1 = adLoader.getAdWorker();
                 }
                 if (worker1 != null) {
-                    exist = worker1.isHolding(adLoader);
+                    exist = worker1.containsLoader(adLoader);
                 }
                 YgLog.debug(logTag, "实时请求缓存广告判断，缓存是否被持有 " + exist);
             }
@@ -251,6 +250,6 @@ public class CacheEntry implements Comparable<CacheEntry> {
                 "，positionId=" + adLoader.getPositionId() +
                 "，adSource=" + adLoader.getSource().getSourceName() +
                 "，ecpm=" + adLoader.getEcpm() +
-                '}' + "「缓存源于：" + (adLoader.getAdWorker() == null ? "" : adLoader.getAdWorker().describeSource()) + "」";
+                '}' + "「缓存源于：" + (adLoader.getAdWorker() == null ? "" : adLoader.getAdWorker().getPhysicalPosIdValue()) + "」";
     }
 }

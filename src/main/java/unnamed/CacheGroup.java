@@ -8,7 +8,7 @@ public class CacheGroup extends AdLoaderGroup {
 
     public CacheGroup(AdGroupConfig config) {
         super(config);
-        String load_type = adPool.isVirtualShowFlagSet() ? "[共享虚拟位加载模式]" : "[纯缓存加载模式]";
+        String load_type = adPool.isCacheLoaderMode() ? "[共享虚拟位加载模式]" : "[纯缓存加载模式]";
         logPrefix = "广告组[" + sceneId + "]，策略ID[" + config.getStrategyId() + "],分层[" + adFormat + "]，" + load_type + "：";
     }
 
@@ -199,7 +199,7 @@ public class CacheGroup extends AdLoaderGroup {
                         // With the virtual show flag set, the failure goes to the listener as
                         // error 506 and returns early, so reportLoadError is not called. Without a
                         // listener, it falls through to the 503 report.
-                        if (getAdPool() != null && getAdPool().isVirtualShowFlagSet() && listener != null) {
+                        if (getAdPool() != null && getAdPool().isCacheLoaderMode() && listener != null) {
                             preLoader.setShowError("506-该虚拟位广告正在加载中");
                             listener.onAdError(new AdError3(506, "该虚拟位广告正在加载中"));
                             return;
@@ -228,7 +228,7 @@ public class CacheGroup extends AdLoaderGroup {
                             // released through the reference count.
                             if (!preLoader.isShared()) {
                                 cacheAdLoader(poolKey, preLoader);
-                                getAdPool().clearCacheOfType(poolKey);
+                                getAdPool().mergeTempPool(poolKey);
                             }
                             if (ShowLimitPolicy.isPureCacheLimited(preLoader)) {
                                 AdExposureReporter.reportExposure(preLoader.getAdInfo(), 1);
@@ -270,7 +270,7 @@ public class CacheGroup extends AdLoaderGroup {
                             insertFirstAdLoader2(adLoader);
                             if (!preLoader.isShared()) {
                                 cacheAdLoader(poolKey, preLoader);
-                                getAdPool().clearCacheOfType(poolKey);
+                                getAdPool().mergeTempPool(poolKey);
                             }
                             YgLog.debug(logTag, logPrefix + "检测到缓存池的广告，ecpm: " + adLoader.getEcpm() + " 比当前广告ecpm: " + preLoader.getEcpm()
                                     + " 高，优先展示缓存的广告");
@@ -305,7 +305,7 @@ public class CacheGroup extends AdLoaderGroup {
             } else {
                 // With no loader at all and the virtual flag set, the ad is still loading
                 // elsewhere: report 506 to the listener rather than "no fill".
-                if (getAdPool() != null && getAdPool().isVirtualShowFlagSet()) {
+                if (getAdPool() != null && getAdPool().isCacheLoaderMode()) {
                     if (listener != null) {
                         listener.onAdError(new AdError3(506, "该虚拟位广告正在加载中"));
                         return;

@@ -46,7 +46,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
                 adPool.appendLog("广告源：" + adLoader.getSourceConfig().getName());
                 adPool.appendLog("策略中的优先级：" + adFormat);
                 adPool.appendLog("优先级中的权重：" + adLoader.getWeight());
-                adPool.appendLog("是否从缓存获取：" + adPool.isShowCacheLoaded());
+                adPool.appendLog("是否从缓存获取：" + (adPool.getShowCacheLoader() != null));
                 adPool.appendLog("广告源ID：" + adLoader.getId());
             }
         }
@@ -118,7 +118,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
             // layers after them.
             if (this.nextGroup == null) {
                 // 找全部超时缓存
-                AdLoaderGroup adLoaderGroup = this.getAdPool().getSuccessGroup();
+                AdLoaderGroup adLoaderGroup = this.getAdPool().getLoaderGroup();
                 while (adLoaderGroup != null) {
                     // 找超时缓存
                     if (adLoaderGroup.adLoaders.size() > 0) {
@@ -163,7 +163,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
                 deleteAdLoader(adLoader);
                 cacheAdLoader(this.poolKey, adLoader);
                 if (hasEcpmCache()) {
-                    adPool.clearCacheOfType(poolKey);
+                    adPool.mergeTempPool(poolKey);
                 }
             }
             return;
@@ -194,7 +194,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
                 insertFirstAdLoader2(adLoader);
                 this.selectedLoader = adLoader;
                 if (hasEcpmCache()) {
-                    adPool.clearCacheOfType(poolKey);
+                    adPool.mergeTempPool(poolKey);
                 }
             } else {
                 // A success ends the layer only once every loader ahead of it in the waterfall has
@@ -266,7 +266,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
             }
             if (this.adPool != null) {
                 // Cleared on both the fill and no-fill paths once the final outcome is known.
-                this.adPool.clearCacheOfType(this.poolKey);
+                this.adPool.mergeTempPool(this.poolKey);
             }
         }
         this.onLoadEnd();
@@ -395,7 +395,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
                 YgLog.infoWithUpload(endlessLogTag, endlessLogPrefix + "子位置[" + adLoader.getPosIndex() + "]，" + adLoader.getId() + "，" + adLoader.getSourceConfig().getName() + " 开始加载", enrichExtraParams);
                 this.debugLog.append("第[").append(getAdFormat()).append("]层开始执行; ");
                 adLoader.start();
-                getAdPool().incrementLoadCount(this.adSlotId);
+                getAdPool().incrementRequestCount(this.adSlotId);
                 AdLoader next = adLoader.getNextLoader();
                 if (next == null) {
                     // Only the tail loader's eCPM is kept, for the next COMPARE_GROUP_LOAD_NEXT
@@ -497,7 +497,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
             this.cacheReady = true;
             this.adLoaders.add(adLoader);
             if (this.hasEcpmCache()) {
-                this.adPool.clearCacheOfType(this.poolKey);
+                this.adPool.mergeTempPool(this.poolKey);
             }
         } else {
             YgLog.infoWithUpload(endlessLogTag, endlessLogPrefix + "分层超时，不处理", enrichExtraParams);
@@ -619,7 +619,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
             YgLog.infoWithUpload(endlessLogTag, endlessLogPrefix + "回调有填充 CB_NoBid", enrichExtraParams);
             ThreadUtils3.postToMainThread(this::reportLoadedCallback);
             if (this.adPool != null) {
-                this.adPool.clearCacheOfType(this.poolKey);
+                this.adPool.mergeTempPool(this.poolKey);
             }
         }
         onLoadEnd();

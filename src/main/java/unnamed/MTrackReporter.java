@@ -49,7 +49,7 @@ public class MTrackReporter {
      *
      * @param worker   广告 worker
      */
-    private void reportShowWithRetry(AdWorker worker) {
+    private void reportShowWithRetry(AdPool worker) {
         // An HTTP code of 500 is treated as a timed-out show failure; the first such failure per
         // ad source only marks the source's status as reported and defers the M_show, which
         // reportDelayedShow later sends.
@@ -59,20 +59,20 @@ public class MTrackReporter {
         if (showFail) {
             String adSourceName = trackData.getAdSourceName();
             if (!TextUtils.isEmpty(adSourceName)) {
-                AdStatus selectedStatus = worker.getPosStat(adSourceName);
+                AdStatus selectedStatus = worker.showCacheRecord(adSourceName);
                 if (!selectedStatus.isReported()) {
                     selectedStatus.setReported(true);
                     reportSkipped = true;
                 }
             }
         }
-        trackData.setShowCount(getRequestingStgLevel(worker.getSuccessGroup()));
+        trackData.setShowCount(getRequestingStgLevel(worker.getLoaderGroup()));
         // Clearing both flags here means the next show finds no fresh session and no matching
         // M_get, so fillMGetIfNeeded will refresh the session and emit a filler M_get.
         if (!reportSkipped) {
             this.getCalled.set(false);
             this.sessionAvailable.set(false);
-            reportMShow(worker.getSuccessGroup());
+            reportMShow(worker.getLoaderGroup());
         } else {
             YgLog.debug(TAG, "超时失败的情况，MShow延时上报");
         }
@@ -87,7 +87,7 @@ public class MTrackReporter {
     /**
      * 触发M_show时，如果没有做mGet操作或sessionId已被使用，会补上一个mget事件
      */
-    private void fillMGetIfNeeded(AdWorker worker) {
+    private void fillMGetIfNeeded(AdPool worker) {
         boolean isAvailable = sessionAvailable.get();
         boolean calledState = getCalled.get();
         // A filler M_get is sent when either the session was already consumed by a previous M_show
@@ -221,7 +221,7 @@ public class MTrackReporter {
      * Error code 701 returns without reporting anything. Past that check adError is dereferenced
      * unguarded, so callers must pass a non-null error whenever reporting is enabled.
      */
-    public void onAdShowFail(AdWorker worker, AdLoader adLoader, AdError3 adError) {
+    public void onAdShowFail(AdPool worker, AdLoader adLoader, AdError3 adError) {
         if (adError != null) {
             int code = adError.getCode();
             boolean close = code == 701;
@@ -252,7 +252,7 @@ public class MTrackReporter {
         return this.trackData.getIconUrl();
     }
 
-    public void onAdShow(AdWorker worker, AdLoader adLoader) {
+    public void onAdShow(AdPool worker, AdLoader adLoader) {
         if (this.trackData.getIconUrl() != null && SceneAdSdk.getConfig().isPrivacyExitFlag()) {
             if (adLoader != null) {
                 this.trackData.setBidPrice(adLoader.getPriceInfo().getBidPrice());
@@ -414,17 +414,17 @@ public class MTrackReporter {
         return trackData;
     }
 
-    private void trackMGetInternal(AdWorker worker) {
+    private void trackMGetInternal(AdPool worker) {
         YgLog.debug(TAG, "调用 trackMGetInner");
         trackMGet(worker);
     }
 
-    public void trackMGet(AdWorker adWorker) {
+    public void trackMGet(AdPool adWorker) {
         AdLoader loader = adWorker.getSucceedLoader();
         AdStrategyConfig adShowConfig = adWorker.getAdShowConfig();
         String adId = "";
-        if (adWorker.getSuccessGroup() != null) {
-            adId = adWorker.getSuccessGroup().getAdSlotId();
+        if (adWorker.getLoaderGroup() != null) {
+            adId = adWorker.getLoaderGroup().getAdSlotId();
         }
         String adConfigId = getAdConfigId(adShowConfig);
         // 检测是否需要启动统计信息收集
@@ -454,7 +454,7 @@ public class MTrackReporter {
         YgLog.debug(MTrackReporter.TAG, "本次调用MGet的preTake耗时：" + diffrentTime + "，真实按第一次调用的preTake：" + this.trackData.getRemainingTime());
 
 
-        AdStatus numberStatus = adWorker.getPosStat(adId);
+        AdStatus numberStatus = adWorker.showCacheRecord(adId);
         AdPriceInfo adPriceInfo = numberStatus.getPriceInfo();
         if (adPriceInfo != null && !TextUtils.isEmpty(adPriceInfo.getTitle())) {
 
@@ -479,7 +479,7 @@ public class MTrackReporter {
 
 
         this.trackData.setLoaded(false);
-        AdWorker.PoolEcpmUpdater updater = new AdWorker.PoolEcpmUpdater(adWorker);
+        AdPool.PoolEcpmUpdater updater = new AdPool.PoolEcpmUpdater(adWorker);
         boolean isLoadedCache = updater.shouldUpdate();
         // When the pool ecpm updater applies, price level becomes 4 if a loader succeeded or 3
         // otherwise, and the requesting level is fixed at -2.
@@ -494,7 +494,7 @@ public class MTrackReporter {
             this.trackData.setActionType(-2);
         } else {
             long currentTimeMillis1 = System.currentTimeMillis();
-            int requestingStgLevel = getRequestingStgLevel(adWorker.getSuccessGroup());
+            int requestingStgLevel = getRequestingStgLevel(adWorker.getLoaderGroup());
 
             this.trackData.setActionType(requestingStgLevel);
             long cost1 = System.currentTimeMillis() - currentTimeMillis1;
@@ -532,7 +532,7 @@ public class MTrackReporter {
      * Does nothing when the config flag is off; otherwise ensures a matching M_get exists and
      * records only the first show time until reset.
      */
-    public void recordFirstShow(AdWorker worker, String tag, String sessionId) {
+    public void recordFirstShow(AdPool worker, String tag, String sessionId) {
         boolean b = SceneAdSdk.getConfig().isPrivacyExitFlag();
         if (!b) {
             return;

@@ -16,4 +16,8 @@ public interface PreLoadTask {
     Runnable getTask();
 
     void release();
+
+    /** Called when every loader of the round failed. */
+    default void onAllFailed() {
+    }
 }

@@ -129,7 +129,7 @@ public class PreLoader {
         // reset.
         if (highPriceFilling.compareAndSet(false, true)) {
             YgLog.info(PRE_LOAD_TAG, "开始填充高价值广告池");
-            HighEcpmConfigManager.getInstance().startFill(concurrentRequestCount);
+            HighEcpmPoolManager.getInstance().startFill(concurrentRequestCount);
         }
     }
 
@@ -166,7 +166,7 @@ public class PreLoader {
             AdRequest2 adRequest2 = new AdRequest2(adPosId);
             Application application = SceneAdSdk.getApplication();
             AdConfig2 adConfig2 = new AdConfig2();
-            AdWorker adPool = new AdWorker(application, adRequest2, adConfig2, new AdLoadListener() {
+            AdPool adPool = new AdPool(application, adRequest2, adConfig2, new AdLoadListener() {
 
                 @Override
                 public void onAdFailed(String errorMsg) {
@@ -253,11 +253,11 @@ public class PreLoader {
         this.addLoading(poolKey);
         YgLog.info(PRE_LOAD_TAG + "_" + poolKey, "预加载开始:" + adLoaderStratifyGroup.logPrefix + "开始自动填充缓存池");
 
-        AdWorker srcPool = adLoaderStratifyGroup.getAdPool();
+        AdPool srcPool = adLoaderStratifyGroup.getAdPool();
 
         // A copy is used so the listener installed here does not replace the listener on the
         // group's own worker.
-        AdWorker adPool = AdWorker.copyWorker(srcPool);
+        AdPool adPool = AdPool.recreate(srcPool);
         adPool.setListener(new AdLoadListener() {
 
             @Override
@@ -274,11 +274,11 @@ public class PreLoader {
         });
         // The load variant is picked from two inputs: the virtual-show flag and forced versus
         // checked mode.
-        if (srcPool.isVirtualShowFlagSet()) {
+        if (srcPool.isCacheLoaderMode()) {
             if (shouldCheckCache) {
                 adPool.loadWithNoCache();
             } else {
-                adPool.ensureInitialized();
+                adPool.loadWithLoadingFlag();
             }
         } else {
             if (shouldCheckCache) {
@@ -309,7 +309,7 @@ public class PreLoader {
      * as the floor. The shared pool is checked first, then the normal pool. Nothing happens if
      * there is no config, bidding is off, or both pools are empty.
      */
-    public void tryCacheBidding(AdWorker adPool) {
+    public void tryCacheBidding(AdPool adPool) {
         if (adPool == null) {
             return;
         }
@@ -321,7 +321,7 @@ public class PreLoader {
                 // 缓存比价
                 AdLoader targetLoader = null;
                 // The final false reads the shared-pool loader without taking it out.
-                AdLoader sharePoolLoader = AdCacheManager.getSharePool().getCachedLoader(adPool.getLoadModeString(), adPool.getPhysicalPosIdValue(), adPool.getVAdPosIdValue(), false);
+                AdLoader sharePoolLoader = AdCacheManager.getSharePool().getCachedLoader(adPool.getSharedPoolKey(), adPool.getPhysicalPosIdValue(), adPool.getVAdPosIdValue(), false);
                 if (sharePoolLoader != null) {
                     YgLog.debug(PRE_LOAD_TAG, "当前共享池有缓存代码位");
                     targetLoader = sharePoolLoader;
@@ -339,7 +339,7 @@ public class PreLoader {
                     return;
                 }
                 YgLog.info(PRE_LOAD_TAG + "_" + sceneId, "缓存比价开始：" + "当前缓存池序号第一广告源，adSource=" + targetLoader.getAdSource().getSourceName() + "，positionId=" + targetLoader.getPositionId() + "，ecpm=" + targetLoader.getEcpm());
-                AdWorker copyPool = AdWorker.copyWorker(adPool);
+                AdPool copyPool = AdPool.recreate(adPool);
                 CacheBidParams adCacheSource = new CacheBidParams();
                 adCacheSource.setPositionId(targetLoader.getPositionId());
                 adCacheSource.setAdSource(targetLoader.getAdSource().getSourceName());

@@ -1,0 +1,5 @@
+package com.syvetor.basis.statistics;
+
+// SKEL
+public @interface AutoSensorsField {
+}

@@ -1,0 +1,5 @@
+package com.syvetor.syhsdk.router.banner;
+
+// SKEL
+public class AdvancedBannerRender {
+}

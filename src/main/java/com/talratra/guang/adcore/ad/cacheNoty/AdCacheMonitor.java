@@ -1,0 +1,5 @@
+package com.talratra.guang.adcore.ad.cacheNoty;
+
+// SKEL
+public class AdCacheMonitor {
+}

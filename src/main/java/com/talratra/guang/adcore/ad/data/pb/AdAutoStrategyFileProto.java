@@ -1,0 +1,5 @@
+package com.talratra.guang.adcore.ad.data.pb;
+
+// SKEL
+public class AdAutoStrategyFileProto {
+}

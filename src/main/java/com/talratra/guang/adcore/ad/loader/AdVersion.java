@@ -1,0 +1,5 @@
+package com.talratra.guang.adcore.ad.loader;
+
+// SKEL
+public enum AdVersion {
+}

@@ -1,0 +1,5 @@
+package com.talratra.guang.adcore.core.managers;
+
+// SKEL
+public class ProcessLifecycleObserver {
+}

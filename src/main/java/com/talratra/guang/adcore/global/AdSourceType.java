@@ -1,0 +1,6 @@
+package com.talratra.guang.adcore.global;
+
+/** The kind of ad a loader shows. */
+public enum AdSourceType {
+    ERROR, OTHER, REWARD_VIDEO, FULL_VIDEO, FEED, INTERACTION, SPLASH, BANNER, NOTIFICATION
+}

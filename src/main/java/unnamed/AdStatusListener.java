@@ -1,0 +1,5 @@
+package unnamed;
+
+// SKEL
+public interface AdStatusListener {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+// SKEL
+public abstract class BaseNativeLoader extends AdLoader {
+}

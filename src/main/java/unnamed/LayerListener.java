@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The load task of a waterfall layer. */
+public interface LayerListener extends PreLoadTask {
+}
