@@ -113,12 +113,12 @@ public class AdConfigController {
             cachedConfig.setLocalCacheConfig(true);
             Pair<Integer, String> result = buildErrorPair(error);
             cachedConfig.setUseLocalStgReason(result.first + "-" + result.second);
-            deliverConfig(bidInfo, bidInfo.getCallback(), cachedConfig);
+            deliverConfig(bidInfo, bidInfo.getBidSource(), cachedConfig);
         } else {
             //没有配置
             Pair<Integer, String> result = buildErrorPair(error);
-            if (null != bidInfo.getCallback()) {
-                bidInfo.getCallback().onError(result.first, result.second);
+            if (null != bidInfo.getBidSource()) {
+                bidInfo.getBidSource().onError(result.first, result.second);
             }
         }
     }
@@ -196,15 +196,15 @@ public class AdConfigController {
                         AdConfigCache.saveFallback(bidInfo.getSlotId(), configBean);
                     }
                 }
-                if (null != bidInfo.getCallback()) {
-                    bidInfo.getCallback().onSuccess(configBean);
+                if (null != bidInfo.getBidSource()) {
+                    bidInfo.getBidSource().onSuccess(configBean);
                 }
             }
 
             @Override
             public void onError(int errorCode, String message) {
-                if (null != bidInfo.getCallback()) {
-                    bidInfo.getCallback().onError(errorCode, message);
+                if (null != bidInfo.getBidSource()) {
+                    bidInfo.getBidSource().onError(errorCode, message);
                 }
             }
         }, cachedConfig != null ? cachedConfig : positionConfigBean);

@@ -60,7 +60,7 @@ public class AdDisplayLimiter {
         }
     }
 
-    private final MMKV kvMems = MmkvManager.getInstance().getMMKV(StringDecoder.decode(new byte[]{},new byte[]{}));
+    private final MMKV kvMems = MmkvManager.getInstance().getMmkv(StringDecoder.decode(new byte[]{},new byte[]{}));
 
     private AdDisplayLimiter() {
     }

@@ -113,7 +113,7 @@ public class AdHolder {
   public void setAdListener(AdStateListener aListenerAdapter) {
     ForwardingAdListener listener = new ForwardingAdListener(adProvider, aListenerAdapter);
     this.listener = listener;
-    this.adProvider.getDelegate().forwardEvent(listener);
+    this.adProvider.forwardEvent(listener);
   }
 
   public AdInfo3 getAdInfo() {
@@ -318,17 +318,17 @@ public class AdHolder {
       super.onAdLoaded();
 
       if (adProvider.getDelegate() != null
-              && adProvider.getDelegate().getPositionId() != null
+              && adProvider.getDelegate().getTitle() != null
       ) {
-        LocalUsageStore.INSTANCE.incrementCount(adProvider.getDelegate().getPositionId());
+        LocalUsageStore.INSTANCE.incrementCount(adProvider.getDelegate().getTitle());
       }
 
       if (!TextUtils.isEmpty(tipText)) {
         Activity activity = ActivityUtils.getTopActivity();
         if (activity != null) {
           AdTipView tip = new AdTipView(activity);
-          tip.bind(getRequest().getPositionId(), tipText, null);
-          tip.show(getRequest().getPositionId());
+          tip.bind(getRequest().getTitle(), tipText, null);
+          tip.show(getRequest().getTitle());
         }
         tipText = null;
       } else if (pendingDialog != null) {
@@ -355,4 +355,22 @@ public class AdHolder {
     }
   }
 
+
+  /** Loads the ad after the delay; no delay loads at once. */
+  public void loadDelayed(long delayMillis) {
+    if (delayMillis > 0) {
+      handler.postDelayed(this::load, delayMillis);
+    } else {
+      load();
+    }
+  }
+
+  /** Loads the ad ahead of its show. */
+  public void preload() {
+    adProvider.show();
+  }
+
+  public void addListener(AdStateListener listener) {
+    setAdListener(listener);
+  }
 }

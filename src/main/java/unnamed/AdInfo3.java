@@ -98,4 +98,9 @@ public class AdInfo3 {
     public void setPlatform(String platform) {
         this.platform = platform;
     }
+
+    /** What the shown ad earns: its eCPM. */
+    public double getAdRevenue() {
+        return getEcpm();
+    }
 }

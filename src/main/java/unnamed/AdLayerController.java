@@ -61,6 +61,7 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
     public boolean filled = false;
     // state that BidTimeoutHandler and the compare steps share
     public boolean headAdLoaderFlag;
+    public boolean filledFromSharedPool;
     public boolean c2sFilled;
     public boolean fillNeeded;
     public boolean hasBidding;

@@ -56,4 +56,36 @@ public interface AdListener extends AdEventListener2 {
 
     default void onAdErrorDetail(AdError3 error) {
     }
+
+    // The map-based callbacks of listeners that receive the ad's info as a map.
+
+    default void onAdShow(java.util.Map<String, Object> adInfo) {
+    }
+
+    default void onAdClick(java.util.Map<String, Object> adInfo) {
+    }
+
+    default void onAdError(int code, String msg, java.util.Map<String, Object> adInfo) {
+    }
+
+    default void onAdClose(java.util.Map<String, Object> adInfo) {
+    }
+
+    default void onAdReward(java.util.Map<String, Object> adInfo) {
+    }
+
+    default void onAdLoaded(java.util.Map<String, Object> adInfo) {
+    }
+
+    default void onAdExpose(java.util.Map<String, Object> adInfo) {
+    }
+
+    default void onAdSkip(java.util.Map<String, Object> adInfo) {
+    }
+
+    default void onAdRequest(java.util.Map<String, Object> adInfo) {
+    }
+
+    default void onAdTimeout(java.util.Map<String, Object> adInfo) {
+    }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-// SKEL
-public interface AdLoadListener {
+/** A pool listener that fills a cache pool in the background; it overrides only what it needs. */
+public class AdLoadListener implements AdEventListener2 {
 }

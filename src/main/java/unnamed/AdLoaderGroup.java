@@ -853,7 +853,7 @@ public abstract class AdLoaderGroup {
                         return true;
                     }
                 } else if (!bottomPoolEnabled) {
-                    YgLog.debug(logTag, "该广告位[" + this.adPool.getPositionId() + "]未开始兜底池，不从兜底池查找可用广告");
+                    YgLog.debug(logTag, "该广告位[" + this.adPool.getPhysicalPosIdValue() + "]未开始兜底池，不从兜底池查找可用广告");
                 }
             }
         }

@@ -66,9 +66,9 @@ public class AdManager {
 
             @Override
             public void onAdFailed(String errorInfo) {
-                StringCipher.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{});
-                String identifier = loader.getPhysicalPosIdValue() + StringCipher.decode(new byte[]{},
+                String identifier = loader.getPhysicalPosIdValue() + StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 if (AdManager.this.outerListener != null) {
                     AdManager.this.outerListener.onAdFailed(errorInfo);
@@ -80,9 +80,9 @@ public class AdManager {
 
             @Override
             public void onAdLoaded() {
-                StringCipher.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{});
-                String identifier = loader.getPhysicalPosIdValue() + StringCipher.decode(new byte[]{},
+                String identifier = loader.getPhysicalPosIdValue() + StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 if (outerListener != null) {
                     outerListener.onAdLoaded();
@@ -155,21 +155,21 @@ public class AdManager {
 
     public void start() {
         running = true;
-        StringCipher.decode(new byte[]{},
+        StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        String identifier = loader.getPhysicalPosIdValue() + StringCipher.decode(new byte[]{},
+        String identifier = loader.getPhysicalPosIdValue() + StringDecoder.decode(new byte[]{},
                 new byte[]{});
         ConfigManager3.getInstance().check(this, new ResultCallback7<Boolean>() {
             @Override
             public void onResult(Boolean handled) {
                 if (handled) {
-                    StringCipher.decode(new byte[]{},
+                    StringDecoder.decode(new byte[]{},
                             new byte[]{});
-                    String identifier = loader.getPhysicalPosIdValue() + StringCipher.decode(new byte[]{}, new byte[]{});
+                    String identifier = loader.getPhysicalPosIdValue() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
-                    StringCipher.decode(new byte[]{},
+                    StringDecoder.decode(new byte[]{},
                             new byte[]{});
-                    String identifier = loader.getPhysicalPosIdValue() + StringCipher.decode(new byte[]{},
+                    String identifier = loader.getPhysicalPosIdValue() + StringDecoder.decode(new byte[]{},
                             new byte[]{});
                     ThreadUtils2.runOnMainThreadSafe(loader::loadPriority);
                 }
@@ -199,23 +199,23 @@ public class AdManager {
 
     public void stop() {
         running = false;
-        StringCipher.decode(new byte[]{},
+        StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        String identifier = loader.getPhysicalPosIdValue() + StringCipher.decode(new byte[]{},
+        String identifier = loader.getPhysicalPosIdValue() + StringDecoder.decode(new byte[]{},
                 new byte[]{});
         ConfigManager3.getInstance()
                 .check(this, new ResultCallback7<Boolean>() {
                     @Override
                     public void onResult(Boolean handled) {
                         if (handled) {
-                            StringCipher.decode(new byte[]{},
+                            StringDecoder.decode(new byte[]{},
                                     new byte[]{});
-                            String identifier = loader.getPhysicalPosIdValue() + StringCipher.decode(new byte[]{},
+                            String identifier = loader.getPhysicalPosIdValue() + StringDecoder.decode(new byte[]{},
                                     new byte[]{});
                         } else {
-                            StringCipher.decode(new byte[]{},
+                            StringDecoder.decode(new byte[]{},
                                     new byte[]{});
-                            String identifier = loader.getPhysicalPosIdValue() + StringCipher.decode(new byte[]{}, new byte[]{});
+                            String identifier = loader.getPhysicalPosIdValue() + StringDecoder.decode(new byte[]{}, new byte[]{});
                             ThreadUtils2.runOnMainThreadSafe(loader::load);
                         }
                     }

@@ -204,7 +204,7 @@ public class AdPool {
             bidStrategyType = positionBean.getBidStrategyType();
         }
 
-        YgLog.debug(logTag, "当前代码位[" + getPhysicalPosIdValue() + "]请求模式为：" + BidInfo.getStrategyName(bidStrategyType));
+        YgLog.debug(logTag, "当前代码位[" + getPhysicalPosIdValue() + "]请求模式为：" + BidInfo.describeType(bidStrategyType));
 
         String workerSessionIdLocal = AdExposureReporter.newSessionId();
         workerSessionId = workerSessionIdLocal;
@@ -253,7 +253,7 @@ public class AdPool {
                 if (currentLoader != null
                         && !currentLoader.isShowed()
                         && !isBidBelowThreshold(positionBean, currentLoader)
-                        && !(CacheEntry.isExpired(currentLoader))) {
+                        && !(CacheEntry.isLoaderExpired(currentLoader))) {
                     YgLog.error(logTag, "当前 AdWorker 有广告填充但未展示，拦截load重复加载");
                     if (adListener != null) {
                         adListener.onAdLoaded();
@@ -281,14 +281,14 @@ public class AdPool {
 
                     // For no-request strategies, a cache hit still sends the bid info, but without
                     // a config callback.
-                    if (!BidInfo.isNoRequestStrategy(bidStrategyType)) {
-                        BidInfo bidInfo = BidInfo.builder()
-                                .productId(productId)
-                                .positionId(physicalPosId)
-                                .sessionId(workerSessionIdLocal)
-                                .bidEcpm(getEcpm())
-                                .loadMode(getBidStrategyCode())
-                                .bidStrategyType(bidStrategyType)
+                    if (bidStrategyType != BidInfo.TYPE_NO_ALGORITHM) {
+                        BidInfo bidInfo = BidInfo.newBuilder()
+                                .setRequestId(productId)
+                                .setSlotId(physicalPosId)
+                                .setBidId(workerSessionIdLocal)
+                                .setBidPrice(getEcpm())
+                                .setPriority(getBidStrategyCode())
+                                .setType(bidStrategyType)
                                 .build();
                         EventTrackerRequester.getInstance(context).request(bidInfo);
                     }
@@ -336,14 +336,14 @@ public class AdPool {
 
         showCacheRecord(workerSessionIdLocal).setConfigStartTime(SystemClock.uptimeMillis());
 
-        BidInfo bidInfo = BidInfo.builder()
-                .productId(productId)
-                .positionId(physicalPosId)
-                .sessionId(workerSessionIdLocal)
-                .bidEcpm(getEcpm())
-                .loadMode(getBidStrategyCode())
-                .bidStrategyType(bidStrategyType)
-                .callback(new ConfigCallback(this, workerSessionIdLocal))
+        BidInfo bidInfo = BidInfo.newBuilder()
+                .setRequestId(productId)
+                .setSlotId(physicalPosId)
+                .setBidId(workerSessionIdLocal)
+                .setBidPrice(getEcpm())
+                .setPriority(getBidStrategyCode())
+                .setType(bidStrategyType)
+                .setBidSource(new ConfigCallback(this, workerSessionIdLocal))
                 .build();
         EventTrackerRequester.getInstance(context).request(bidInfo);
     }

@@ -22,7 +22,7 @@ class AdSourceWrapper(state: ViewState) : AdSlot(state) {
             }
         }
         try {
-            config.setCancelable(state.isCancelable)
+            config.setCancelable(state.cancelable)
         } catch (_: Throwable) {
         }
         val listener = AdListenerBridge(state, this)
@@ -31,14 +31,14 @@ class AdSourceWrapper(state: ViewState) : AdSlot(state) {
 
     override fun startLoad() {
         val id = state.title
-        AdEventRouter.instance.schedule(id) {
+        AdEventRouter.getInstance().enqueue(id) {
             Companion.requestLoad(this@AdSourceWrapper)
         }
     }
 
     override fun startShow() {
         val id = state.title
-        AdEventRouter.instance.schedule(id) {
+        AdEventRouter.getInstance().enqueue(id) {
             Companion.requestShow(this@AdSourceWrapper)
         }
     }
@@ -70,7 +70,7 @@ class AdSourceWrapper(state: ViewState) : AdSlot(state) {
             }
         }
         try {
-            config.setCancelable(state.isCancelable)
+            config.setCancelable(state.cancelable)
         } catch (_: Throwable) {
         }
         adDelegate.showAd(activity, config)
@@ -140,13 +140,13 @@ class AdSourceWrapper(state: ViewState) : AdSlot(state) {
 
     private fun markRewardShown() {
         if (getAdInfo().getType() == AInfoAdSourceType.REWARD_VIDEO) {
-            AdEventRouter.instance.setRewardActive(true)
+            AdEventRouter.getInstance().setEnabled(true)
         }
     }
 
     private fun markRewardClosed() {
         if (getAdInfo().getType() == AInfoAdSourceType.REWARD_VIDEO) {
-            AdEventRouter.instance.setRewardActive(false)
+            AdEventRouter.getInstance().setEnabled(false)
         }
     }
 
@@ -169,7 +169,7 @@ class AdSourceWrapper(state: ViewState) : AdSlot(state) {
             StringBuilder().apply {
                 append(StringDecoder.decode(byteArrayOf(), byteArrayOf())).append(state.title).append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }.toString()
-            AdEventRouter.instance.reportAdEvent(state.title)
+            AdEventRouter.getInstance().releaseTag(state.title)
             state.callback?.onLoaded()
         }
 
@@ -178,7 +178,7 @@ class AdSourceWrapper(state: ViewState) : AdSlot(state) {
             StringBuilder().apply {
                 append(StringDecoder.decode(byteArrayOf(), byteArrayOf())).append(state.title).append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }.toString()
-            AdEventRouter.instance.reportAdEvent(state.title)
+            AdEventRouter.getInstance().releaseTag(state.title)
             state.callback?.onLoadFailed(msg)
         }
 
@@ -271,7 +271,7 @@ class AdSourceWrapper(state: ViewState) : AdSlot(state) {
                 return
             }
             // A true result here means the ad must not be requested.
-            if (AdDisplayLimiter.instance.canShowAd(id)) {
+            if (AdDisplayLimiter.getInstance().canShowAd(id)) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringBuilder().apply {
                     append(StringDecoder.decode(byteArrayOf(), byteArrayOf())).append(id)
@@ -301,7 +301,7 @@ class AdSourceWrapper(state: ViewState) : AdSlot(state) {
                 return
             }
             // A true result here means the ad must not be requested.
-            if (AdDisplayLimiter.instance.canShowAd(id)) {
+            if (AdDisplayLimiter.getInstance().canShowAd(id)) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringBuilder().apply {
                     append(StringDecoder.decode(byteArrayOf(), byteArrayOf())).append(id)

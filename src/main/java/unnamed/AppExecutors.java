@@ -10,4 +10,10 @@ public class AppExecutors {
     public static void execute(Runnable runnable) {
         EXECUTOR.execute(runnable);
     }
+
+    private static final AppExecutors INSTANCE = new AppExecutors();
+
+    public static AppExecutors getInstance() {
+        return INSTANCE;
+    }
 }

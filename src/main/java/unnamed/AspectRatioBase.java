@@ -1,5 +1,8 @@
 package unnamed;
 
-// SKEL
-public abstract class AspectRatioBase {
+/** A render listener that only draws the ad's images once its material is known. */
+public abstract class AspectRatioBase implements AdCallback {
+    @Override
+    public void onProgress(float progress) {
+    }
 }

@@ -15,7 +15,7 @@ public class BannerAdView {
     private final AdViewProvider provider;
     private final BaseNativeAdRender render;
 
-    public BannerAdView(@NonNull Context context,@NonNull  ViewGroup root, @NonNull AdViewProvider adViewProvider) {
+    public BannerAdView(@NonNull Context context, ViewGroup root, @NonNull AdViewProvider adViewProvider) {
         this.provider = adViewProvider;
         if (adViewProvider.getStyleType() == 1){
             render = new TemplateBannerRender(context,root);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -237,9 +238,9 @@ public abstract class BaseNativeAdRender implements AdViewHandle {
         } else {
             ViewUtils.hideView(getIconView());
         }
-        TextView ctaView = getCtaView();
-        if (ctaView != null) {
-            ctaView.setText(ad.getCtaText());
+        View ctaView = getCtaView();
+        if (ctaView instanceof TextView) {
+            ((TextView) ctaView).setText(ad.getCtaText());
         }
 
         TextView titleView = getTitleView();

@@ -1,9 +1,10 @@
 package unnamed;
 
-/** The cached ad a cache-bidding load is priced against. */
-public class CacheBidParams {
+/** A bid load priced against a cached ad: the cached ad's position, platform and price. */
+public class CacheBidParams extends BidResult {
     private String positionId;
-    private double ecpm;
+    private String adSource;
+    private String infoId;
     private Object extraInfo;
 
     public String getPositionId() {
@@ -14,12 +15,20 @@ public class CacheBidParams {
         this.positionId = positionId;
     }
 
-    public double getEcpm() {
-        return ecpm;
+    public String getAdSource() {
+        return adSource;
     }
 
-    public void setEcpm(double ecpm) {
-        this.ecpm = ecpm;
+    public void setAdSource(String adSource) {
+        this.adSource = adSource;
+    }
+
+    public String getInfoId() {
+        return infoId;
+    }
+
+    public void setInfoId(String infoId) {
+        this.infoId = infoId;
     }
 
     public Object getExtraInfo() {

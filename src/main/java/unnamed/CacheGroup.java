@@ -231,7 +231,7 @@ public class CacheGroup extends AdLoaderGroup {
                                 getAdPool().mergeTempPool(poolKey);
                             }
                             if (ShowLimitPolicy.isPureCacheLimited(preLoader)) {
-                                AdExposureReporter.reportExposure(preLoader.getAdInfo(), 1);
+                                AdExposureReporter.reportExposure(preLoader.getPriceInfo(), 1);
                             }
                             YgLog.debug(logTag, logPrefix + "检测到缓存池的广告，ecpm: " + adLoader.getEcpm() + " 比当前广告ecpm: " + preLoader.getEcpm()
                                     + " 高，优先展示缓存的广告");
@@ -246,7 +246,7 @@ public class CacheGroup extends AdLoaderGroup {
                                     YgLog.debug(logTag, logPrefix + "修正引用计数，减一");
                                     preLoader.decreaseRefCount();
                                 }
-                                AdExposureReporter.reportExposure(preLoader.getAdInfo(), 1);
+                                AdExposureReporter.reportExposure(preLoader.getPriceInfo(), 1);
                                 usedShareCache = false;
                                 if (listener != null) {
                                     listener.onAdError(new AdError3(-500, "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 "));
@@ -281,7 +281,7 @@ public class CacheGroup extends AdLoaderGroup {
                                     YgLog.debug(logTag, logPrefix + "修正引用计数，减一");
                                     preLoader.decreaseRefCount();
                                 }
-                                AdExposureReporter.reportExposure(preLoader.getAdInfo(), 1);
+                                AdExposureReporter.reportExposure(preLoader.getPriceInfo(), 1);
                                 usedShareCache = false;
                                 if (listener != null) {
                                     listener.onAdError(new AdError3(-500, "纯缓存触发展示限制行为，又没找到可用的缓存，回调为失败 "));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,7 +93,7 @@ public class NaiveInteractionAdView extends AdViewHolder {
 
     public static class ThreeImageBinder extends AspectRatioBase {
 
-        private ImageOptions imageOptions = ImageOptionsFactory.defaultOptions();
+        private DisplayImageOptions imageOptions = ImageOptions.defaultOptions();
         private ViewGroup container;
         private LinearLayout imageContainer;
 
@@ -129,7 +131,7 @@ public class NaiveInteractionAdView extends AdViewHolder {
                 layoutParams.width = DensityUtils.px2dp(104.0f);
                 layoutParams.setMargins(DensityUtils.px2dp(2.5f), 0, DensityUtils.px2dp(2f), 0);
                 imageView.setLayoutParams(layoutParams);
-                ImageLoader.getInstance().display(url, imageView, imageOptions);
+                ImageLoader.getInstance().displayImage(url, imageView, imageOptions);
             }
             ViewUtils.refresh(imageContainer);
         }

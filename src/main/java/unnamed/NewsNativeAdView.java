@@ -64,7 +64,7 @@ public class NewsNativeAdView extends AdBannerBase {
     public void bindBannerAd() {
         // Wraps the single-image container, so getBannerContainer must find news_single_img in the
         // inflated layout before this runs.
-        setBannerAdapter(new BannerAdapter(getBannerContainer()));
+        setBannerAdapter(new AdBannerContainer(getBannerContainer()));
     }
 
     @Override // unnamed.AdBannerBase

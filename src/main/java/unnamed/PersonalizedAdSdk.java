@@ -36,6 +36,10 @@ public abstract class PersonalizedAdSdk {
         return getSdkName();
     }
 
+    public String getSourceName() {
+        return getSdkName();
+    }
+
     public int getSdkType() {
         return 0;
     }

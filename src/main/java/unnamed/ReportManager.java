@@ -13,4 +13,9 @@ public class ReportManager {
                        Object sourceType, int statType, String sessionId, boolean cache, long time) {
         YgLog.debug(TAG, (success ? "填充 " : "请求 ") + sourceName + " " + positionId + " session=" + sessionId + " @" + time);
     }
+
+    public void record(boolean success, String sessionId, int adType, String physicalPosId, String positionId,
+                       int adStyle, int priority, String sourceName, boolean cache, long time) {
+        YgLog.debug(TAG, (success ? "填充 " : "请求 ") + sourceName + " " + physicalPosId + "/" + positionId + " session=" + sessionId);
+    }
 }

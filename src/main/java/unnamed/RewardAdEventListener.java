@@ -1,5 +1,8 @@
 package unnamed;
 
-// SKEL
+/** A listener of reward ads, also told when the reward was refused. */
 public interface RewardAdEventListener extends AdEventListener2 {
+    default void onRewardFailed(AdError3 error) {
+        onAdShowFailed(error);
+    }
 }

@@ -87,4 +87,9 @@ public class ThreadUtils3 {
         AppExecutors.execute(runnable);
     }
 
+
+    /** Posts to the main thread, also when called on it. */
+    public static void postToMainThread(Runnable runnable) {
+        runOnMainThread(runnable, true);
+    }
 }

@@ -59,7 +59,7 @@ class ValueLoader private constructor() {
                 publishValue(0.0)
             }
         })
-        request!!.setTimeout(20000)
+        request!!.showWithTimeout(20000)
     }
 
     /**

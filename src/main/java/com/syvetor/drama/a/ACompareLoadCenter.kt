@@ -51,7 +51,7 @@ class ACompareLoadCenter private constructor() {
         if (entriesByRequest.containsKey(request)) {
             val entries = entriesByRequest[request]
             var ready = false
-            val basicInfo = holder.getBasicInfo()
+            val basicInfo = holder.getAdInfo()
             if (!TextUtils.isEmpty(basicInfo.getAdSource())) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + placement +
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + basicInfo.getEcpm()
@@ -108,7 +108,7 @@ class ACompareLoadCenter private constructor() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val loader = item.loader
                 if (item.state == 2) {
-                    val info = loader?.getBasicInfo()
+                    val info = loader?.getAdInfo()
                     if (info != null && !TextUtils.isEmpty(info.getAdSource())) {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.key +
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info.getEcpm() +
@@ -119,18 +119,18 @@ class ACompareLoadCenter private constructor() {
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.weight?.value2 + '\u300d'
                             best = item
                         } else {
-                            val basicInfo = best.loader?.getBasicInfo()
+                            val basicInfo = best.loader?.getAdInfo()
                             // 每个广告的积分等于 广告价格*广告权重
                             val bestECPM = basicInfo?.getEcpm()
                             val iECPM = info?.getEcpm()
                             if (bestECPM != null && iECPM != null) {
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                                val bv = NumberUtils.multiply(bestECPM, best.weight?.value2 ?: 1.0)//原始广告价格最佳*权重
+                                val bv = NumberUtils.multiplyDoubles(bestECPM, best.weight?.value2 ?: 1.0)//原始广告价格最佳*权重
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.key +
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + bestECPM +
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.weight?.value2 +
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + bv + '\u300d'
-                                val iv = NumberUtils.multiply(iECPM, item.weight?.value2 ?: 1.0)//当前广告价格*权重
+                                val iv = NumberUtils.multiplyDoubles(iECPM, item.weight?.value2 ?: 1.0)//当前广告价格*权重
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.key +
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info.getEcpm() +
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.weight?.value2 +
@@ -159,7 +159,7 @@ class ACompareLoadCenter private constructor() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         } else {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.key +
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.loader?.getBasicInfo()?.getEcpm() + '\u300d'
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.loader?.getAdInfo()?.getEcpm() + '\u300d'
         }
         if (recollect) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -229,8 +229,8 @@ class ACompareLoadCenter private constructor() {
             for ((placement, v) in allWeights) {
                 val weightValue = v.value2
                 val state = ViewState()
-                state.setActivity(request.activity)
-                state.setPlacement(placement)
+                state.context = request.activity
+                state.title = placement
                 val holder = AdHolder(state)
                 holder.setAdListener(object : AdStateListener() {
                     override fun onVideoFinish() {
@@ -323,8 +323,8 @@ class ACompareLoadCenter private constructor() {
     // 加载某个广告位的广告
     fun loadPlacement(pkg: String, activity: Activity) {
         val state = ViewState()
-        state.setActivity(activity)
-        state.setPlacement(pkg)
+        state.context = activity
+        state.title = pkg
         val holder = AdHolder(state)
         holder.preload()
     }

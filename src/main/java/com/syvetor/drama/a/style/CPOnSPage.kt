@@ -48,7 +48,7 @@ class CPOnSPage : BaseTransparentActivity() {
                 viewState.context = context
                 viewState.title = positionId
                 val width =
-                    if (UserGroupTestManager.manager.isFullWidth()) ScreenUtils.getScreenWidth().toInt() else (ScreenUtils.getScreenWidth() * 0.77).toInt()
+                    if (UserGroupTestManager.getManager().isFullWidth()) ScreenUtils.getScreenWidth().toInt() else (ScreenUtils.getScreenWidth() * 0.77).toInt()
                 val height = (ScreenUtils.getScreenHeight() * 0.77).toInt()
                 viewState.container = FrameLayout(context).apply {
                     left = 0
@@ -57,7 +57,7 @@ class CPOnSPage : BaseTransparentActivity() {
                     bottom = height
                 }
             }.run {
-                AdHolder(this).display()
+                AdHolder(this).preload()
             }
         }
     }
@@ -79,7 +79,7 @@ class CPOnSPage : BaseTransparentActivity() {
         ivClose.visibility = View.INVISIBLE
         mainLayout.post {
 
-            val mainWidth = if (UserGroupTestManager.manager.isFullWidth()) {
+            val mainWidth = if (UserGroupTestManager.getManager().isFullWidth()) {
                 mainLayout.width
             } else {
                 (mainLayout.width * 0.77)
@@ -97,7 +97,7 @@ class CPOnSPage : BaseTransparentActivity() {
             viewState.title = positionId
             viewState.container = mainLayout
             dramaA = AdHolder(viewState)
-            dramaA?.setStateListener(object : AdStateListener() {
+            dramaA?.setAdListener(object : AdStateListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     dramaA?.show(this@CPOnSPage)

@@ -15,6 +15,8 @@ public class HighEcpmPositionConfigBean {
 
     public static class HighEcpmPositionConfigItem extends PositionConfigBean {
         public String errorMsg;
+        /** The lowest eCPM a bid must reach to fill this pool. */
+        public Double bidLimitEcpm;
 
         /** A pool config without an error message is one the server could build. */
         public boolean isSuccess() {

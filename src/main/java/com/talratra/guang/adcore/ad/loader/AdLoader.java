@@ -522,7 +522,7 @@ public abstract class AdLoader {
      * Turns the platform's callbacks into the loader's state: a load result goes to the group that
      * loads this loader (or, with no group, to the listener), the show events to the listener.
      */
-    public class LoaderCallback implements AdEventListener2 {
+    public class LoaderCallback implements unnamed.RewardAdEventListener {
         @Override
         public void onAdLoaded() {
             markLoaded();
@@ -632,6 +632,15 @@ public abstract class AdLoader {
         public void onAdError(unnamed.AdError3 error) {
             if (outer != null) {
                 outer.onAdError(error);
+            }
+        }
+
+        @Override
+        public void onRewardFailed(unnamed.AdError3 error) {
+            if (outer instanceof unnamed.RewardAdEventListener) {
+                ((unnamed.RewardAdEventListener) outer).onRewardFailed(error);
+            } else if (outer != null) {
+                outer.onAdShowFailed(error);
             }
         }
 
@@ -1067,8 +1076,21 @@ public abstract class AdLoader {
         return "[" + getSourceName() + ", " + positionId + ", ecpm=" + getEcpm() + "]";
     }
 
-    public String getLoaderInfo() {
-        return getInfo();
+    public LoaderInfo getLoaderInfo() {
+        return new LoaderInfo(getPositionId() + "_" + getSessionId());
+    }
+
+    /** The identity of a loaded ad, as a cache bid reports it. */
+    public static class LoaderInfo {
+        private final String infoId;
+
+        public LoaderInfo(String infoId) {
+            this.infoId = infoId;
+        }
+
+        public String getInfoId() {
+            return infoId;
+        }
     }
 
     public Object getExtraInfo() {
