@@ -97,4 +97,9 @@ public class AdExposureReporter {
     public static void report(String event, JSONObject params) {
         YgLog.debug(TAG, event + " " + params);
     }
+
+    /** An event of a page the SDK opened: its type, id and url. */
+    public static void report(String page, String type, String id, String url) {
+        YgLog.debug(TAG, page + " " + type + " " + id + " " + url);
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
-// SKEL
+/** Something that has an ad status (see AdStatusUtils). */
 public interface AdStatusHolder {
+    int getStatus();
 }

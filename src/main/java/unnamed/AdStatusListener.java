@@ -1,5 +1,5 @@
 package unnamed;
 
-// SKEL
+/** The contract of a listener of an ad's status. */
 public interface AdStatusListener {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-// SKEL
+/** The base contract of an ad listener. */
 public interface BaseAdListener {
 }

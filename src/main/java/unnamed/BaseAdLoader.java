@@ -23,7 +23,7 @@ public abstract class BaseAdLoader extends AdLoader {
         if (adConfig != null && adConfig.getContainer() != null && adConfig.getContainer().getWidth() > 0) {
             builder.setWidth(adConfig.getContainer().getWidth());
         }
-        return builder.downloadAppConfirmPolicy(3);
+        return builder;
     }
 
     public RequestParameters.Builder createRequestParams() {

@@ -20,7 +20,7 @@ public abstract class BaseNativeLoader extends AdLoader {
             posId = Long.parseLong(positionId);
         } catch (NumberFormatException ignored) {
         }
-        return new KsScene.Builder(posId).adNum(1);
+        return new KsScene.Builder(posId);
     }
 
     /** Shows the loaded native ad: its material goes to the show config's view, which the ad registers with. */

@@ -17,7 +17,7 @@ public abstract class CsjBaseLoader extends AdLoader {
     }
 
     public AdSlot buildAdSlot() {
-        return new AdSlot.Builder().setCodeId(positionId).setUserID(getUserId()).build();
+        return new AdSlot.Builder().setCodeId(positionId).build();
     }
 
     public TTAdNative getTTAdNative() {

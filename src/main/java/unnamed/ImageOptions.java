@@ -12,7 +12,7 @@ public class ImageOptions {
 
     public static void init(Context context) {
         if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration());
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  *
  */
 public class PreLoader {
+    private volatile boolean autoPreload = true;
 
     private static final String PRE_LOAD_TAG = "ygsdk_AD_LOAD_PRE_LOAD";
 
@@ -359,7 +360,17 @@ public class PreLoader {
     }
 
     public void preLoad() {
-        startPreLoad(true);
+        startPreLoad(autoPreload);
+    }
+
+    /** Whether a preload goes on to fill the high-eCPM pool by itself. */
+    public void setAutoPreload(boolean autoPreload) {
+        this.autoPreload = autoPreload;
+    }
+
+    /** Fills the high-eCPM pool now, for apps that start it apart from the preload. */
+    public void preLoadHighEcpmPool() {
+        startFillHighPricePool();
     }
 
     /**

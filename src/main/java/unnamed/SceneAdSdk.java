@@ -331,7 +331,7 @@ public class SceneAdSdk {
      * device id gives empty signature strings.
      */
     public static JSONObject buildSignedPayload() {
-        if (config == null || config.getHeaderProvider() == null) {
+        if (config == null || config.getRequestHeaderHandler() == null) {
             final JSONObject out = new JSONObject();
             final String deviceId = DeviceInfo2.getDeviceId(application);
             try {
@@ -351,7 +351,7 @@ public class SceneAdSdk {
             return out;
         }
 
-        final JSONObject body = config.getHeaderProvider().buildHeaders();
+        final JSONObject body = config.getRequestHeaderHandler().buildHeaders();
 
         final String deviceId = DeviceInfo2.getDeviceId(application);
         try {
@@ -492,7 +492,7 @@ public class SceneAdSdk {
         // Must follow sdkReady = true. setUserIdentity only stores the id while the SDK is not
         // ready, so flushing any earlier would just store it again.
         flushPendingUserId();
-        AdClickInstallTracker.getInstance().init();
+        AdClickInstallTracker.getInstance().startScan();
         if (SceneAdSdk.isAdStatsEnabled()) {
             DebugTools.initCheck(app);
             PermissionHelper.checkAll(app);
@@ -905,7 +905,7 @@ public class SceneAdSdk {
         }
 
         ServiceLocator.init(application);
-        final LogConfigE[] logConfigs = config.getLogConfigs();
+        final LogConfigE[] logConfigs = config.getLogConfig();
         // When no log configs are supplied, the debug defaults are used.
         if (logConfigs == null) {
             final LogConfigE[] defaultConfig = DebugTools.getDefaultLogConfigs();
@@ -1098,7 +1098,7 @@ public class SceneAdSdk {
     private static void initAsync(Application app) {
         // Runs on a worker thread. Every config-dependent step rechecks config because it may be
         // replaced through setConfig.
-        ThreadUtils3.runOnWorker(() -> {
+        ThreadUtils3.execute(() -> {
 
             if (config != null && config.isNeedInitOaid()) {
                 initOaid();
@@ -1193,7 +1193,7 @@ public class SceneAdSdk {
         // Requires completed initialisation. Each ad source is notified in list order.
         final List<PersonalizedAdSdk> ssps = AdSourceManager.getInstance().getAdSources();
         for (int i = 0; i < ssps.size(); i++) {
-            ssps.get(i).onActivityShown(activity);
+            ssps.get(i).onActivityAttached(activity);
         }
     }
 

@@ -1654,4 +1654,61 @@ public class YGSdkParams {
             return "YGSdkParams.YGSdkParamsBuilder(netMode$value=" + this.netMode$value + ", isDebug=" + this.isDebug + ", xiaomiAppId=" + this.xiaomiAppId + ", gdtAppId=" + this.gdtAppId + ", csjAppId=" + this.csjAppId + ", csjMediationAppId=" + this.csjMediationAppId + ", baiduAppId=" + this.baiduAppId + ", prdid=" + this.prdid + ", policyPageUrl=" + this.policyPageUrl + ", agreementPageUrl=" + this.agreementPageUrl + ", channel=" + this.channel + ", activityChannel=" + this.activityChannel + ", appName=" + this.appName + ", appPackageName=" + this.appPackageName + ", appVersion=" + this.appVersion + ", appVersionCode=" + this.appVersionCode + ", appPversionCode=" + this.appPversionCode + ", wxAppId=" + this.wxAppId + ", wxSecret=" + this.wxSecret + ", gotoLoginHandler=" + this.gotoLoginHandler + ", requestHeaderHandler=" + this.requestHeaderHandler + ", mobvistaAppId=" + this.mobvistaAppId + ", mobvistaAppKey=" + this.mobvistaAppKey + ", bingomobiAppId=" + this.bingomobiAppId + ", kuaiShouAppId=" + this.kuaiShouAppId + ", kuaiShouAppKey=" + this.kuaiShouAppKey + ", kuaiShouAppWebKey=" + this.kuaiShouAppWebKey + ", sigmobAppId=" + this.sigmobAppId + ", sigmobAppKey=" + this.sigmobAppKey + ", umAppKey=" + this.umAppKey + ", umAppSecret=" + this.umAppSecret + ", needInitOaid$value=" + this.needInitOaid$value + ", yingyongbaoChannel$value=" + this.yingyongbaoChannel$value + ", xiaomiChannel$value=" + this.xiaomiChannel$value + ", privacyDelayCallbackChannels=" + this.privacyDelayCallbackChannels + ", needRequestIMEI=" + this.needRequestIMEI + ", enableInnerTrack=" + this.enableInnerTrack + ", mustangAppKey=" + this.mustangAppKey + ", mustangSecurityKey=" + this.mustangSecurityKey + ", oppoAppId=" + this.oppoAppId + ", vivoAppId=" + this.vivoAppId + ", SplashSlogan=" + this.splashSlogan + ", beiZiAppId=" + this.beiZiAppId + ", zhongJianAppId=" + this.zhongJianAppId + ", enableLocationAttribution=" + this.enableLocationAttribution + ", forceNatureUser$value=" + this.forceNatureUser$value + ", useTTCustomImei$value=" + this.useTTCustomImei$value + ", shuMengAppKey=" + this.shuMengAppKey + ", csjGameAppId=" + this.csjGameAppId + ", csjGameMinimumAdId=" + this.csjGameMinimumAdId + ", tanxAppId=" + this.tanxAppId + ", tanxAppKey=" + this.tanxAppKey + ", useLocalAndroid=" + this.useLocalAndroid + ", canWriteLogFile$value=" + this.canWriteLogFile$value + ", maxAdCacheMinute$value=" + this.maxAdCacheMinute$value + ", supportGroupPackages$value=" + this.supportGroupPackages$value + ", enableProductId$value=" + this.enableProductId$value + ", listenUsageTimeActivityFullName=" + this.listenUsageTimeActivityFullName + ", enableAidRiskManagement$value=" + this.enableAidRiskManagement$value + ", thirdPartyStatisticsClass=" + this.thirdPartyStatisticsClass + ", beforeLogoutHint=" + this.beforeLogoutHint + ", shumengInitListener=" + this.shumengInitListener + ", privacyPolicyListener=" + this.privacyPolicyListener + ", mainActivityClass=" + this.mainActivityClass + ", customAttributionController=" + this.customAttributionController + ", companyName=" + this.companyName + ", privacyCategory=" + this.privacyCategory + ", privacySupportExit$value=" + this.privacySupportExit$value + ", logConfig$value=" + Arrays.deepToString(this.logConfig$value) + ", enableAdClickStatisticsInstall=" + this.enableAdClickStatisticsInstall + ", privacyMode$value=" + this.privacyMode$value + ", privacyActivityChannel=" + this.privacyActivityChannel + ", privacyDialogStyle$value=" + this.privacyDialogStyle$value + ", extraRewardParamCreator=" + this.extraRewardParamCreator + ", existsLoginModule$value=" + this.existsLoginModule$value + ", enableMTrack$value=" + this.enableMTrack$value + ", privacyPureMode$value=" + this.privacyPureMode$value + ", mAppKeys$value=" + this.appKeys$value + ")";
         }
     }
+
+    // Settings the SDK reads that the app does not set through the builder; they keep their defaults.
+
+    private int adChannelType = -1;
+    private String appKey;
+    private int networkOption;
+    private String subChannel;
+    private int userNum;
+    private boolean infoCollectEnabled = true;
+    private boolean lifecycleMonitorEnabled;
+    private String userId;
+    private final LogFlusher logFlusher = () -> YgLog.debug(null, "flush logs");
+
+    public int getAdChannelType() {
+        return adChannelType;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public int getNetworkOption() {
+        return networkOption;
+    }
+
+    public String getSubChannel() {
+        return subChannel;
+    }
+
+    public int getUserNum() {
+        return userNum;
+    }
+
+    public boolean isInfoCollectEnabled() {
+        return infoCollectEnabled;
+    }
+
+    public boolean isLifecycleMonitorEnabled() {
+        return lifecycleMonitorEnabled;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public LogFlusher getLogFlusher() {
+        return logFlusher;
+    }
+
+    /** Writes out the logs kept in memory. */
+    public interface LogFlusher {
+        void flush();
+    }
 }

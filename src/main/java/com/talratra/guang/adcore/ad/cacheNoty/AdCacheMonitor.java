@@ -1,5 +1,58 @@
 package com.talratra.guang.adcore.ad.cacheNoty;
 
-// SKEL
+import android.util.SparseArray;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.CacheListener;
+import unnamed.CacheLocationListener;
+
+/**
+ * The listeners of the ad cache pools: per position and per location (position type). A listener
+ * bound to a life-cycle owner is dropped when the owner is destroyed.
+ */
 public class AdCacheMonitor {
+    private static final List<CacheListener> LISTENERS = new CopyOnWriteArrayList<>();
+    private static final SparseArray<CacheLocationListener> LOCATION_LISTENERS = new SparseArray<>();
+
+    public static void register(LifecycleOwner owner, CacheListener listener) {
+        if (listener == null) {
+            return;
+        }
+        LISTENERS.add(listener);
+        if (owner != null) {
+            owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    unregister(listener);
+                }
+            });
+        }
+    }
+
+    public static void unregister(CacheListener listener) {
+        LISTENERS.remove(listener);
+    }
+
+    public static synchronized void setListener(int location, CacheLocationListener listener) {
+        LOCATION_LISTENERS.put(location, listener);
+    }
+
+    /** Tells the listeners how many ads a position's pool now holds. */
+    public static void notifyChanged(String positionId, int location, int count) {
+        for (CacheListener l : LISTENERS) {
+            l.onCacheChanged(positionId, count);
+        }
+        CacheLocationListener locationListener;
+        synchronized (AdCacheMonitor.class) {
+            locationListener = LOCATION_LISTENERS.get(location);
+        }
+        if (locationListener != null) {
+            locationListener.onCacheChanged(location, count);
+        }
+    }
 }

@@ -1,5 +1,0 @@
-package com.talratra.guang.adcore.ad.data.pb;
-
-// SKEL
-public class AdAutoStrategyFileProto {
-}

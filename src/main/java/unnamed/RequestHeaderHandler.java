@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A hook the app may hand to the ad SDK through its params; the SDK only keeps it. */
+public interface RequestHeaderHandler {
+    /** The headers the app adds to the SDK's requests. */
+    org.json.JSONObject buildHeaders();
+}

@@ -1,0 +1,47 @@
+// Stand-in for Universal-Image-Loader's ImageLoader (the served jar is not used, see README): loads an image from its
+// url on a background thread and shows it in the view.
+package com.nostra13.universalimageloader.core;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+
+public class ImageLoader {
+    private static final ImageLoader INSTANCE = new ImageLoader();
+    private ImageLoaderConfiguration configuration;
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(ImageLoaderConfiguration configuration) {
+        this.configuration = configuration;
+    }
+
+    public boolean isInited() {
+        return configuration != null;
+    }
+
+    /** Loads the image at the url into the view. */
+    public void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
+        if (imageView == null || uri == null) {
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try (InputStream in = new URL(uri).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    main.post(() -> imageView.setImageBitmap(bitmap));
+                }
+            } catch (Exception ignored) {
+                // an image that cannot be fetched leaves the view as it is
+            }
+        }, "ImageLoader").start();
+    }
+}
