@@ -14,9 +14,9 @@ import org.greenrobot.eventbus.EventBus
  * @param episode Episode 剧集详情实体
  * @param bean UserProfile 电影券余额实体
  */
-private class WithdrawPageCallback constructor(
+class WithdrawPageCallback constructor(
     private val activity: DramaPlayActivity,
-    private val episode: DramaEpisodeInfo.DramaEpisode?,
+    private val episode: DramaEpisodeInfo.Episode?,
     private val bean: UserProfile
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
