@@ -1,3 +1,5 @@
+// Parked outside the test sources: it compiles once the ad core is in the build (it waits on YgLog, ComponentManager,
+// the network layer and SceneAdSdk's start-up types from other areas); then move it to src/test/java/unnamed/.
 package unnamed
 
 import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean
