@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that has an ad status (see AdStatusUtils). */
+public interface AdStatusHolder {
+    int getStatus();
+}
