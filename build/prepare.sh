@@ -37,3 +37,17 @@ android_resource_apk=$(pwd)/$t/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.syvetor.drama
 EOP
+# Jetifies ARouter's route processor, as Android's build does for an androidx app: the support library's Fragment
+# that it looks up becomes androidx's, so that it takes androidx fragments as fragment routes.
+python3 - $t/apt/arouter-compiler-1.5.2.jar <<'EOP'
+import sys, zipfile, shutil
+jar = sys.argv[1]
+old, new = b"\x00\x1fandroid.support.v4.app.Fragment", b"\x00\x1eandroidx.fragment.app.Fragment"
+with zipfile.ZipFile(jar) as src:
+    entries = [(i, src.read(i)) for i in src.infolist()]
+if any(old in data for _, data in entries):
+    with zipfile.ZipFile(jar + ".tmp", "w", zipfile.ZIP_DEFLATED) as out:
+        for info, data in entries:
+            out.writestr(info, data.replace(old, new))
+    shutil.move(jar + ".tmp", jar)
+EOP

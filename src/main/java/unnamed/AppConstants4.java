@@ -90,6 +90,10 @@ public class AppConstants4 {
     public static final String settingName56 = AppContextHolder.getInstance().getSettings().getSettingName56();
     public static final int settingLevel = AppContextHolder.getInstance().getSettings().getSettingLevel();
     public static final String settingName57 = AppContextHolder.getInstance().getSettings().getSettingName57();
+    public static final String productId = settingName33;
+    public static final String defaultConfiguredId = settingName36;
+    public static final String productName = AppContextHolder.getInstance().getSettings().getProductName();
+    public static final String versionName = AppContextHolder.getInstance().getSettings().getVersionName();
 
     public static class DefaultSettings {
         public static final String name = AppContextHolder.getInstance().getSettings().getDefaultName();

@@ -78,8 +78,8 @@ public class AppHelper {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File file = new File(name);
-        FileShareHelper.setDataAndType(context, intent, StringDecoder.decode(new byte[]{}, new byte[]{}), file, false);
-        AppInfo.startActivity(context, intent);
+        FileShareHelper.setFileDataAndType(context, intent, StringDecoder.decode(new byte[]{}, new byte[]{}), file, false);
+        AppInfo.startActivitySafely(context, intent);
     }
 
     public static void showRationaleDialog(

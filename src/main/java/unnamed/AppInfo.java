@@ -16,6 +16,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.DrawableRes;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.syvetor.basis.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -123,6 +124,20 @@ public class AppInfo {
         }
     }
 
+
+    public static boolean checkPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The package's install source (the installer's package name), "" when unknown. */
+    public static String readMetaData(Context context, String packageName) {
+        try {
+            String installer = context.getPackageManager().getInstallerPackageName(packageName);
+            return installer == null ? "" : installer;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 
     public static boolean startActivitySafely(Context context, Intent intent){
         boolean success = false;

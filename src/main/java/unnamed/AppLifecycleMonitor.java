@@ -67,11 +67,11 @@ public class AppLifecycleMonitor {
                     if (TextUtils.equals(current, className)){
                         return;
                     }
-                    ActivityTracker.getInstance().pushActivity(activity);
+                    ActivityStackManager.getInstance().pushActivity(activity);
                 }
                 if(activity instanceof MainActivity){
                     setLastStopTime(-1);
-                    if (!ConfigProvider.getInstance().isSecondaryFlagSet()){
+                    if (!AppSettings.getInstance().isSecondaryFlagSet()){
                         AppStarter.getInstance().start();
                     }
                 }
@@ -79,7 +79,7 @@ public class AppLifecycleMonitor {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                ActivityTracker.getInstance().removeActivity(activity);
+                ActivityStackManager.getInstance().removeActivity(activity);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class AppLifecycleMonitor {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                ActivityTracker.getInstance().setCurrentActivity(activity);
+                ActivityStackManager.getInstance().setCurrentActivity(activity);
             }
 
             @Override
@@ -108,13 +108,13 @@ public class AppLifecycleMonitor {
                     if(getLastStopTime()!= -1){
                         String ignoredMsg = StringDecoder.decode(new byte[]{}, new byte[]{}) + isActivityIgnored(activity);
                         if(!isActivityIgnored(activity)){
-                            long config = ConfigProvider.getInstance().getCachedInt() * 1000L;
+                            long config = AppSettings.getInstance().getCachedInt() * 1000L;
                             if(config < 0){
                                 config = BuildProperties.settingTimeout;
                             }
                             // Back from a long enough stay in the background: open the configured route.
                             if(getLastStartTime() - getLastStopTime() > config){
-                                if(ConfigProvider.getInstance().isFlagOn() && ConfigProvider.getInstance().isSecondaryFlagSet()){
+                                if(AppSettings.getInstance().isFlagOn() && AppSettings.getInstance().isSecondaryFlagSet()){
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
                                     if(!ComponentManager.Companion.getInstance().getLifecycleProvider().isBlocking()){
@@ -125,8 +125,8 @@ public class AppLifecycleMonitor {
                         }
                         setLastStopTime(-1);
                     }
-                    MainThread2.addTask(getDelayedTask());
-                    MainThread2.removeFromMainThread(getTickTask());
+                    ThreadUtils2.addTask(getDelayedTask());
+                    ThreadUtils2.removeFromMainThread(getTickTask());
                     if(!isActivityIgnored(activity)){
                         ComponentManager.Companion.getInstance().getLifecycleProvider().onForeground();
                     }
@@ -142,14 +142,14 @@ public class AppLifecycleMonitor {
                     UsageTimer.getInstance().stop();
                     setLastStopTime(System.currentTimeMillis());
 
-                    PrefsStore prefs = PrefsStore.getUserPrefs(MainAppContext.getApplicationContext());
+                    PrefsStore prefs = PrefsStore.getUserPrefs(AppHelper.getApplication());
                     boolean flag = prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                     int seconds = prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + flag + seconds;
-                    if (!flag && !ConfigProvider.getInstance().isPrivacyAccepted() && seconds > 0) {
-                        MainThread2.postTaskDelayed(getDelayedTask(), seconds * 1000);
-                        MainThread2.postToMainThreadDelayed(getTickTask(), 10000L);
+                    if (!flag && !AppSettings.getInstance().isPrivacyAccepted() && seconds > 0) {
+                        ThreadUtils2.postTaskDelayed(getDelayedTask(), seconds * 1000);
+                        ThreadUtils2.postToMainThreadDelayed(getTickTask(), 10000L);
                     }
 
                     ComponentManager.Companion.getInstance().getLifecycleProvider().onBackground();
@@ -162,7 +162,7 @@ public class AppLifecycleMonitor {
         tickCount += 10;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + tickCount;
-        MainThread2.postToMainThreadDelayed(tickTask, 10000L);
+        ThreadUtils2.postToMainThreadDelayed(tickTask, 10000L);
     }
 
     private Runnable getTickTask() {

@@ -301,7 +301,7 @@ public class AppStarter {
      */
     public void onAppCreate() {
         // 初始化MMKV
-        MmkvManager.getInstance().init();
+        MmkvManager.getInstance().initMmkv();
         // 初始化友盟SDK配置
         initUmengSdk();
         // 构建请求配置并注册状态回调

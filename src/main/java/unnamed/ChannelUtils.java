@@ -35,7 +35,7 @@ public class ChannelUtils {
             if (!TextUtils.isEmpty(channelCode)) {
                 return channelCode;
             }
-            channelCode = ChannelSource.readFromApk(context);
+            channelCode = ChannelSource.getChannel(context);
             if (TextUtils.isEmpty(channelCode)) {
                 if (channelEntryName == null) {
                     readChannelFromApk(context);

@@ -131,9 +131,9 @@ public class DeviceIdHelper {
     public static DataBundle buildRequestBundle(DataBundle source, boolean isMd5) {
         DataBundle newbundle = new DataBundle();
         try {
-            newbundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-            newbundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), isMd5 ? 0 : 1);
-            newbundle.putBundle(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
+            newbundle.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            newbundle.put(StringDecoder.decode(new byte[]{}, new byte[]{}), isMd5 ? 0 : 1);
+            newbundle.putObject(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
             return newbundle;
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,7 +172,7 @@ public class DeviceIdHelper {
         if (!FeatureFlags.isNightMode()) {
             return AppConstants4.settingVersion;
         }
-        return AppSettings.getInstance().getSdkVersion();
+        return AppSettings.getInstance().getConfigInt();
     }
 
     public static String getDeviceIdValue(Context paramContext) {
@@ -367,6 +367,15 @@ public class DeviceIdHelper {
             }
         }
         return channel;
+    }
+
+    /** The app's own id for this install (the identity provider's primary id). */
+    public static String getDeviceId(Context context) {
+        return ComponentManager.Companion.getInstance().getIdentityProvider().getPrimaryId();
+    }
+
+    public static String getDeviceCode(Context context) {
+        return getDeviceId(context);
     }
 
     public static String getDeviceUuid() {

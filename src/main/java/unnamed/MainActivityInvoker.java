@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.syvetor.main.MainActivity;
+import kotlin.jvm.functions.Function1;
 
 public final class MainActivityInvoker implements Function1 {
 

@@ -69,7 +69,7 @@ public class Md5Util {
 		return buffer.toString();
 	}
 
-	public static String md5Hex(String paramString) {
+	public static String md5(String paramString) {
 		String hashString = null;
 		try {
 			hashString = new String(paramString);

@@ -19,7 +19,7 @@ public class SingletonPrefs {
         return instance;
     }
 
-    public String getValue() {
+    public String getStoredChannel() {
         return MediaPropertyStore.getInstance().getProperty(KEY, "");
     }
 

@@ -51,7 +51,7 @@ public class ThreadUtils2 {
             return;
         }
         ensureTaskQueue();
-        taskQueue.add(task);
+        taskQueue.post(task);
     }
 
     public static void runOnMainThreadSafe(Runnable task) {
@@ -61,7 +61,7 @@ public class ThreadUtils2 {
     private static synchronized void ensureTaskQueue() {
         if (taskQueue == null) {
             taskQueue = new TaskQueue();
-            taskQueue.start();
+            taskQueue.startThreads();
         }
     }
 
@@ -70,7 +70,7 @@ public class ThreadUtils2 {
             return;
         }
         ensureTaskQueue();
-        taskQueue.addDelayed(task, delayMillis);
+        taskQueue.postDelayed(task, delayMillis);
     }
 
     public static void postIdle(Runnable task) {
@@ -82,6 +82,6 @@ public class ThreadUtils2 {
             return;
         }
         ensureTaskQueue();
-        taskQueue.add(task, useQuickQueue);
+        taskQueue.postRunnable(task, useQuickQueue);
     }
 }

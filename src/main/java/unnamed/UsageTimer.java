@@ -59,7 +59,7 @@ public class UsageTimer implements TimerControl, Runnable {
         String timeKey = TOTAL_TIME_KEY;
         long newTotal = totalTime;
         prefs.putLong(timeKey, newTotal);
-        prefs.save();
+        prefs.commit2();
     }
 
     /** 获取总计时长 单位:ms */

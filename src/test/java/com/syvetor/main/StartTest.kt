@@ -1,13 +1,23 @@
 package com.syvetor.main
 
-import org.robolectric.RuntimeEnvironment
+import android.os.Looper
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.drama.R
+import com.syvetor.main.view.SplashScreen
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ActivityStackManager
+import unnamed.AppSettings
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -17,5 +27,22 @@ class StartTest {
         assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertNotNull(activity.findViewById(R.id.fra_container))
+    }
+
+    @Test
+    fun applicationRunsTheAppsStartUp() {
+        // The Application registered the generated route tables and ran AppStarter: the app's open is counted in MMKV.
+        val postcard = ARouter.getInstance().build("/main/SplashScreen")
+        LogisticsCenter.completion(postcard)
+        assertEquals(SplashScreen::class.java, postcard.destination)
+        assertTrue(AppSettings.getCounter() >= 1)
+
+        // AppLifecycleMonitor follows the launcher, and what waits for the main page runs once it is up.
+        var ran = false
+        ComponentManager.getInstance().mainProvider().runWhenReady { ran = true }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(activity, ActivityStackManager.getInstance().currentActivity)
+        assertTrue(ran)
     }
 }

@@ -1,0 +1,435 @@
+package com.syvetor.basis.componentprovider;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.basis.componentprovider.main.IMainBusinessService;
+import com.syvetor.basis.componentprovider.main.IMainService;
+import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
+import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import unnamed.ActivityStackManager;
+import unnamed.AppConfig;
+import unnamed.AppConstants4;
+import unnamed.AppHelper;
+import unnamed.AppSettings;
+import unnamed.DeviceIdHelper;
+import unnamed.PhoneInfoUtils;
+import unnamed.PrefsStore;
+import unnamed.TaskExecutor;
+import unnamed.ThreadUtils2;
+import unnamed.UniqueIdGenerator;
+
+/**
+ * The app's service hub: one manager, reached under every spelling its callers use, that hands out the provider of
+ * each role. The modules' ARouter providers (main business, drama SDK adapter) are looked up by their interface; the
+ * app-level roles are the small providers below.
+ */
+public class ComponentManager {
+
+    private static final ComponentManager MANAGER = new ComponentManager();
+
+    public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = Companion;
+    public static final ComponentManager INSTANCE = MANAGER;
+    public static final ComponentManager instance = MANAGER;
+
+    private final MainService mainService = new MainService();
+    private final AppProvider appProvider = new AppProvider();
+    private final ConfigProvider configProvider = new ConfigProvider();
+    private final StartupProvider startupProvider = new StartupProvider();
+    private final TrackProvider trackProvider = new TrackProvider();
+    private final SdkProvider sdkProvider = new SdkProvider();
+    private final ServiceProvider serviceProvider = new ServiceProvider();
+    private final LaunchProvider launchProvider = new LaunchProvider();
+    private final ExtraProvider extraProvider = new ExtraProvider();
+    private final LifecycleProvider lifecycleProvider = new LifecycleProvider();
+    private final MdidProvider mdidProvider = new MdidProvider();
+    private final IdentityProvider identityProvider = new IdentityProvider();
+    private final AppComponent appComponent = new AppComponent();
+    private final ConfigService configService = new ConfigService();
+
+    private ComponentManager() {
+    }
+
+    public static ComponentManager getInstance() {
+        return MANAGER;
+    }
+
+    public static ComponentManager get() {
+        return MANAGER;
+    }
+
+    public static ComponentManager instance() {
+        return MANAGER;
+    }
+
+    public static ComponentManager getInsUser() {
+        return MANAGER;
+    }
+
+    public ComponentManager getComponent() {
+        return this;
+    }
+
+    public static final class Companion {
+
+        public ComponentManager getInstance() {
+            return MANAGER;
+        }
+
+        public ComponentManager getManager() {
+            return MANAGER;
+        }
+    }
+
+    public static final class Holder {
+
+        public static ComponentManager getInstance() {
+            return MANAGER;
+        }
+    }
+
+    /** The main business module's provider ("/main_business/service/main"); null while it is not in the build. */
+    public IMainBusinessService getMainBusinessService() {
+        return ARouter.getInstance().navigation(IMainBusinessService.class);
+    }
+
+    /** The drama/content SDK adapter ("/thridAd/provider/thridAdSdk"); null while it is not in the build. */
+    public IThirdGGSdkService getGzThridggSdkService() {
+        return ARouter.getInstance().navigation(IThirdGGSdkService.class);
+    }
+
+    public IThirdGGSdkService getDramaProvider() {
+        return getGzThridggSdkService();
+    }
+
+    public IThirdGGSdkService getDramaService() {
+        return getGzThridggSdkService();
+    }
+
+    public IThirdGGSdkService provideDramaService() {
+        return getGzThridggSdkService();
+    }
+
+    public IThirdGGSdkService getDramaKSService() {
+        return getGzThridggSdkService();
+    }
+
+    public MainService getMainService() {
+        return mainService;
+    }
+
+    public MainService mainProvider() {
+        return mainService;
+    }
+
+    public TaskExecutor getExecutorProvider() {
+        return TaskExecutor.getInstance();
+    }
+
+    public AppProvider getAppProvider() {
+        return appProvider;
+    }
+
+    public ConfigProvider getConfigProvider() {
+        return configProvider;
+    }
+
+    public StartupProvider getStartupProvider() {
+        return startupProvider;
+    }
+
+    public TrackProvider getTrackProvider() {
+        return trackProvider;
+    }
+
+    public SdkProvider getSdkProvider() {
+        return sdkProvider;
+    }
+
+    public ServiceProvider getServiceProvider() {
+        return serviceProvider;
+    }
+
+    public LaunchProvider getLaunchProvider() {
+        return launchProvider;
+    }
+
+    public ExtraProvider getExtraProvider() {
+        return extraProvider;
+    }
+
+    public LifecycleProvider getLifecycleProvider() {
+        return lifecycleProvider;
+    }
+
+    public MdidProvider getMdidProvider() {
+        return mdidProvider;
+    }
+
+    public IdentityProvider getIdentityProvider() {
+        return identityProvider;
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public ConfigService getConfigService() {
+        return configService;
+    }
+
+    /** Runs main-page work; what waits for the main page runs once the launcher marks it ready. */
+    public static final class MainService implements IMainService {
+
+        private final List<Runnable> pending = new ArrayList<>();
+        private boolean ready;
+
+        @Override
+        public void runOnMainThread(Runnable task) {
+            ThreadUtils2.runOnMainThread(task, false);
+        }
+
+        @Override
+        public void runTask(Runnable task) {
+            ThreadUtils2.runOnMainThread(task, false);
+        }
+
+        @Override
+        public void postTask(Runnable task) {
+            ThreadUtils2.runOnMainThreadSafe(task);
+        }
+
+        @Override
+        public synchronized void runWhenReady(Runnable task) {
+            if (ready) {
+                ThreadUtils2.runOnMainThread(task, false);
+            } else {
+                pending.add(task);
+            }
+        }
+
+        @Override
+        public void runOnReady(Runnable task) {
+            runWhenReady(task);
+        }
+
+        /** The main page is up: runs what waited for it. */
+        public void markReady() {
+            List<Runnable> tasks;
+            synchronized (this) {
+                ready = true;
+                tasks = new ArrayList<>(pending);
+                pending.clear();
+            }
+            for (Runnable task : tasks) {
+                ThreadUtils2.runOnMainThread(task, false);
+            }
+        }
+
+        public synchronized boolean isReady() {
+            return ready;
+        }
+    }
+
+    /** The app's own answers about itself. */
+    public static final class AppProvider {
+
+        /** Counts the app's opens (the ad display limits read the count). */
+        public void openApp() {
+            AppSettings.incrementCounter();
+        }
+
+        /** Activation is reported by the attribution part of the scene-ad SDK, which is not in this build. */
+        public void activate() {
+        }
+
+        /** The activity the app is on, by the name AppLifecycleMonitor compares. */
+        public String getActivityName() {
+            Activity current = ActivityStackManager.getInstance().getCurrentActivity();
+            return current == null ? "" : current.getLocalClassName();
+        }
+
+        /** The channel the attribution assigned; none in this build, so callers use the package channel. */
+        public String getCustomChannel() {
+            return "";
+        }
+
+        /** Null: the user's privacy choice is the one AppSettings keeps. */
+        public Boolean getPrivacyAgreed() {
+            return null;
+        }
+
+        public boolean isRemoteFlagOn() {
+            return false;
+        }
+    }
+
+    /** The remote app config; none is fetched in this build, so its values are empty. */
+    public static final class ConfigProvider {
+
+        public String getActivationParam() {
+            return "";
+        }
+
+        public String getConfigChannel() {
+            return "";
+        }
+
+        public void refreshConfig() {
+        }
+    }
+
+    /** The scene-ad SDK's start-up component, which is not in this build. */
+    public static final class StartupProvider {
+
+        public void onStartup() {
+        }
+    }
+
+    /** Usage tracking is the scene-ad SDK's (its heartbeat), which is not in this build. */
+    public static final class TrackProvider {
+
+        public void startTracking(Application application) {
+        }
+    }
+
+    /** The scene-ad SDK's entry; SceneAdSdk takes the launch config once the ad layer is in the build. */
+    public static final class SdkProvider {
+
+        public void setSdkMode(Application application, boolean mainProcess) {
+        }
+
+        public void initSdk(Application application, AppConfig config) {
+        }
+
+        public void startSdk(Application application, AppConfig config) {
+        }
+
+        public void setSdkDeviceId(String deviceId) {
+        }
+
+        public int getSDKVersionCode() {
+            return DeviceIdHelper.getSdkVersionCode();
+        }
+
+        public String getSdkVersionName() {
+            return AppConstants4.versionName;
+        }
+    }
+
+    /** Sets up the modules' services: the drama/content SDK adapter's component and SDK. */
+    public static final class ServiceProvider {
+
+        public void setupServices(Application application) {
+            IThirdGGSdkService service = MANAGER.getGzThridggSdkService();
+            if (service != null) {
+                service.initComponent();
+                service.initSdk(application);
+            }
+        }
+
+        /** After the user let the app start: the SDK set-up that waits for that runs now. */
+        public void refreshServices() {
+            IThirdGGSdkService service = MANAGER.getGzThridggSdkService();
+            if (service != null) {
+                service.initSdk(AppHelper.getApplication());
+            }
+        }
+    }
+
+    /** Launch reporting is the scene-ad SDK's, which is not in this build. */
+    public static final class LaunchProvider {
+
+        public void onAppLaunch(Application application) {
+        }
+    }
+
+    /** Extra third-party services; none beside the modules' in this build. */
+    public static final class ExtraProvider {
+
+        public void startExtraServices() {
+        }
+    }
+
+    /** Tells the main business module when the app comes and goes. */
+    public static final class LifecycleProvider {
+
+        public boolean isBlocking() {
+            IMainBusinessService service = MANAGER.getMainBusinessService();
+            return service != null && service.isLaunchBlocked();
+        }
+
+        public void onForeground() {
+            IMainBusinessService service = MANAGER.getMainBusinessService();
+            if (service != null) {
+                service.onAppResumed();
+            }
+        }
+
+        public void onBackground() {
+            IMainBusinessService service = MANAGER.getMainBusinessService();
+            if (service != null) {
+                service.markStopped();
+            }
+        }
+    }
+
+    /** The MSA identifier service; this host has none, so it knows no OAID or CDID. */
+    public static final class MdidProvider {
+
+        public MdidInfoBean getMdidInfo() {
+            return new MdidInfoBean(null, null);
+        }
+
+        public String transformOaid(String oaid) {
+            return oaid;
+        }
+    }
+
+    /** The app's own ids for this install, made once and kept in the user preferences. */
+    public static final class IdentityProvider {
+
+        public synchronized String getPrimaryId() {
+            return stored("primary_id", true);
+        }
+
+        public synchronized String getDeviceUuid() {
+            return stored("device_uuid", false);
+        }
+
+        private static String stored(String key, boolean primary) {
+            PrefsStore prefs = PrefsStore.getUserPrefs(AppHelper.getApplication());
+            String id = prefs.getString(key, "");
+            if (TextUtils.isEmpty(id)) {
+                id = primary ? UniqueIdGenerator.generateId() : UUID.randomUUID().toString();
+                prefs.putString(key, id);
+                prefs.commit2();
+            }
+            return id;
+        }
+    }
+
+    /** The device as the app sees it. */
+    public static final class AppComponent {
+
+        public String getDeviceId() {
+            return PhoneInfoUtils.getAndroidId(AppHelper.getApplication());
+        }
+    }
+
+    /** Applies the app config that the main module's start-up builds. */
+    public static final class ConfigService {
+
+        public void applyConfig(AppConfig config) {
+            AppConfig.setInstance(config);
+        }
+    }
+}

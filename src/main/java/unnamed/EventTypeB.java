@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Sticky event the launcher subscribes to (EventBusIndex). */
+public class EventTypeB {
+}
