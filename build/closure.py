@@ -10,6 +10,9 @@ import os, re, subprocess, sys
 
 ROOT = "src/main/java"
 ERR = re.compile(r"^\[(?:\x1b\[[0-9;]*m)?ERROR(?:\x1b\[[0-9;]*m)?\] (/\S+?\.(?:kt|java))(?::| )\s*[\[(](\d+)[,:]\s*(\d+)[\])]\s*(.*)")
+# kapt (ARouter's route processor) reports the Java sources it can't attribute as javac does: "File.java:12: error: ..."
+ROUTE_ERR = re.compile(r"The @Route is marked on unsupported class, look at \[([\w.$]+)\]")
+KAPT_ERR = re.compile(r"^\[(?:\x1b\[[0-9;]*m)?ERROR(?:\x1b\[[0-9;]*m)?\] (/\S+?\.(?:kt|java)):(\d+): error: (.*)")
 
 
 def all_files(prefixes):
@@ -22,23 +25,53 @@ def all_files(prefixes):
     return sorted(out)
 
 
+def kotlin_source(stub):
+    """The Kotlin file under src/main/java that declares the class of a kapt stub (dir/Name.java)."""
+    d, name = os.path.split(stub[:-len(".java")])
+    same = os.path.join(d, name + ".kt")
+    if os.path.exists(os.path.join(ROOT, same)):
+        return same
+    decl = re.compile(r"\b(?:class|interface|object)\s+" + re.escape(name) + r"\b")
+    for f in sorted(os.listdir(os.path.join(ROOT, d))) if os.path.isdir(os.path.join(ROOT, d)) else []:
+        if f.endswith(".kt") and decl.search(open(os.path.join(ROOT, d, f), encoding="utf-8", errors="ignore").read()):
+            return os.path.join(d, f)
+    return stub
+
+
 def compile_set(files):
     with open("build/included.txt", "w") as f:
         f.write("\n".join(files) + "\n")
     r = subprocess.run(["mvn", "-q", "-o", "compile"], capture_output=True, text=True)
     errs = {}
     for line in (r.stdout + r.stderr).splitlines():
-        m = ERR.match(line)
-        if not m:
+        m = ROUTE_ERR.search(line)
+        if m:
+            # ARouter's processor stops at a @Route class whose type it can't tell (its supertype doesn't compile).
+            base = m.group(1).replace(".", "/")
+            errs.setdefault(base + (".kt" if os.path.exists(os.path.join(ROOT, base + ".kt")) else ".java"),
+                            "@Route on a class of unknown type")
             continue
-        path = m.group(1)
+        m = ERR.match(line)
+        if m:
+            path, where = m.group(1), "%s:%s %s" % (m.group(2), m.group(3), m.group(4))
+        else:
+            m = KAPT_ERR.match(line)
+            if not m:
+                continue
+            path, where = m.group(1), "%s %s" % (m.group(2), m.group(3))
+        i = path.find("target/kaptStubs/compile/")
+        if i >= 0:
+            # kapt's Java stub of a Kotlin class: the error belongs to the Kotlin file that declares the class.
+            path = kotlin_source(path[i + len("target/kaptStubs/compile/"):])
+            errs.setdefault(path, where)
+            continue
         for base in ("target/included-sources/",):
             i = path.find(base)
             if i >= 0:
-                errs.setdefault(path[i + len(base):], "%s:%s %s" % (m.group(2), m.group(3), m.group(4)))
+                errs.setdefault(path[i + len(base):], where)
                 break
         else:
-            errs.setdefault(path, "%s:%s %s" % (m.group(2), m.group(3), m.group(4)))
+            errs.setdefault(path, where)
     return r.returncode, errs
 
 

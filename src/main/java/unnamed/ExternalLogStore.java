@@ -86,7 +86,7 @@ public class ExternalLogStore {
             @Override
             public void run() {
                 String key = buildKey(ExternalLogStore.this, prefix, eventName);
-                String date = DateUtils2.formatDate(new Date(ServerClock2.getInstance().getCurrentTime()), DateStyle.YYYY_MM_DD);
+                String date = DateUtils2.formatDate(new Date(ServerClock.getInstance().currentTimeMillis()), DateStyle.YYYY_MM_DD);
                 String targetDir = obtainDirectory(ExternalLogStore.this, date);
                 if (targetDir != null) {
                     String timeStamp = DateUtils2.formatDate(new Date(System.currentTimeMillis()), DateStyle.HH_MM_SS_MERGE);

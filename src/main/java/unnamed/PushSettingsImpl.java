@@ -97,7 +97,7 @@ public class PushSettingsImpl implements PushSettings {
     PrefsStore prefsUtil = PrefsStore.getUserPrefs(AppHelper.getApplication());
     prefsUtil.putString(
         StringDecoder.decode(new byte[] {}, new byte[] {}),
-        DateUtils2.formatDate(new Date(ServerClock2.getInstance().getCurrentTime()),
+        DateUtils2.formatDate(new Date(ServerClock.getInstance().currentTimeMillis()),
             DateStyle.YYYY_MM_DD_HH_MM_SS));
     prefsUtil.applyChanges();
   }

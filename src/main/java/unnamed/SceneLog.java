@@ -61,7 +61,7 @@ public final class SceneLog {
      */
     public static void logErrorWithFile(String message) {
         if (enabled) {
-            ToastHelper.show(SceneAdSdk.getApplication(), message);
+            MessagePresenter.show(SceneAdSdk.getApplication(), message);
         }
         logErrorWithTag(TAG, message);
     }
@@ -88,7 +88,7 @@ public final class SceneLog {
 
     public static void logWithFile(String tag, String message) {
         if (enabled) {
-            ToastHelper.show(SceneAdSdk.getApplication(), message);
+            MessagePresenter.show(SceneAdSdk.getApplication(), message);
         }
         logErrorWithTag(tag, message);
     }

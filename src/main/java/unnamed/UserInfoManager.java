@@ -62,7 +62,7 @@ public class UserInfoManager {
             aliBound = userInfo.isBindAliFlag();
             if (!fromCache) {
                 //更新服务端时钟
-                Clock.syncServerTime(userInfo.getCurrentTimeStamp());
+                ServerClock.getInstance().setServerTime(userInfo.getCurrentTimeStamp());
                 saveCtime(userInfo.getCtime());
                 saveUserInfo(userInfo);
             }
@@ -202,7 +202,7 @@ public class UserInfoManager {
             weixinBound = userInfo.isBindWeixinFlag();
             aliBound = userInfo.isBindAliFlag();
             //更新服务端时钟
-            Clock.syncServerTime(userInfo.getCurrentTimeStamp());
+            ServerClock.getInstance().setServerTime(userInfo.getCurrentTimeStamp());
         }
     }
 

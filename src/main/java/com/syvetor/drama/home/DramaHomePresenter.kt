@@ -11,9 +11,9 @@ import unnamed.AppHelper
 import unnamed.HomeView
 import unnamed.JsonMmkvStore
 import unnamed.LifecycleCallback
+import unnamed.MessagePresenter
 import unnamed.ResultCallback
 import unnamed.StringDecoder
-import unnamed.ToastMaker
 import unnamed.UpdateInfo
 import unnamed.UserInfo2
 import unnamed.UserInfoCallback
@@ -75,7 +75,7 @@ class DramaHomePresenter : LifecycleCallback {
 
         val mContext = AppHelper.getApplication()
         if (!AppHelper.hasPermission(mContext)) {
-            ToastMaker.show(mContext, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            MessagePresenter.show(mContext, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         ComponentManager.getInsUser().getUserService().authorize(
@@ -83,18 +83,18 @@ class DramaHomePresenter : LifecycleCallback {
             object : ResultCallback {
                 override fun onSuccess(updateInfo: UpdateInfo?) {
                     if (updateInfo == null) {
-                        ToastMaker.show(mContext, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        MessagePresenter.show(mContext, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         return
                     }
                     fetchBindInfo(mContext, updateInfo)
                 }
 
                 override fun onCancel() {
-                    ToastMaker.show(mContext, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    MessagePresenter.show(mContext, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
                 override fun onError(msg: String?) {
-                    ToastMaker.show(mContext, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    MessagePresenter.show(mContext, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             })
     }
@@ -162,7 +162,7 @@ class DramaHomePresenter : LifecycleCallback {
     }
 
     private fun showBindError(mContext: Context, error: VolleyError) {
-        ToastMaker.show(mContext, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        MessagePresenter.show(mContext, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun destroy() {

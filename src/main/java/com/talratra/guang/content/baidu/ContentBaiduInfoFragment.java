@@ -28,8 +28,8 @@ import unnamed.ContentLoadListener;
 import unnamed.FragmentProvider;
 import unnamed.InfoItem;
 import unnamed.InfoLoadCallback;
+import unnamed.MessagePresenter;
 import unnamed.StateCallback;
-import unnamed.ToastHelper;
 import unnamed.ViewUtils;
 
 /**
@@ -234,7 +234,7 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
     public void onLoadedContentError(String ad) {
         if (mLoadView.isRefreshing()) {
             // The error text is shown only for a user-started refresh, not for load-more.
-            ToastHelper.showToast(requireContext(), ad);
+            MessagePresenter.showToast(requireContext(), ad);
         }
         mLoadView.showLoadingState();
     }
