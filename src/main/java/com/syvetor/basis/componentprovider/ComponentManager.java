@@ -106,20 +106,23 @@ public class ComponentManager {
         return ARouter.getInstance().navigation(IThirdGGSdkService.class);
     }
 
-    public IThirdGGSdkService getDramaProvider() {
-        return getGzThridggSdkService();
+    /** The adapter's CSJ drama service. */
+    public IThirdGGSdkService.DramaService getDramaProvider() {
+        return (IThirdGGSdkService.DramaService) getGzThridggSdkService();
     }
 
-    public IThirdGGSdkService getDramaService() {
-        return getGzThridggSdkService();
+    public IThirdGGSdkService.DramaService getDramaService() {
+        return getDramaProvider();
     }
 
-    public IThirdGGSdkService provideDramaService() {
-        return getGzThridggSdkService();
+    /** The adapter's video-feed service. */
+    public IThirdGGSdkService.DrawService provideDramaService() {
+        return (IThirdGGSdkService.DrawService) getGzThridggSdkService();
     }
 
-    public IThirdGGSdkService getDramaKSService() {
-        return getGzThridggSdkService();
+    /** The adapter's Kuaishou drama service. */
+    public IThirdGGSdkService.DramaKSService getDramaKSService() {
+        return (IThirdGGSdkService.DramaKSService) getGzThridggSdkService();
     }
 
     public MainService getMainService() {
