@@ -22,27 +22,25 @@ import unnamed.AppSettings
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
+    /** One app start (the start-up's singletons keep their first Application, as in one process). */
     @Test
-    fun launcherStartsThroughTheApplicationAndShowsItsContainer() {
+    fun launcherStartsThroughTheApplicationThatRanTheStartUp() {
         assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertNotNull(activity.findViewById(R.id.fra_container))
-    }
-
-    @Test
-    fun applicationRunsTheAppsStartUp() {
         // The Application registered the generated route tables and ran AppStarter: the app's open is counted in MMKV.
         val postcard = ARouter.getInstance().build("/main/SplashScreen")
         LogisticsCenter.completion(postcard)
         assertEquals(SplashScreen::class.java, postcard.destination)
-        assertTrue(AppSettings.getCounter() >= 1)
+        assertEquals(1, AppSettings.getCounter())
 
-        // AppLifecycleMonitor follows the launcher, and what waits for the main page runs once it is up.
+        // The launcher shows its container; AppLifecycleMonitor follows it and starts the app (a second open), and
+        // what waits for the main page runs once the launcher is up.
         var ran = false
         ComponentManager.getInstance().mainProvider().runWhenReady { ran = true }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.findViewById(R.id.fra_container))
         assertSame(activity, ActivityStackManager.getInstance().currentActivity)
+        assertEquals(2, AppSettings.getCounter())
         assertTrue(ran)
     }
 }
