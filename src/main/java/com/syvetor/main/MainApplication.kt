@@ -24,7 +24,7 @@ class MainApplication : Application() {
         FeatureFlags.setNightMode(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         registerRouteTables()
         ARouter.init(this)
-        ComponentManager.getInstance().getMainBusinessService()?.initAppModule()
+        startUp { ComponentManager.getInstance().getMainBusinessService()?.initAppModule() }
         startingUp = true
         startUp { AppStarter.getInstance().onAppCreate() }
         startingUp = false
