@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base contract of an ad listener. */
+public interface BaseAdListener {
+}
