@@ -34,6 +34,7 @@ class NewUserRedPocketSuccessDialog(
     var buttonText: String = ""
     var descText: String = ""
     var animateExp: Boolean = false
+    var showGoButton: Boolean = true
 
     override fun getLayoutId(): Int {
         return R.layout.gz_drama_new_user_red_pocket_success_dialog
@@ -98,6 +99,7 @@ class NewUserRedPocketSuccessDialog(
         } else {
             balanceDescView?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
+        goButton?.visibility = if (showGoButton) View.VISIBLE else View.GONE
         if (buttonText.isNotEmpty()) {
             goButton?.text = buttonText
         } else {

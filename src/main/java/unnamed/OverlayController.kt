@@ -10,6 +10,9 @@ interface OverlayController {
     fun show(activity: Activity)
     fun hide()
 
+    /** The page shown under the overlay changed to [pageName]. */
+    fun onPageChange(activity: Activity, pageName: String) {}
+
 
     fun showWithTag(activity: Activity, tag: String)
     fun removeTag(tag: String)

@@ -10,10 +10,10 @@ import com.syvetor.drama.R
 abstract class TouchEventDialog(activity: Activity) :
     NavBarDialog(activity, R.style.drama_common_animation_dialog2) {
 
-    var touchListener: DramaResult? = null
+    var touchListener: UserProfile? = null
 
-    var touchDownCallback: ((IntArray, IntArray) -> Unit)? = null
+    var touchUpCallback: ((IntArray?, IntArray?) -> Unit)? = null
 
-    var touchMoveCallback: ((IntArray, IntArray) -> Unit)? = null
+    var touchMoveCallback: ((IntArray?, IntArray?) -> Unit)? = null
 
 }

@@ -61,5 +61,17 @@ public class UserProfile {
 
     public boolean dirty = false;
 
+    // the award a success dialog shows
+    public String title;
+    public String subTitle;
+    public long coin;
+    public long totalCoin;
+    public int type;
+    public double amount;
+    public double totalAmount;
+    public double withdrawAmount;
+    public String extra;
+    public int status;
+
 
 }

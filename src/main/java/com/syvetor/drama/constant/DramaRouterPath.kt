@@ -15,6 +15,9 @@ import unnamed.StringDecoder
 
 object DramaRouterPath {
 
+    @JvmField
+    val instance = this
+
     fun getRechargePath() = rechargePath
     fun buildRechargePath(pageId: String): String {
         return rechargePath + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + pageId
@@ -79,10 +82,10 @@ object DramaRouterPath {
 
 
     //跳转提现页面
-    fun jumpToWithDraw(activity: Activity?) {
+    fun jumpToWithdraw(activity: Activity?) {
         OperateModeUtil.getInstance().getOperateMode { mode ->
             if (mode == 5) {
-                SessionHelper.refresh()
+                SessionHelper.trackSimpleEvent()
                 ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), channelPath + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
@@ -149,7 +152,7 @@ object DramaRouterPath {
     private val rechargePath: String = DeviceIdHelper.getConfiguredId(FeatureFlags.isNightMode()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     private fun selectHost(): String {
-       return if (DeviceIdHelper.isDefaultIdMatch()) debugHost else releaseHost
+       return if (DeviceIdHelper.isPrimaryChannel()) debugHost else releaseHost
     }
 
 }

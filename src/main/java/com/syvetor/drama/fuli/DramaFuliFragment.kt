@@ -54,7 +54,7 @@ class DramaFuliFragment : LayoutBaseFragment() {
         isFragmentLoadFinish.set(false)
 
         DramaRouterPath
-            .requestFuliUrl { loadUrl ->
+            .fuLiPage { loadUrl ->
                 fuliFragment = ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf())).withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), loadUrl).withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true).navigation() as LayoutBaseFragment?
                 fuliFragment?.let {
                     addFragment(it)

@@ -13,7 +13,7 @@ import com.syvetor.drama.util.UserUtil;
 
 import unnamed.AnalyticsTracker;
 import unnamed.GuideShowCallback;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback7;
 import unnamed.RoundedViewTarget;
 import unnamed.StringDecoder;
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public class GuideViewFragment extends LayoutBaseFragment {
 
     private boolean isShowing;
     private GuideView guideView;
-    private ResultCallback<Boolean> clickLookMoreRunnable;
+    private ResultCallback7<Boolean> clickLookMoreRunnable;
     private RoundedViewTarget mDramaHolderBUIDone;
 
     public GuideViewFragment() {
@@ -36,7 +36,7 @@ public class GuideViewFragment extends LayoutBaseFragment {
         return null;
     }
 
-    public static GuideViewFragment newInstance(ResultCallback<Boolean> clickLookMoreRunnable) {
+    public static GuideViewFragment newInstance(ResultCallback7<Boolean> clickLookMoreRunnable) {
         GuideViewFragment fragmentAgainsAd = new GuideViewFragment();
         fragmentAgainsAd.clickLookMoreRunnable = clickLookMoreRunnable;
         return fragmentAgainsAd;

@@ -45,20 +45,20 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityData
-import unnamed.BackHomePageEvent
+import unnamed.NewUserAnimatorEvent as BackHomePageEvent
 import unnamed.DoubleItRedEnvelopeEvent
-import unnamed.DramaDataTopProvider
+import unnamed.LoadingView as DramaDataTopProvider
 import unnamed.RoundedViewTarget as DramaHolderUiDoneEvent
-import unnamed.DramaTracker
+import unnamed.AnalyticsTracker
 import unnamed.FragmentUtils2
 import unnamed.ImmersiveBarHelper
 import unnamed.FragmentState as MainTab
 import unnamed.MainTabEvent
 import unnamed.NewUserRedPocketSuccessDialog
 import unnamed.NewUserRedPocketView
-import unnamed.PriceInfo
-import unnamed.ResultCallback
-import unnamed.TabClickTracker
+import unnamed.AwardBean
+import unnamed.ResultCallback7 as ResultCallback
+import unnamed.EventTracker3
 import unnamed.PopupSettings as TabMaskEvent
 import unnamed.ThreadUtils2 as UiThreadHelper
 import unnamed.UserProfile
@@ -78,7 +78,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
     private var newUserTipView: NewUserTipView? = null
     private var newUserTipUnlockSuccessView: NewUserTipUnlockSuccessView? = null
     private var newUserRedPocketDialog: UnlockDramaDialog? = null
-    private val newUserRedPocketSuccessDialog by lazy { NewUserRedPocketSuccessDialog(requireActivity()) }
+    internal val newUserRedPocketSuccessDialog by lazy { NewUserRedPocketSuccessDialog(requireActivity()) }
     private var doubleItSuccessRedEnvelopeViewDialog: DoubleItSuccessRedEnvelopeViewDialog? = null
     private var dramaAdLoadingView: DramaAdLoadingView? = null
     private var newUserRedPocketLoadingView: NewUserRedPocketLoadingView? = null
@@ -94,22 +94,22 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
     }
 
     override fun newBasePresenter(): DramaMainPresenter {
-        return DramaMainPresenter().apply { attachView(this@DramaMainFragment) }
+        return DramaMainPresenter().apply { setDialogView(this@DramaMainFragment) }
     }
 
     override fun goToInnerBuyPage(isNewUser: Boolean) {
         val fragmentManager = parentFragmentManager
         val buyFragment = innerBuyFragment(isNewUser)
         innerBuyFragment = buyFragment
-        buyFragment.setMInnerBuyCallback(object : AbDramaInnerBuyFragment.InnerBuyCallback {
-            override fun onInnerBuyFinish(fragment: Fragment, buyFinish: Boolean) {
+        buyFragment.mInnerBuyCallback = object : AbDramaInnerBuyFragment.InnerBuyCallback {
+            override fun onBuyStateChanged(fragment: Fragment, buyFinish: Boolean) {
                 if (!buyFinish) {
-                    presenter.onInnerBuyCancel()
+                    presenter.checkNewUserTip()
                 }
                 fragmentManager.beginTransaction().remove(buyFragment).commitAllowingStateLoss()
                 innerBuyFragment = null
             }
-        })
+        }
         fragmentManager.beginTransaction().add(R.id.fra_container, buyFragment).setMaxLifecycle(buyFragment, Lifecycle.State.RESUMED).commitAllowingStateLoss()
     }
 
@@ -120,7 +120,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
             } else {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             }
-            if (UserGroupTestManager.instance.isGroupB()) {
+            if (UserGroupTestManager.getManager().isInAnyGroup()) {
                 val inner = ARouter.getInstance()
                     .build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), fromPageSource)
@@ -140,12 +140,12 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
     }
 
     fun pageChangeForFloatWindow() {
-        presenter.checkFloatWindowActive { activeFloatWindow ->
+        presenter.needShowFloatWindow { activeFloatWindow ->
             if (activeFloatWindow) {
                 getActivity()?.let { activity ->
                     ((viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)?.getFragment(selectedPosition))
                         ?.let { fragment ->
-                            DramaCommonWebView.instance.onPageChange(activity, fragment.javaClass.simpleName)
+                            DramaCommonWebView.getFloatWindow().onPageChange(activity, fragment.javaClass.simpleName)
                         }
                 }
             }
@@ -156,23 +156,21 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         val currentFragmentClazzName = (((viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)
             ?.getFragment(position))?.javaClass?.simpleName ?: "")
         if (currentFragmentClazzName == DramaFuliFragment::class.simpleName) {
-            DramaRouterPath.openVipPage {
-
-            }
+            DramaRouterPath.fuLiPage(SensorsTrackCheckLambda)
         }
     }
 
     private fun checkShowSwitchAd(position: Int) {
         if (position > 0) {
-            TabSwitchUtil.instance.setFirstTabSelected(false)
+            TabSwitchUtil.instance.setAdEnabled(false)
             if (needShowSwitchAd == null) {
-                TabSwitchUtil.instance.checkNeedShowSwitchAd {
+                TabSwitchUtil.instance.isNeedShowSwitchAd {
                     needShowSwitchAd = it
                     if (it) {
                         val currentFragment = (((viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)
                             ?.getFragment(position)))
                         getActivity()?.let { activity ->
-                            TabSwitchUtil.instance.showSwitchAd(activity,  currentFragment?.javaClass?.simpleName?:"")
+                            TabSwitchUtil.instance.checkShowSwitchAd(activity,  currentFragment?.javaClass?.simpleName?:"")
                         }
                     }
                 }
@@ -180,11 +178,11 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 val currentFragment = (((viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)
                     ?.getFragment(position)))
                 getActivity()?.let { activity ->
-                    TabSwitchUtil.instance.showSwitchAd(activity,  currentFragment?.javaClass?.simpleName?:"")
+                    TabSwitchUtil.instance.checkShowSwitchAd(activity,  currentFragment?.javaClass?.simpleName?:"")
                 }
             }
         } else if (position == 0) {
-            TabSwitchUtil.instance.setFirstTabSelected(true)
+            TabSwitchUtil.instance.setAdEnabled(true)
         }
     }
 
@@ -195,7 +193,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 return true
             }
         }
-        if (DramaCommonWebView.instance.handleBackPressed()) {
+        if (DramaCommonWebView.getFloatWindow().isShowing()) {
             return true
         }
         innerBuyFragment?.let {
@@ -211,12 +209,12 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 }
             }
 
-            DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
-            it.dismiss(false)
+            AnalyticsTracker.trackPopupClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+            it.notifyListener(false)
             return true
         }
         newUserTipUnlockSuccessView?.let { view ->
-            view.dismiss()
+            view.notifyDismiss()
             return true
         }
         (((viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)?.getFragment(selectedPosition)) as? LayoutBaseFragment)?.let {
@@ -229,7 +227,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        DramaCommonWebView.instance.hide()
+        DramaCommonWebView.getFloatWindow().hide()
         presenter.destroy()
         super.onDestroy()
     }
@@ -250,12 +248,12 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         viewPager?.isUserInputEnabled = false
         // Swallow clicks so they don't reach the views under the mask
         tabContainerMask?.setOnClickListener { }
-        presenter.loadMainTabs()
+        presenter.requestTab()
         activity?.let {
-            DramaCommonWebView.instance.attach(it)
-            presenter.initAd(it)
+            DramaCommonWebView.getFloatWindow().attach(it)
+            presenter.checkPreLoadDramaA(it)
             presenter.refreshUserInfo()
-            presenter.checkNewUser(it)
+            presenter.startMainFlow(it)
         }
         doubleItRedEnvelopeView = view.findViewById(R.id.double_it_red_envelope_view)
     }
@@ -296,7 +294,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
             tabAdapter = MainTabAdapter().also { adapter ->
                 adapter.setOnItemClickListener { _, _, position ->
                     viewPager?.setCurrentItem(position, false)
-                    TabClickTracker.trackTabClick(position)
+                    EventTracker3.reportEvent(position)
                 }
             }
             it.adapter = tabAdapter
@@ -356,10 +354,10 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
             val currentFragmentClazzName = (((viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)
                 ?.getFragment(selectedPosition))?.javaClass?.simpleName ?: "").lowercase()
             val jumpFromFragmentClazzName = event.webUrl ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            if (DramaRouterPath.primaryMaskPath() == jumpFromFragmentClazzName && !currentFragmentClazzName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
+            if (DramaRouterPath.getWalletPath() == jumpFromFragmentClazzName && !currentFragmentClazzName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
                 return
             }
-            if (DramaRouterPath.secondaryMaskPath() == jumpFromFragmentClazzName && !currentFragmentClazzName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
+            if (DramaRouterPath.getWebPath() == jumpFromFragmentClazzName && !currentFragmentClazzName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
                 return
             }
             showTabMask(event.color, event.duration)
@@ -461,7 +459,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
 
     override fun showFloatWindow() {
         getActivity()?.let {
-            DramaCommonWebView.instance.show(it)
+            DramaCommonWebView.getFloatWindow().show(it)
         }
     }
 
@@ -471,8 +469,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 context?.let {
                     newUserRedPocketLoadingView = NewUserRedPocketLoadingView(it)
                     (getView() as ViewGroup).addView(newUserRedPocketLoadingView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                    newUserRedPocketLoadingView?.startLoading()
-                    DramaTracker.trackShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+                    newUserRedPocketLoadingView?.playLottie()
+                    AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                 }
             }
         }
@@ -484,8 +482,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 context?.let {
                     newUserRedPocketLoadingView2 = NewUserRedPocketLoadingView2(it)
                     (getView() as ViewGroup).addView(newUserRedPocketLoadingView2, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                    newUserRedPocketLoadingView2?.startLoading()
-                    DramaTracker.trackShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+                    newUserRedPocketLoadingView2?.playAnimation()
+                    AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                 }
             }
         }
@@ -514,17 +512,17 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
             if (newUserRedPocketDialog == null) {
                 newUserRedPocketDialog = UnlockDramaDialog(requireActivity())
                 newUserRedPocketDialog?.let { dialog ->
-                    dialog.setEnableBackPressedCancel(true)
-                    dialog.setOpenRunnable {
-                        DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+                    dialog.enableBackPressedCancel = true
+                    dialog.openRunnable = Runnable {
+                        AnalyticsTracker.trackPopupClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                         showAdLoadingAnimatorView()
                     }
-                    dialog.setOpenTimeOutRunnable {
-                        DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+                    dialog.openTimeOutRunnable = Runnable {
+                        AnalyticsTracker.trackPopupClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                         showAdLoadingAnimatorView()
                     }
-                    dialog.setBackPressedRunnable {
-                        DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+                    dialog.backPressedRunnable = Runnable {
+                        AnalyticsTracker.trackPopupClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                         presenter.setNewUserRedPocketHandled(true)
                         showNewUserTip(true)
                     }
@@ -532,7 +530,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
             }
             newUserRedPocketDialog?.enableStartOpenTimber(enableOpenTimber)
             newUserRedPocketDialog?.show(null, null, 4)
-            DramaTracker.trackShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+            AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
         }
     }
 
@@ -565,20 +563,20 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 context?.let { context ->
                     UiThreadHelper.runOnUiThread {
                         newUserTipView = NewUserTipView(context)
-                        newUserTipView!!.setTipActionListener(object : NewUserTipView.TipActionListener {
-                            override fun onBtnClick() {
-                                DataCenter.instance.requestNewUserState { }
+                        newUserTipView!!.setActionListener(object : NewUserTipView.TipActionListener {
+                            override fun onFreeGet() {
+                                DataCenter.instance.requestNewUserState(BtnClickCallback(this@DramaMainFragment))
                             }
 
-                            override fun onUnlockSuccess() {
+                            override fun onClose() {
                                 showNewUserUnLockSuccessTip()
                             }
 
-                            override fun onAutoBtnClick() {
-                                DataCenter.instance.requestNewUserState { }
+                            override fun onPrepareNext() {
+                                DataCenter.instance.requestNewUserState(AutoBtnClickCallback(this@DramaMainFragment))
                             }
 
-                            override fun onDismiss(view: View, fromUserClick: Boolean) {
+                            override fun onResult(view: View, fromUserClick: Boolean) {
                                 view.visibility = View.GONE
                                 if (!fromUserClick) {
                                     pageChangeForFloatWindow()
@@ -589,7 +587,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                                 newUserTipView = null
                             }
 
-                            override fun onAddView(view: View) {
+                            override fun onLoaded(view: View) {
                                 (getView() as? ViewGroup)?.let {
                                     it.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                                 }
@@ -614,14 +612,14 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                             if (it is DramaDataTopProvider) {
                                 it.getDramaDataTop().let { dramaDataTop ->
                                     if (dramaDataTop > 0) {
-                                        newUserTipUnlockSuccessView!!.setDramaDataTop(dramaDataTop)
+                                        newUserTipUnlockSuccessView!!.setAnimatorTopMargin(dramaDataTop)
                                     }
                                 }
                             }
                         }
                     }
 
-                    newUserTipUnlockSuccessView!!.setOnDismissListener(object : NewUserTipUnlockSuccessView.OnDismissListener {
+                    newUserTipUnlockSuccessView!!.onDismissListener = object : NewUserTipUnlockSuccessView.OnDismissListener {
                         override fun onDismiss(view: View) {
                             view.visibility = View.GONE
                             (getView() as? ViewGroup)?.let {
@@ -629,7 +627,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                             }
                             newUserTipUnlockSuccessView = null
                         }
-                    })
+                    }
                     (getView() as? ViewGroup)?.let {
                         it.addView(newUserTipUnlockSuccessView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     }
@@ -638,16 +636,14 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         }
     }
 
-    override fun receiveAward(isOpenStrongNetEarn: Boolean, priceInfo: PriceInfo?) {
-        DataCenter.instance.requestNewUserState {
-            showStrongNetEarnNewUserRedPocketSuccessDialog(priceInfo, isOpenStrongNetEarn)
-        }
+    override fun receiveAward(isOpenStrongNetEarn: Boolean, priceInfo: AwardBean?) {
+        DataCenter.instance.requestNewUserState(ReceiveAwardLambda(isOpenStrongNetEarn, this, priceInfo))
     }
 
     /**
      * 强网赚弹框奖励弹框
      */
-    private fun showStrongNetEarnNewUserRedPocketSuccessDialog(priceInfo: PriceInfo?, showDialog: Boolean) {
+    internal fun showStrongNetEarnNewUserRedPocketSuccessDialog(priceInfo: AwardBean?, showDialog: Boolean) {
         val userProfile = UserProfile()
         userProfile.title = priceInfo?.title
         userProfile.subTitle = priceInfo?.subTitle
@@ -659,67 +655,65 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         userProfile.withdrawAmount = priceInfo?.withdrawAmount ?: 0.0
         userProfile.extra = priceInfo?.extra
         userProfile.status = priceInfo?.status ?: 0
-        newUserRedPocketSuccessDialog.setData(userProfile)
+        newUserRedPocketSuccessDialog.touchListener = userProfile
         // 进入弹框
         if (showDialog) {
             val mNewUserRedPocketSuccessDialog = newUserRedPocketSuccessDialog
-            mNewUserRedPocketSuccessDialog.setShowGoButton(true)
-            mNewUserRedPocketSuccessDialog.setGoButtonText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            mNewUserRedPocketSuccessDialog.setTipText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            mNewUserRedPocketSuccessDialog.setOnBackListener { _, _ ->
-                DramaTracker.trackClick(
+            mNewUserRedPocketSuccessDialog.showGoButton = true
+            mNewUserRedPocketSuccessDialog.buttonText = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            mNewUserRedPocketSuccessDialog.descText = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            mNewUserRedPocketSuccessDialog.touchUpCallback = { _, _ ->
+                AnalyticsTracker.trackPopupClick(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     null
                 )
                 showNewUserTip(true)
             }
-            newUserRedPocketSuccessDialog.setOnCloseListener { _, _ ->
-                DramaTracker.trackClick(
+            newUserRedPocketSuccessDialog.touchMoveCallback = { _, _ ->
+                AnalyticsTracker.trackPopupClick(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     null
                 )
                 showNewUserTip(true)
             }
-            DramaTracker.trackShow(
+            AnalyticsTracker.trackPopupShow(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 null)
             newUserRedPocketSuccessDialog.show()
             UiThreadHelper.postToMainThreadDelayed({EventBus.getDefault().post(DoubleItRedEnvelopeEvent())}, 300L)
         }
         else {
-            newUserRedPocketSuccessDialog.setShowGoButton(false)
+            newUserRedPocketSuccessDialog.showGoButton = false
             DataCenter.instance.checkStrongNetEarn { isStrongNetComp ->
                 if (isStrongNetComp) {
-                    newUserRedPocketSuccessDialog.setTipText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    newUserRedPocketSuccessDialog.descText = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 } else {
-                    newUserRedPocketSuccessDialog.setTipText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    newUserRedPocketSuccessDialog.descText = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 }
-                DramaUtil.showWhenReady {
-                    newUserRedPocketSuccessDialog.show()
-                }
+                DramaUtil.whenPairReady(StrongNetEarnRedPocketCallback(this, isStrongNetComp))
             }
         }
     }
 
-    private fun showDoubleItSuccessRedEnvelopeViewDialog(priceInfo: PriceInfo?) {
+    internal fun showDoubleItSuccessRedEnvelopeViewDialog(priceInfo: AwardBean?) {
         if (this.doubleItSuccessRedEnvelopeViewDialog == null) {
             context?.let { context ->
                 this.doubleItSuccessRedEnvelopeViewDialog = DoubleItSuccessRedEnvelopeViewDialog(context).apply {
-                    setGoTvText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    goTvText = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     val activityData = ActivityData().apply {
                         this.amount = (priceInfo?.amount ?: 0.0)
                     }
-                    setProgressRedpackBean(activityData)
-                    setCloseRunnable {
-                        DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+                    progressRedpackBean = activityData
+                    closeRunnable = {
+                        AnalyticsTracker.trackPopupClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                         DataCenter.instance.requestAwardState {
                             presenter.setNewUserRedPocketHandled(true)
                         }
                     }
-                    setGoRunnable {
-                        DramaTracker.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+                    goRunnable = {
+                        AnalyticsTracker.trackPopupClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                         DataCenter.instance.requestAwardState {
                             presenter.setNewUserRedPocketHandled(true)
                         }
@@ -727,7 +721,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 }
             }
         }
-        DramaTracker.trackShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+        AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
         this.doubleItSuccessRedEnvelopeViewDialog?.show()
         UiThreadHelper.postToMainThreadDelayed({EventBus.getDefault().post(DoubleItRedEnvelopeEvent())}, 300L)
     }
@@ -745,8 +739,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         if (getView() is ViewGroup) {
             context?.let {
                 dramaAdLoadingView = DramaAdLoadingView(it)
-                dramaAdLoadingView!!.setOnLoadingFinishListener {
-                    presenter.onAdLoadingFinish()
+                dramaAdLoadingView!!.setResultCallback {
+                    presenter.receiveAward()
                     dismissAdLoadingAnimatorView()
                 }
                 (getView() as ViewGroup).addView(dramaAdLoadingView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.blankj.utilcode.util.TimeUtils
 import com.syvetor.drama.a.ACompareLoadCenter
 import com.syvetor.drama.datacenter.DataCenter
+import com.syvetor.drama.datacenter.UserCenter
 import com.syvetor.drama.util.OperateModeUtil
 import com.syvetor.drama.util.UserUtil
 import io.reactivex.Observable
@@ -30,8 +31,8 @@ class DramaMainPresenter : LifecycleCallback {
     private val adLoaded = AtomicBoolean(false)
     private val callbackLock = Any()
     private var timeoutDisposable: Disposable? = null
-    private var timeoutMillis = 3000L
-    private var adStartTime = 0L
+    var timeoutMillis = 3000L
+    var adStartTime = 0L
 
     private var sharedLock = Any()
     private val newUserReady = AtomicBoolean()
@@ -48,7 +49,7 @@ class DramaMainPresenter : LifecycleCallback {
         showDialogFlag.set(false)
     }
 
-    private fun showNewUserRedPocket() {
+    fun tryShowNewUserRedPocket() {
         adRequest?.let { request ->
             synchronized(sharedLock) {// 加锁，同时只能有一个线程执行其中的代码
                 newUserReady.get().let {
@@ -57,7 +58,7 @@ class DramaMainPresenter : LifecycleCallback {
                             if (!dialog.newUserRedPocketDialogIsDismiss()) {
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + request.weights?.toString()
-                                ACompareLoadCenter.lazyInstance.showRequest(request)
+                                ACompareLoadCenter.instance.showRequest(request)
                             }
                         }
                     }
@@ -67,7 +68,7 @@ class DramaMainPresenter : LifecycleCallback {
         }
     }
 
-    private fun requestAd(activity: Activity, adId: String, showDialog: Boolean = false) {
+    fun requestNewUserAd(activity: Activity, adId: String, showDialog: Boolean = false) {
         if (adRequest == null) {
             adRequest = ACompareLoadCenter.LoadRequest().also { request ->
                 request.activity = activity
@@ -95,7 +96,7 @@ class DramaMainPresenter : LifecycleCallback {
                                             byteArrayOf(),
                                             byteArrayOf()
                                         ) + request.weights?.toString()
-                                        ACompareLoadCenter.lazyInstance.showRequest(request)
+                                        ACompareLoadCenter.instance.showRequest(request)
                                     }
                                 }
                             }
@@ -141,10 +142,10 @@ class DramaMainPresenter : LifecycleCallback {
         if (showDialog) {
             showDialogFlag.set(true)
         }
-        ACompareLoadCenter.lazyInstance.loadRequest(adRequest!!, 8000L)
+        ACompareLoadCenter.instance.loadRequest(adRequest!!, 8000L)
     }
 
-    private fun loadAndShowNewUserInnerScreenAd(
+    fun loadAndShowInnerAd(
         activity: Activity,
         adId: String,
         playAdCallback: ((isSuccess: Boolean) -> Unit)?,
@@ -240,7 +241,7 @@ class DramaMainPresenter : LifecycleCallback {
         }
     }
 
-    private fun startNewUserInnerScreenAdTimber(timeoutCallback: (() -> Unit)?) {
+    fun startAdTimer(timeoutCallback: (() -> Unit)?) {
         timedOut.set(false)
         timeoutDisposable?.dispose()
         DataCenter.getInstance().getFastAdConfig { config ->
@@ -309,6 +310,18 @@ class DramaMainPresenter : LifecycleCallback {
      */
     fun setDialogView(newUserRedPocketView: NewUserRedPocketView?) {
         dialogView = newUserRedPocketView
+    }
+
+    fun getDialogView(): NewUserRedPocketView? = dialogView
+
+    /** Refreshes the signed-in user's info from the account service into the local cache. */
+    fun refreshUserInfo() {
+        UserCenter.getInstance().fetchUserInfo(false, null)
+    }
+
+    /** Marks the new-user red pocket as handled (or not), so the main flow does not offer it again. */
+    fun setNewUserRedPocketHandled(handled: Boolean) {
+        UserUtil.setRedPocketFlag(!handled)
     }
 
     fun needShowFloatWindow(callBack: (Boolean) -> Unit) {

@@ -31,7 +31,7 @@ class DramaMainPresenterCheckPreLoadDramaA1_2_1(private val activity: Activity) 
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     val adId =
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + GroupTextProvider.tertiaryLabel
-                    ACompareLoadCenter.lazyInstance.loadPlacement(
+                    ACompareLoadCenter.instance.loadPlacement(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity
                     )
                     CPOnSPage.show(activity, GroupTextProvider.tertiaryLabel)

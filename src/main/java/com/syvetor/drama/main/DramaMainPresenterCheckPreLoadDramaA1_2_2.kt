@@ -9,7 +9,7 @@ class DramaMainPresenterCheckPreLoadDramaA1_2_2(private val activity: Activity) 
         if (isNewUser) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            ACompareLoadCenter.lazyInstance.loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )

@@ -9,7 +9,7 @@ class DramaMainPresenterCheckShowFloatWindow1_1(val presenter: DramaMainPresente
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         } else {
             //显示浮窗
-            presenter.dialogView?.showFloatWindow()
+            presenter.getDialogView()?.showFloatWindow()
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }

@@ -19,15 +19,15 @@ class PreLoadDramaAStage1(private val activity: Activity): ((Boolean, Int) -> Un
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )

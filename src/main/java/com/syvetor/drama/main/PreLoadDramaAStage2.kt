@@ -21,19 +21,19 @@ class PreLoadDramaAStage2(private val activity: Activity): ((Boolean, Int) -> Un
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )

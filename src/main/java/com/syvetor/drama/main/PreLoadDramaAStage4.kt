@@ -22,7 +22,7 @@ class PreLoadDramaAStage4(private val activity: Activity): ((Boolean, Int) -> Un
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
 			val keyName = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + GroupTextProvider.getTertiaryLabel()
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
 				StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )
@@ -33,12 +33,12 @@ class PreLoadDramaAStage4(private val activity: Activity): ((Boolean, Int) -> Un
             )
 
 			ThreadUtils2.postTaskDelayed({
-				TabSwitchUtil.getInstance().preLoadTabSwitchAd(activity)
+				TabSwitchUtil.instance.preLoadTabSwitchAd(activity)
 			}, 30 * 1000)
 
         } else {
 			ThreadUtils2.postTaskDelayed({
-				TabSwitchUtil.getInstance().preLoadTabSwitchAd(activity)
+				TabSwitchUtil.instance.preLoadTabSwitchAd(activity)
 			}, 3 * 1000)
 		}
     }

@@ -16,7 +16,7 @@ class PreLoadDramaAStage5(private val activity: Activity): ((Boolean) -> Unit) {
             //新用户
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )

@@ -10,7 +10,7 @@ import unnamed.StringDecoder
 internal class ReceiveAwardLambda(
     private val success: Boolean,
     private val fragment: DramaMainFragment,
-    private val receiveAwardBean: AwardBean,
+    private val receiveAwardBean: AwardBean?,
 ) : (Int) -> Unit {
     override fun invoke(code: Int) {
         when (code) {

@@ -18,25 +18,25 @@ internal class RedPocketLoadHandler(
     override fun invoke(success: Boolean, code: Int) {
         if (success) {
             ComponentManager.getInstance().getMainService().runWhenReady {
-                presenter.dialogView?.showNewUserRedPocketLoadingView2()
-                presenter.loadStartTime = System.currentTimeMillis()
+                presenter.getDialogView()?.showNewUserRedPocketLoadingView2()
+                presenter.adStartTime = System.currentTimeMillis()
                 presenter.loadAndShowInnerAd(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    onResult = { isSuccess ->
+                    playAdCallback = { isSuccess ->
                         if (isSuccess) {
-                            presenter.dialogView?.dismissNewUserRedPocketLoadingView2()
+                            presenter.getDialogView()?.dismissNewUserRedPocketLoadingView2()
                         } else {
-                            presenter.dialogView?.dismissNewUserRedPocketLoadingView2()
-                            presenter.dialogView?.showNewUserTip(true)
+                            presenter.getDialogView()?.dismissNewUserRedPocketLoadingView2()
+                            presenter.getDialogView()?.showNewUserTip(true)
                         }
                     },
-                    onTimeout = {
-                        presenter.dialogView?.showNewUserTip(true)
+                    timeoutCallback = {
+                        presenter.getDialogView()?.showNewUserTip(true)
                     }
                 )
                 presenter.startAdTimer() {
                     AnalyticsTracker.trackAppExit()
-                    presenter.dialogView?.dismissNewUserRedPocketLoadingView2()
-                    presenter.dialogView?.showNewUserTip(true)
+                    presenter.getDialogView()?.dismissNewUserRedPocketLoadingView2()
+                    presenter.getDialogView()?.showNewUserTip(true)
                 }
             }
         }

@@ -21,12 +21,12 @@ internal class RedPocketNewUserHandler(
     override fun invoke(success: Boolean, code: Int) {
         if (success) {
             ComponentManager.getInstance().getMainService().runWhenReady {
-                presenter.dialogView?.showNewUserRedPocketLoadingView()
-                presenter.loadStartTime = System.currentTimeMillis()
+                presenter.getDialogView()?.showNewUserRedPocketLoadingView()
+                presenter.adStartTime = System.currentTimeMillis()
                 presenter.loadAndShowInnerAd(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    onResult = { isSuccess ->
+                    playAdCallback = { isSuccess ->
                         if (isSuccess) {
-                            presenter.dialogView?.dismissNewUserRedPocketLoadingView()
+                            presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
                             presenter.requestNewUserAd(activity, AdSourceProvider.getAdSource())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -36,8 +36,8 @@ internal class RedPocketNewUserHandler(
                             ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
                             ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
                         } else {
-                            presenter.dialogView?.dismissNewUserRedPocketLoadingView()
-                            presenter.dialogView?.showNewUserRedPocketDialog(true)
+                            presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
+                            presenter.getDialogView()?.showNewUserRedPocketDialog(true)
                             presenter.requestNewUserAd(activity, AdSourceProvider.getAdSource(), true)
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -48,8 +48,8 @@ internal class RedPocketNewUserHandler(
                             ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
                         }
                     },
-                    onTimeout = {
-                        presenter.dialogView?.showNewUserRedPocketDialog(true)
+                    timeoutCallback = {
+                        presenter.getDialogView()?.showNewUserRedPocketDialog(true)
                         ThreadUtils2.postToMainThreadDelayed({
                             presenter.tryShowNewUserRedPocket()
                         }, 200)
@@ -57,8 +57,8 @@ internal class RedPocketNewUserHandler(
                 )
                 presenter.startAdTimer() {
                     AnalyticsTracker.trackAppExit()
-                    presenter.dialogView?.dismissNewUserRedPocketLoadingView()
-                    presenter.dialogView?.showNewUserRedPocketDialog(true)
+                    presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
+                    presenter.getDialogView()?.showNewUserRedPocketDialog(true)
                     presenter.requestNewUserAd(activity, AdSourceProvider.getAdSource(), true)
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -9,8 +9,8 @@ import unnamed.SessionHelper
  */
 internal object SensorsTrackCheckLambda : (String) -> Unit {
     override fun invoke(path: String) {
-        if (path == DramaRouterPath.sensorsTrackPath()) {
-            SessionHelper.startTrack()
+        if (path == DramaRouterPath.getSelectHostPath()) {
+            SessionHelper.trackSimpleEvent()
         }
     }
 }

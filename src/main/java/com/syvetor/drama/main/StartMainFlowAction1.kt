@@ -43,7 +43,7 @@ internal class StartMainFlowAction1(
                 )
             }
             else -> {
-                presenter.showNewUserTipIfNeeded()
+                presenter.checkNewUserTip()
             }
         }
     }

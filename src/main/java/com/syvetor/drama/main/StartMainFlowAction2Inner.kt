@@ -10,7 +10,7 @@ internal class StartMainFlowAction2Inner(
 ) : Function1<Boolean, Unit> {
 
     override fun invoke(flag: Boolean) {
-        if (UserGroupTestManager.instance.parseGroupConfig()) {
+        if (UserGroupTestManager.getManager().parseGroupConfig()) {
             if (flag) {
                 presenter.getDialogView()?.goToInnerBuyPage(flag)
             }

@@ -24,7 +24,7 @@ internal class StartMainFlowAction3(
                 val mainService = ComponentManager.getInstance().getMainService()
                 mainService.runOnReady {
                     presenter.getDialogView()?.showNewUserRedPocketLoadingView()
-                    presenter.setMAdStartTime(System.currentTimeMillis())
+                    presenter.adStartTime = System.currentTimeMillis()
                     val activityRef = activity
                     val pageId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     presenter.loadAndShowInnerAd(
@@ -42,7 +42,7 @@ internal class StartMainFlowAction3(
             }
         } else {
             UserUtil.setRedPocketFlag(false)
-            presenter.handleNewUserGuide()
+            presenter.checkShowFloatWindow()
         }
     }
 }

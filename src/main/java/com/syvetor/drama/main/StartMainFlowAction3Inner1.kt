@@ -16,7 +16,7 @@ internal class StartMainFlowAction3Inner1(
     override fun invoke(flag: Boolean) {
         if (flag) {
             presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
-            presenter.requestNewUserInnerAd(
+            presenter.requestNewUserAd(
                 activity,
                 GroupTextProvider.tertiaryLabel
             )

@@ -15,7 +15,7 @@ class StartMainFlowLoadHandler internal constructor(
                 if (dialogView != null) {
                     dialogView.showNewUserRedPocketLoadingView()
                 }
-                presenter.setAdStartTime(System.currentTimeMillis())
+                presenter.adStartTime = System.currentTimeMillis()
                 presenter.loadAndShowInnerAd(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StartMainFlowBooleanHandler(presenter),
                     StartMainFlowShowDialogAction(presenter)

@@ -5,7 +5,7 @@ import com.syvetor.drama.util.UserUtil
 import org.greenrobot.eventbus.EventBus
 import unnamed.AnalyticsTracker
 import unnamed.DramaEpisodeInfo
-import unnamed.RefreshSignInGoldTipsEvent
+import unnamed.DoubleItRedEnvelopeEvent as RefreshSignInGoldTipsEvent
 import unnamed.StringDecoder
 import unnamed.ThreadUtils2 as ThreadUtils
 
@@ -15,10 +15,9 @@ class StrongNetEarnRedPocketCallback(
 ) : Function2<DramaEpisodeInfo, String, Unit> {
 
     override fun invoke(firstDrama: DramaEpisodeInfo, text: String) {
-        fragment.newUserRedPocketSuccessDialog.setOnCloseListener(StrongNetRedPocketCallback(firstDrama))
-        fragment.newUserRedPocketSuccessDialog.setOnWithdrawListener(
+        fragment.newUserRedPocketSuccessDialog.touchMoveCallback = StrongNetRedPocketCallback(firstDrama)
+        fragment.newUserRedPocketSuccessDialog.touchUpCallback =
             StrongNetRedPocketAltCallback(isCanWithdraw, firstDrama, fragment, text)
-        )
         ComponentManager.getInstance()
             .getMainService()
             .runWhenReady {

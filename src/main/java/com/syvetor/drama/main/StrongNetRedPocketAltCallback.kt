@@ -18,7 +18,7 @@ internal class StrongNetRedPocketAltCallback(
 ) : (IntArray?, IntArray?) -> Unit {
     override fun invoke(p1: IntArray?, p2: IntArray?) {
         if (isCanWithdraw) {
-            DramaCommonWebView.floatWindow.openDrama(
+            DramaCommonWebView.getFloatWindow().showAt(
                 1, 1,
                 firstDrama.gzdpDrama.dramaCode.toString()
             )
@@ -26,7 +26,7 @@ internal class StrongNetRedPocketAltCallback(
             val context = fragment.context
             val drama = firstDrama
             if (context != null) {
-                DramaPlayActivity.start(
+                DramaPlayActivity.startDramaPlay(
                     drama.gzdpDrama.dramaCode.toString(),
                     typeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     1,

@@ -42,7 +42,7 @@ import unnamed.ComplianceReporter
 import unnamed.DateUtil
 import unnamed.EnvironmentDetector
 import unnamed.JsonCallback
-import unnamed.JumpEvent
+import unnamed.MainTabEvent
 import unnamed.LoadError
 import unnamed.LocalUsageStore
 import unnamed.NotchUtils
@@ -251,7 +251,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
         if (!eventPosted) {
             Handler(Looper.getMainLooper()).post {
                 if (pendingExtra != null) {
-                    EventBus.getDefault().postSticky(JumpEvent(pendingExtra))
+                    EventBus.getDefault().postSticky(MainTabEvent(pendingExtra))
                 }
             }
             eventPosted = true

@@ -119,25 +119,25 @@ class TabSwitchUtil private constructor() {
     private fun loadA(activity: Activity) {
         getAPosition { firstId, secondId ->
             val request = ACompareLoadCenter.LoadRequest().apply {
-                setActivity(activity)
+                this.activity = activity
 
                 val weightMap = mutableMapOf<String, ACompareLoadCenter.LoadRequest.Weight>().apply {
                     put(
                         firstId,
                         ACompareLoadCenter.LoadRequest.Weight().apply {
-                            setValue(1.0)
-                            setPriority(1)
+                            value = 1.0
+                            priority = 1
                         }
                     )
                     put(
                         secondId,
-                        ACompareLoadCenter.LoadRequest.Weight().apply { setValue(1.0) }
+                        ACompareLoadCenter.LoadRequest.Weight().apply { value = 1.0 }
                     )
                 }
-                setWeights(weightMap)
+                weights = weightMap
 
 
-                setListener(object : AdStateListener() {
+                listener = object : AdStateListener() {
                     override fun onAdLoaded() {
                         super.onAdLoaded()
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -156,7 +156,7 @@ class TabSwitchUtil private constructor() {
                             return
                         }
 
-                        ACompareLoadCenter.getLazyInstance().showLoadedRequest(this@apply)
+                        ACompareLoadCenter.instance.showRequest(this@apply)
                     }
                     override fun onAdShown() {
                         super.onAdShown()
@@ -180,9 +180,9 @@ class TabSwitchUtil private constructor() {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info?.adId
                     }
-                })
+                }
             }
-            ACompareLoadCenter.getLazyInstance().showRequest(request)
+            ACompareLoadCenter.instance.showRequest(request)
 
         }
 
@@ -199,7 +199,7 @@ class TabSwitchUtil private constructor() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
             CPOnSPage.preloadPage(activity, firstId)
-            ACompareLoadCenter.getLazyInstance().loadPlacement(secondId, activity)
+            ACompareLoadCenter.instance.loadPlacement(secondId, activity)
         }
 
     }
@@ -224,22 +224,22 @@ class TabSwitchUtil private constructor() {
 
         when (tag) {
             DramaFuliFragment::class.simpleName -> {
-                if (DramaFuliFragment.fragmentLoadFinish.get()) {
+                if (DramaFuliFragment.getFragmentLoadFinish().get()) {
                     loadA(activity)
                 } else if (!fuliAdPending) {
                     fuliAdPending = true
-                    DramaFuliFragment.whenFuliLoaded {
+                    DramaFuliFragment.whenFragmentLoaded {
                        loadA(activity)
                     }
                 }
             }
 
             DramaMineFragment::class.simpleName -> {
-                if (DramaMineFragment.fragmentLoadFinish.get()) {
+                if (DramaMineFragment.getFragmentLoadFinish().get()) {
                     loadA(activity)
                 } else if (!mineAdPending) {
                     mineAdPending = true
-                    DramaMineFragment.whenMineLoaded {
+                    DramaMineFragment.whenFragmentLoaded {
                         loadA(activity)
 
                     }

@@ -71,7 +71,7 @@ object UserUtil {
             return
         }
 
-        OperateModeUtil.instance.getOperateMode { operate ->
+        OperateModeUtil.getInstance().getOperateMode { operate ->
             when(operate){
                 5->{
                     val tag = logTag
@@ -115,7 +115,7 @@ object UserUtil {
                                     setUserGroup(3)
                                 }
                                 else -> {
-                                    if (UserGroupTestManager.getInstance().isInUserTagGroup()){
+                                    if (UserGroupTestManager.getManager().isInUserTagGroup()){
                                         setUserGroup(2)
                                     }else{
                                         setUserGroup(1)

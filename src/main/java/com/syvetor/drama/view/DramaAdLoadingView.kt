@@ -122,22 +122,22 @@ class DramaAdLoadingView @JvmOverloads constructor(
                 }
 
                 val request = ACompareLoadCenter.LoadRequest()
-                request.setWeights(mutableMapOf<String, ACompareLoadCenter.LoadRequest.Weight>().also {
+                request.weights = mutableMapOf<String, ACompareLoadCenter.LoadRequest.Weight>().also {
                     it[adSlotNewUser] = ACompareLoadCenter.LoadRequest.Weight().apply {
                         this.value = 1.0
                     }
                     it[adSlotRedBase] = ACompareLoadCenter.LoadRequest.Weight().apply {
                         this.value = ecpm
                     }
-                })
-                request.setActivity(activity)
-                request.setListener(object : AdStateListener() {
+                }
+                request.activity = activity
+                request.listener = object : AdStateListener() {
                     override fun onShow() {
                         super.onShow()
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        ACompareLoadCenter.getInstance().showRequest(request)
-                        ACompareLoadCenter.getInstance().clearRequest(request)
+                        ACompareLoadCenter.instance.showRequest(request)
+                        ACompareLoadCenter.instance.clearRequest(request)
                     }
 
                     override fun onClick() {
@@ -171,8 +171,8 @@ class DramaAdLoadingView @JvmOverloads constructor(
                             resultCallback?.invoke(false)
                         }
                     }
-                })
-                ACompareLoadCenter.getInstance().loadRequest(request)
+                }
+                ACompareLoadCenter.instance.loadRequest(request)
             }
         }
     }

@@ -242,7 +242,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
             drama = dramas[currentPosition]
         }
         ComponentManager.getInstance().getMainService().postTask {
-            DramaTrackReporter.trackPopupShow(drama, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentPosition + 1, "", StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            DramaTrackReporter.trackPopup(drama, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentPosition + 1, "", StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             AnalyticsTracker.trackPopupShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()), drama)
             checkBtnTimeOut()
         }
@@ -286,7 +286,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                         firstPageFlag = false
                     }
                     ComponentManager.getInstance().getMainService().postTask {
-                        DramaTrackReporter.trackPageShow(drama, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentPosition + 1)
+                        DramaTrackReporter.trackModuleEnter(drama, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentPosition + 1)
                     }
                 }
             })
@@ -301,7 +301,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                         cancelCountdown()
                         getActionListener()?.onFreeGet()
                         val clickedDrama = if (position < dramas.size) dramas[position] else null
-                        DramaTrackReporter.trackItemClick(clickedDrama, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentPosition + 1)
+                        DramaTrackReporter.trackModuleExit(clickedDrama, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentPosition + 1)
                         AnalyticsTracker.trackPopupClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), clickedDrama)
                         needAd { need ->
                             if (need) {

@@ -9,7 +9,7 @@ class DramaCommonWebView {
     companion object {
         private val floatWindowLazy = LazyFactory.create { FloatWindow2() }
 
-        private fun getFloatWindow():OverlayController{
+        fun getFloatWindow():OverlayController{
             return floatWindowLazy.value
         }
 

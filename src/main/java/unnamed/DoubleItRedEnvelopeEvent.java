@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted once a red envelope's success dialog is shown. */
+public class DoubleItRedEnvelopeEvent {
+}
