@@ -16,7 +16,7 @@ class DramaMainPresenterCheckPreLoadDramaA1_2_1(private val activity: Activity) 
                 if (p1) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    ValueLoader.instance.startRequest(
+                    ValueLoader.getInstance().startRequest(
                         activity,
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     )
@@ -30,11 +30,11 @@ class DramaMainPresenterCheckPreLoadDramaA1_2_1(private val activity: Activity) 
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     val adId =
-                        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + GroupTextProvider.tertiaryLabel
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + GroupTextProvider.getTertiaryLabel()
                     ACompareLoadCenter.instance.loadPlacement(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity
                     )
-                    CPOnSPage.show(activity, GroupTextProvider.tertiaryLabel)
+                    CPOnSPage.preload(activity, GroupTextProvider.getTertiaryLabel())
                     ThreadUtils2.postTaskDelayed(
                         {
                             TabSwitchUtil.instance.preLoadTabSwitchAd(activity)

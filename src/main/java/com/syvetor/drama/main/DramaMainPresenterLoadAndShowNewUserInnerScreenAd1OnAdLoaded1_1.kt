@@ -29,7 +29,7 @@ class DramaMainPresenterLoadAndShowNewUserInnerScreenAd1OnAdLoaded1_1(private va
         val config = p1
         val minTimeMills = config?.firstAdMinEcpm ?: 0.0
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + mAdHolder.config.firstAdTimeoutSec + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + minTimeMills
+        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + mAdHolder.getAdInfo().ecpm + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + minTimeMills
         var now = System.currentTimeMillis()
 
         //需等待的时后
@@ -41,7 +41,7 @@ class DramaMainPresenterLoadAndShowNewUserInnerScreenAd1OnAdLoaded1_1(private va
         ) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUtils.millis2String(
             now
         ) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + waitMills + StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        if (mAdHolder.config.firstAdTimeoutSec >= minTimeMills) {
+        if (mAdHolder.getAdInfo().ecpm >= minTimeMills) {
 
             if (waitMills > 0) {
                 ThreadUtils2.postToMainThreadDelayed(

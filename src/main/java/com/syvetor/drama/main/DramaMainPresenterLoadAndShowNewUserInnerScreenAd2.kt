@@ -8,9 +8,9 @@ class DramaMainPresenterLoadAndShowNewUserInnerScreenAd2(private val mAdHolder: 
         val config = p1
         val timeSec = config?.firstAdTimeoutSec ?: 0.0
         if (timeSec > 0.0) {
-            mAdHolder.scheduleShow(((timeSec + 1) * 1000).toLong())
+            mAdHolder.showWithTimeout(((timeSec + 1) * 1000).toLong())
         } else {
-            mAdHolder.reload()
+            mAdHolder.showWithDefaultTimeout()
         }
 
     }

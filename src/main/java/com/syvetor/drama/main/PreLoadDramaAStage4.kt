@@ -27,7 +27,7 @@ class PreLoadDramaAStage4(private val activity: Activity): ((Boolean, Int) -> Un
                 activity
             )
 
-            CPOnSPage.showPage(
+            CPOnSPage.preload(
 				activity,
 				GroupTextProvider.getTertiaryLabel()
             )

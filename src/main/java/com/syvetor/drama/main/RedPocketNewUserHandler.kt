@@ -5,7 +5,7 @@ import android.app.Activity
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.drama.a.ACompareLoadCenter
 
-import unnamed.AdSourceProvider
+import unnamed.GroupTextProvider
 import unnamed.AnalyticsTracker
 import unnamed.StringDecoder
 import unnamed.ThreadUtils2
@@ -27,25 +27,25 @@ internal class RedPocketNewUserHandler(
                     playAdCallback = { isSuccess ->
                         if (isSuccess) {
                             presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
-                            presenter.requestNewUserAd(activity, AdSourceProvider.getAdSource())
+                            presenter.requestNewUserAd(activity, GroupTextProvider.getTertiaryLabel())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             // 预加载
-                            ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-                            ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                            ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                            ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
                         } else {
                             presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
                             presenter.getDialogView()?.showNewUserRedPocketDialog(true)
-                            presenter.requestNewUserAd(activity, AdSourceProvider.getAdSource(), true)
+                            presenter.requestNewUserAd(activity, GroupTextProvider.getTertiaryLabel(), true)
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             // 预加载
-                            ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-                            ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                            ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                            ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
                         }
                     },
                     timeoutCallback = {
@@ -59,14 +59,14 @@ internal class RedPocketNewUserHandler(
                     AnalyticsTracker.trackAppExit()
                     presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
                     presenter.getDialogView()?.showNewUserRedPocketDialog(true)
-                    presenter.requestNewUserAd(activity, AdSourceProvider.getAdSource(), true)
+                    presenter.requestNewUserAd(activity, GroupTextProvider.getTertiaryLabel(), true)
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     // 预加载
-                    ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-                    ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                    ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                    ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
                 }
             }
         }

@@ -12,7 +12,7 @@ internal class RedPocketResultHandler(
     override fun invoke(success: Boolean, code: Int) {
         if (success) {
             ComponentManager.getInstance().getMainService().runWhenReady {
-                presenter.dialogView?.showNewUserRedPocketDialog(true)
+                presenter.getDialogView()?.showNewUserRedPocketDialog(true)
             }
         }
     }

@@ -18,7 +18,7 @@ internal class StartMainFlowAction3Inner1(
             presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
             presenter.requestNewUserAd(
                 activity,
-                GroupTextProvider.tertiaryLabel
+                GroupTextProvider.getTertiaryLabel()
             )
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -39,7 +39,7 @@ internal class StartMainFlowAction3Inner1(
             presenter.getDialogView()?.showNewUserRedPocketDialog(true)
             presenter.requestNewUserAd(
                 activity,
-                GroupTextProvider.tertiaryLabel,
+                GroupTextProvider.getTertiaryLabel(),
                 true
             )
             StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -21,7 +21,7 @@ internal class StartMainFlowAction3Inner3(
         presenter.getDialogView()?.showNewUserRedPocketDialog(true)
         presenter.requestNewUserAd(
             activity,
-            GroupTextProvider.tertiaryLabel,
+            GroupTextProvider.getTertiaryLabel(),
             true
         )
         StringDecoder.decode(byteArrayOf(), byteArrayOf())

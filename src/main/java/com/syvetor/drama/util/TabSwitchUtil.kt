@@ -198,7 +198,7 @@ class TabSwitchUtil private constructor() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-            CPOnSPage.preloadPage(activity, firstId)
+            CPOnSPage.preload(activity, firstId)
             ACompareLoadCenter.instance.loadPlacement(secondId, activity)
         }
 

@@ -29,13 +29,16 @@ class UserGroupTestManager private constructor() {
         fun getManager(): UserGroupTestManager {
             return userGroupTestManager
         }
+
+        val manager: UserGroupTestManager
+            @JvmName("manager") get() = userGroupTestManager
     }
 
     fun isEnabled(): Boolean {
         return enabled
     }
 
-    fun isEnabledFlag(): Boolean = enabled
+    fun isInTestGroup(): Boolean = enabled
 
     fun setEnabled(enable: Boolean) {
         enabled = enable
