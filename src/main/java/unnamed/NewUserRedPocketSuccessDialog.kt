@@ -67,7 +67,7 @@ class NewUserRedPocketSuccessDialog(
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         balanceView = findViewById(R.id.drama_balance_view)
-        balanceView?.updateState(false)
+        balanceView?.setVisible(false)
         animContainer = findViewById(R.id.fl_ani)
     }
 
@@ -141,7 +141,7 @@ class NewUserRedPocketSuccessDialog(
         }
         touchListener?.let {
             animContainer?.let { con ->
-                balanceView?.show(con, expRect, balanceRect, it)
+                balanceView?.attach(con, expRect, balanceRect, it)
             }
         }
     }

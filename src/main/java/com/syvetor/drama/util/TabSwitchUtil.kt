@@ -34,11 +34,11 @@ class TabSwitchUtil private constructor() {
         private fun initAdIntervalSec() {
             DataCenter.getInstance().getFastAdConfig { config ->
                 if (config != null) {
-                    val origin = config.interationAdIntervalSec
+                    val origin = config.interactionAdIntervalSec
                     if (origin > 0) {
                         adIntervalMillis = (origin * 1000).toLong()
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (config.interationAdIntervalSec.toString() + "")
+                        val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (config.interactionAdIntervalSec.toString() + "")
                     }
                 }
             }

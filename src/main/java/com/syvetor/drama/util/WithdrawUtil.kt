@@ -19,9 +19,9 @@ object WithdrawUtil {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + balanceData.balance
             if (beforeAwardBalance < balanceData.withdrawMinMoney && balanceData.withdrawMinMoney <= balanceData.balance) {
                 // 刚达到提现目标
-                callback(true, balanceData.withdrawMinMoney, balanceData.withdrawConfig)
+                callback(true, balanceData.withdrawMinMoney, balanceData.userWithdrawInfo)
             } else {
-                callback(false, balanceData.withdrawMinMoney, balanceData.withdrawConfig)
+                callback(false, balanceData.withdrawMinMoney, balanceData.userWithdrawInfo)
             }
         }
     }

@@ -83,25 +83,25 @@ class DramaAdLoadingView @JvmOverloads constructor(
                     5, 6, 1005 -> {
                         adSlotNewUser = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         adSlotRedBase = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        ecpm = NumberParser.toDouble(config?.rewardVideoEcpmDiscount, 0)
+                        ecpm = NumberParser.parseDoubleAt(config?.rewardVideoEcpmDiscount, 0)
                     }
 
                     1001 -> {
                         adSlotNewUser = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         adSlotRedBase = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        ecpm = NumberParser.toDouble(config?.rewardVideoEcpmDiscount, 0)
+                        ecpm = NumberParser.parseDoubleAt(config?.rewardVideoEcpmDiscount, 0)
                     }
 
                     1002 -> {
                         adSlotNewUser = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         adSlotRedBase = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        ecpm = NumberParser.toDouble(config?.rewardVideoEcpmDiscount, 0)
+                        ecpm = NumberParser.parseDoubleAt(config?.rewardVideoEcpmDiscount, 0)
                     }
 
                     1003 -> {
                         adSlotNewUser = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         adSlotRedBase = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        ecpm = NumberParser.toDouble(config?.rewardVideoEcpmDiscount, 0)
+                        ecpm = NumberParser.parseDoubleAt(config?.rewardVideoEcpmDiscount, 0)
                     }
 
                     else -> {

@@ -208,7 +208,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                             dramas.clear()
                             data?.forEach { gzdpDrama ->
                                 dramas.add(DramaEpisodeInfo().apply {
-                                    episodesId = 1
+                                    lastViewNo = 1
                                     dramaSourceType = 1
                                     this.gzdpDrama = gzdpDrama
                                 })
@@ -220,7 +220,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                             dramas.clear()
                             data?.forEach { ksDrama ->
                                 dramas.add(DramaEpisodeInfo().apply {
-                                    episodesId = ksDrama.info?.episodeId?.toInt() ?: 1
+                                    lastViewNo = ksDrama.info?.episodeNumber?.toInt() ?: 1
                                     dramaSourceType = 2
                                     gzKsDrama = ksDrama
                                 })
