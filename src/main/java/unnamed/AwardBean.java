@@ -13,6 +13,14 @@ public class AwardBean {
     public String awardCoinText;
     public String awardCode;
     public DramaEpisodeInfo dramaItem;
+    public String title;
+    public String subTitle;
+    public int type;
+    public double amount;
+    public double totalAmount;
+    public double withdrawAmount;
+    public String extra;
+    public int status;
 
     public double getPrice() {
         return awardCoin;

@@ -64,8 +64,8 @@ public class UserProfile {
     // the award a success dialog shows
     public String title;
     public String subTitle;
-    public long coin;
-    public long totalCoin;
+    public double coin;
+    public double totalCoin;
     public int type;
     public double amount;
     public double totalAmount;

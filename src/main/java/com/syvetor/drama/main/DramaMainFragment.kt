@@ -647,8 +647,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
         val userProfile = UserProfile()
         userProfile.title = priceInfo?.title
         userProfile.subTitle = priceInfo?.subTitle
-        userProfile.coin = priceInfo?.coin ?: 0L
-        userProfile.totalCoin = priceInfo?.totalCoin ?: 0L
+        userProfile.coin = priceInfo?.awardCoin ?: 0.0
+        userProfile.totalCoin = priceInfo?.totalCoin ?: 0.0
         userProfile.type = priceInfo?.type ?: 0
         userProfile.amount = priceInfo?.amount ?: 0.0
         userProfile.totalAmount = priceInfo?.totalAmount ?: 0.0
@@ -703,7 +703,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), NewUserRe
                 this.doubleItSuccessRedEnvelopeViewDialog = DoubleItSuccessRedEnvelopeViewDialog(context).apply {
                     goTvText = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     val activityData = ActivityData().apply {
-                        this.amount = (priceInfo?.amount ?: 0.0)
+                        this.awardNumber = (priceInfo?.amount ?: 0.0)
                     }
                     progressRedpackBean = activityData
                     closeRunnable = {

@@ -20,14 +20,14 @@ internal class StrongNetRedPocketAltCallback(
         if (isCanWithdraw) {
             DramaCommonWebView.getFloatWindow().showAt(
                 1, 1,
-                firstDrama.gzdpDrama.dramaCode.toString()
+                firstDrama.gzdpDrama.dramaId.toString()
             )
         } else {
             val context = fragment.context
             val drama = firstDrama
             if (context != null) {
                 DramaPlayActivity.startDramaPlay(
-                    drama.gzdpDrama.dramaCode.toString(),
+                    drama.gzdpDrama.dramaId.toString(),
                     typeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     1,
                     "", context
