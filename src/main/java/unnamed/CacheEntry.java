@@ -181,15 +181,14 @@ public class CacheEntry implements Comparable<CacheEntry> {
             // change stays 1 when there is no worker or when the worker is in any pool, preload,
             // fill, virtual, standby or cache-only mode; only a plain real-time request sets it to
             // 0.
-            if (worker != null && !worker.isPreloadMode() && !worker.isFillMode() && !worker.isPoolMode() && !worker.isVirtualMode() && !worker.isStandbyMode()
-                    && !worker.isCacheOnlyMode()) {
+            if (worker != null && worker.isNormalLoad()) {
                 change = 0;
             }
             boolean exist = false;
             if (change == 1) {
                 // 纯缓存广告：只检查持有者
                 if (adLoader.getHolder() != null) {
-                    exist = adLoader.getHolder().isHolding(adLoader);
+                    exist = adLoader.getHolder().containsLoader(adLoader);
                 }
                 YgLog.debug(logTag, "纯缓存广告判断，缓存是否被持有 " + exist);
             } else {
@@ -201,7 +200,7 @@ public class CacheEntry implements Comparable<CacheEntry> {
                     worker1 = adLoader.getAdWorker();
                 }
                 if (worker1 != null) {
-                    exist = worker1.isHolding(adLoader);
+                    exist = worker1.containsLoader(adLoader);
                 }
                 YgLog.debug(logTag, "实时请求缓存广告判断，缓存是否被持有 " + exist);
             }
@@ -251,6 +250,6 @@ public class CacheEntry implements Comparable<CacheEntry> {
                 "，positionId=" + adLoader.getPositionId() +
                 "，adSource=" + adLoader.getSource().getSourceName() +
                 "，ecpm=" + adLoader.getEcpm() +
-                '}' + "「缓存源于：" + (adLoader.getAdWorker() == null ? "" : adLoader.getAdWorker().describeSource()) + "」";
+                '}' + "「缓存源于：" + (adLoader.getAdWorker() == null ? "" : adLoader.getAdWorker().getPhysicalPosIdValue()) + "」";
     }
 }

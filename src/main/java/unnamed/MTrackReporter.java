@@ -59,20 +59,20 @@ public class MTrackReporter {
         if (showFail) {
             String adSourceName = trackData.getAdSourceName();
             if (!TextUtils.isEmpty(adSourceName)) {
-                AdStatus selectedStatus = worker.getPosStat(adSourceName);
+                AdStatus selectedStatus = worker.showCacheRecord(adSourceName);
                 if (!selectedStatus.isReported()) {
                     selectedStatus.setReported(true);
                     reportSkipped = true;
                 }
             }
         }
-        trackData.setShowCount(getRequestingStgLevel(worker.getSuccessGroup()));
+        trackData.setShowCount(getRequestingStgLevel(worker.getLoaderGroup()));
         // Clearing both flags here means the next show finds no fresh session and no matching
         // M_get, so fillMGetIfNeeded will refresh the session and emit a filler M_get.
         if (!reportSkipped) {
             this.getCalled.set(false);
             this.sessionAvailable.set(false);
-            reportMShow(worker.getSuccessGroup());
+            reportMShow(worker.getLoaderGroup());
         } else {
             YgLog.debug(TAG, "超时失败的情况，MShow延时上报");
         }
@@ -423,8 +423,8 @@ public class MTrackReporter {
         AdLoader loader = adWorker.getSucceedLoader();
         AdStrategyConfig adShowConfig = adWorker.getAdShowConfig();
         String adId = "";
-        if (adWorker.getSuccessGroup() != null) {
-            adId = adWorker.getSuccessGroup().getAdSlotId();
+        if (adWorker.getLoaderGroup() != null) {
+            adId = adWorker.getLoaderGroup().getAdSlotId();
         }
         String adConfigId = getAdConfigId(adShowConfig);
         // 检测是否需要启动统计信息收集
@@ -454,7 +454,7 @@ public class MTrackReporter {
         YgLog.debug(MTrackReporter.TAG, "本次调用MGet的preTake耗时：" + diffrentTime + "，真实按第一次调用的preTake：" + this.trackData.getRemainingTime());
 
 
-        AdStatus numberStatus = adWorker.getPosStat(adId);
+        AdStatus numberStatus = adWorker.showCacheRecord(adId);
         AdPriceInfo adPriceInfo = numberStatus.getPriceInfo();
         if (adPriceInfo != null && !TextUtils.isEmpty(adPriceInfo.getTitle())) {
 
@@ -494,7 +494,7 @@ public class MTrackReporter {
             this.trackData.setActionType(-2);
         } else {
             long currentTimeMillis1 = System.currentTimeMillis();
-            int requestingStgLevel = getRequestingStgLevel(adWorker.getSuccessGroup());
+            int requestingStgLevel = getRequestingStgLevel(adWorker.getLoaderGroup());
 
             this.trackData.setActionType(requestingStgLevel);
             long cost1 = System.currentTimeMillis() - currentTimeMillis1;

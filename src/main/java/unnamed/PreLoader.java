@@ -20,6 +20,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  *
  */
 public class PreLoader {
+    private volatile boolean autoPreload = true;
 
     private static final String PRE_LOAD_TAG = "ygsdk_AD_LOAD_PRE_LOAD";
 
@@ -129,7 +130,7 @@ public class PreLoader {
         // reset.
         if (highPriceFilling.compareAndSet(false, true)) {
             YgLog.info(PRE_LOAD_TAG, "开始填充高价值广告池");
-            HighEcpmConfigManager.getInstance().startFill(concurrentRequestCount);
+            HighEcpmPoolManager.getInstance().startFill(concurrentRequestCount);
         }
     }
 
@@ -257,7 +258,7 @@ public class PreLoader {
 
         // A copy is used so the listener installed here does not replace the listener on the
         // group's own worker.
-        AdPool adPool = AdPool.copyWorker(srcPool);
+        AdPool adPool = AdPool.recreate(srcPool);
         adPool.setListener(new AdLoadListener() {
 
             @Override
@@ -274,11 +275,11 @@ public class PreLoader {
         });
         // The load variant is picked from two inputs: the virtual-show flag and forced versus
         // checked mode.
-        if (srcPool.isVirtualShowFlagSet()) {
+        if (srcPool.isCacheLoaderMode()) {
             if (shouldCheckCache) {
                 adPool.loadWithNoCache();
             } else {
-                adPool.ensureInitialized();
+                adPool.loadWithLoadingFlag();
             }
         } else {
             if (shouldCheckCache) {
@@ -321,7 +322,7 @@ public class PreLoader {
                 // 缓存比价
                 AdLoader targetLoader = null;
                 // The final false reads the shared-pool loader without taking it out.
-                AdLoader sharePoolLoader = AdCacheManager.getSharePool().getCachedLoader(adPool.getLoadModeString(), adPool.getPhysicalPosIdValue(), adPool.getVAdPosIdValue(), false);
+                AdLoader sharePoolLoader = AdCacheManager.getSharePool().getCachedLoader(adPool.getSharedPoolKey(), adPool.getPhysicalPosIdValue(), adPool.getVAdPosIdValue(), false);
                 if (sharePoolLoader != null) {
                     YgLog.debug(PRE_LOAD_TAG, "当前共享池有缓存代码位");
                     targetLoader = sharePoolLoader;
@@ -339,7 +340,7 @@ public class PreLoader {
                     return;
                 }
                 YgLog.info(PRE_LOAD_TAG + "_" + sceneId, "缓存比价开始：" + "当前缓存池序号第一广告源，adSource=" + targetLoader.getAdSource().getSourceName() + "，positionId=" + targetLoader.getPositionId() + "，ecpm=" + targetLoader.getEcpm());
-                AdPool copyPool = AdPool.copyWorker(adPool);
+                AdPool copyPool = AdPool.recreate(adPool);
                 CacheBidParams adCacheSource = new CacheBidParams();
                 adCacheSource.setPositionId(targetLoader.getPositionId());
                 adCacheSource.setAdSource(targetLoader.getAdSource().getSourceName());
@@ -359,7 +360,17 @@ public class PreLoader {
     }
 
     public void preLoad() {
-        startPreLoad(true);
+        startPreLoad(autoPreload);
+    }
+
+    /** Whether a preload goes on to fill the high-eCPM pool by itself. */
+    public void setAutoPreload(boolean autoPreload) {
+        this.autoPreload = autoPreload;
+    }
+
+    /** Fills the high-eCPM pool now, for apps that start it apart from the preload. */
+    public void preLoadHighEcpmPool() {
+        startFillHighPricePool();
     }
 
     /**
