@@ -373,4 +373,25 @@ public class AdHolder {
   public void addListener(AdStateListener listener) {
     setAdListener(listener);
   }
+
+  /** Loads the ad and tells the callback how it ends. */
+  public void load(IAdCallback callback) {
+    addListener(new AdStateListener() {
+      @Override
+      public void onVideoComplete() {
+        callback.onVideoComplete();
+      }
+
+      @Override
+      public void onAdClosed() {
+        callback.onClose();
+      }
+
+      @Override
+      public void onAdFailed(String msg) {
+        callback.onError(0, msg);
+      }
+    });
+    load();
+  }
 }

@@ -31,9 +31,9 @@ class ACompareLoadCenter private constructor() {
             }
 
             var priority = -1 // 优先级，为 1 时通过 CPOnSPage 展示
-            var value2 = DEFAULT_STATE.toDouble()//权重值
+            var value = DEFAULT_STATE.toDouble()//权重值
             override fun toString(): String {
-                return StringDecoder.decode(byteArrayOf(), byteArrayOf()) + priority + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + value2 + ')'
+                return StringDecoder.decode(byteArrayOf(), byteArrayOf()) + priority + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + value + ')'
             }
         }
     }
@@ -112,11 +112,11 @@ class ACompareLoadCenter private constructor() {
                     if (info != null && !TextUtils.isEmpty(info.getAdSource())) {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.key +
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info.getEcpm() +
-                            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.weight?.value2 + '\u300d'
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.weight?.value + '\u300d'
                         if (best == null) {
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.key +
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info.getEcpm() +
-                                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.weight?.value2 + '\u300d'
+                                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.weight?.value + '\u300d'
                             best = item
                         } else {
                             val basicInfo = best.loader?.getAdInfo()
@@ -125,15 +125,15 @@ class ACompareLoadCenter private constructor() {
                             val iECPM = info?.getEcpm()
                             if (bestECPM != null && iECPM != null) {
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                                val bv = NumberUtils.multiplyDoubles(bestECPM, best.weight?.value2 ?: 1.0)//原始广告价格最佳*权重
+                                val bv = NumberUtils.multiplyDoubles(bestECPM, best.weight?.value ?: 1.0)//原始广告价格最佳*权重
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.key +
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + bestECPM +
-                                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.weight?.value2 +
+                                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.weight?.value +
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + bv + '\u300d'
-                                val iv = NumberUtils.multiplyDoubles(iECPM, item.weight?.value2 ?: 1.0)//当前广告价格*权重
+                                val iv = NumberUtils.multiplyDoubles(iECPM, item.weight?.value ?: 1.0)//当前广告价格*权重
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.key +
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info.getEcpm() +
-                                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.weight?.value2 +
+                                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.weight?.value +
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + iv + '\u300d'
                                 if (iv > bv) {
                                     best = item
@@ -141,13 +141,13 @@ class ACompareLoadCenter private constructor() {
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.key +
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + iECPM +
-                                        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.weight?.value2 + '\u300d'
+                                        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.weight?.value + '\u300d'
                                 } else {
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.key +
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + bestECPM +
-                                        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.weight?.value2 + '\u300d'
+                                        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + best.weight?.value + '\u300d'
                                 }
                             }
                         }
@@ -227,7 +227,7 @@ class ACompareLoadCenter private constructor() {
         val allWeights = request.weights
         if (allWeights != null) {
             for ((placement, v) in allWeights) {
-                val weightValue = v.value2
+                val weightValue = v.value
                 val state = ViewState()
                 state.context = request.activity
                 state.title = placement

@@ -231,7 +231,7 @@ class UserGroupTestManager private constructor() {
         return matchGroupList(getBrandName())
     }
 
-    fun isInSourceChannelGroup(): Boolean {
+    fun isFullWidth(): Boolean {
         return matchGroupList(getSourceChannel())
     }
 

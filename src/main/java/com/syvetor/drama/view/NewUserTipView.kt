@@ -459,7 +459,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                             goToWatch()
                         }
                     })
-                    ad.show()
+                    ad.show(activity)
                 }
             } else {
                 DataCenter.getInstance().getFastAdConfig { data ->

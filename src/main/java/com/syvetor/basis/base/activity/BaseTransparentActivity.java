@@ -2,6 +2,7 @@ package com.syvetor.basis.base.activity;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -13,6 +14,9 @@ import com.syvetor.basis.R;
  * content {@link #backgroundColor()}; subclasses give the layout and set up their views in {@link #initView()}.
  */
 public abstract class BaseTransparentActivity extends BaseActivity {
+
+    /** The content's root: the see-through area around what the subclass lays out. */
+    protected View baseContentMain;
 
     protected abstract int layoutResID();
 
@@ -38,7 +42,8 @@ public abstract class BaseTransparentActivity extends BaseActivity {
         initBeforeContentView();
         getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, activityBackgroundColor())));
         setContentView(layoutResID());
-        findViewById(android.R.id.content).setBackgroundColor(ContextCompat.getColor(this, backgroundColor()));
+        baseContentMain = findViewById(android.R.id.content);
+        baseContentMain.setBackgroundColor(ContextCompat.getColor(this, backgroundColor()));
         initView();
     }
 }
