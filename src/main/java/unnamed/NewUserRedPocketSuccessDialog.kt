@@ -34,6 +34,7 @@ class NewUserRedPocketSuccessDialog(
     var buttonText: String = ""
     var descText: String = ""
     var animateExp: Boolean = false
+    var showGoButton: Boolean = true
 
     override fun getLayoutId(): Int {
         return R.layout.gz_drama_new_user_red_pocket_success_dialog
@@ -66,7 +67,7 @@ class NewUserRedPocketSuccessDialog(
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         balanceView = findViewById(R.id.drama_balance_view)
-        balanceView?.updateState(false)
+        balanceView?.setVisible(false)
         animContainer = findViewById(R.id.fl_ani)
     }
 
@@ -98,6 +99,7 @@ class NewUserRedPocketSuccessDialog(
         } else {
             balanceDescView?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
+        goButton?.visibility = if (showGoButton) View.VISIBLE else View.GONE
         if (buttonText.isNotEmpty()) {
             goButton?.text = buttonText
         } else {
@@ -139,7 +141,7 @@ class NewUserRedPocketSuccessDialog(
         }
         touchListener?.let {
             animContainer?.let { con ->
-                balanceView?.show(con, expRect, balanceRect, it)
+                balanceView?.attach(con, expRect, balanceRect, it)
             }
         }
     }

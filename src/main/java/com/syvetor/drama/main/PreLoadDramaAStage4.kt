@@ -22,23 +22,23 @@ class PreLoadDramaAStage4(private val activity: Activity): ((Boolean, Int) -> Un
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
 			val keyName = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + GroupTextProvider.getTertiaryLabel()
-            ACompareLoadCenter.getInstance().loadPlacement(
+            ACompareLoadCenter.instance.loadPlacement(
 				StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 activity
             )
 
-            CPOnSPage.showPage(
+            CPOnSPage.preload(
 				activity,
 				GroupTextProvider.getTertiaryLabel()
             )
 
 			ThreadUtils2.postTaskDelayed({
-				TabSwitchUtil.getInstance().preLoadTabSwitchAd(activity)
+				TabSwitchUtil.instance.preLoadTabSwitchAd(activity)
 			}, 30 * 1000)
 
         } else {
 			ThreadUtils2.postTaskDelayed({
-				TabSwitchUtil.getInstance().preLoadTabSwitchAd(activity)
+				TabSwitchUtil.instance.preLoadTabSwitchAd(activity)
 			}, 3 * 1000)
 		}
     }

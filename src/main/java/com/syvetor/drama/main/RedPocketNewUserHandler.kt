@@ -5,7 +5,7 @@ import android.app.Activity
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.drama.a.ACompareLoadCenter
 
-import unnamed.AdSourceProvider
+import unnamed.GroupTextProvider
 import unnamed.AnalyticsTracker
 import unnamed.StringDecoder
 import unnamed.ThreadUtils2
@@ -21,35 +21,35 @@ internal class RedPocketNewUserHandler(
     override fun invoke(success: Boolean, code: Int) {
         if (success) {
             ComponentManager.getInstance().getMainService().runWhenReady {
-                presenter.dialogView?.showNewUserRedPocketLoadingView()
-                presenter.loadStartTime = System.currentTimeMillis()
+                presenter.getDialogView()?.showNewUserRedPocketLoadingView()
+                presenter.adStartTime = System.currentTimeMillis()
                 presenter.loadAndShowInnerAd(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    onResult = { isSuccess ->
+                    playAdCallback = { isSuccess ->
                         if (isSuccess) {
-                            presenter.dialogView?.dismissNewUserRedPocketLoadingView()
-                            presenter.requestNewUserAd(activity, AdSourceProvider.getAdSource())
+                            presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
+                            presenter.requestNewUserAd(activity, GroupTextProvider.getTertiaryLabel())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             // 预加载
-                            ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-                            ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                            ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                            ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
                         } else {
-                            presenter.dialogView?.dismissNewUserRedPocketLoadingView()
-                            presenter.dialogView?.showNewUserRedPocketDialog(true)
-                            presenter.requestNewUserAd(activity, AdSourceProvider.getAdSource(), true)
+                            presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
+                            presenter.getDialogView()?.showNewUserRedPocketDialog(true)
+                            presenter.requestNewUserAd(activity, GroupTextProvider.getTertiaryLabel(), true)
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             // 预加载
-                            ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-                            ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                            ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                            ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
                         }
                     },
-                    onTimeout = {
-                        presenter.dialogView?.showNewUserRedPocketDialog(true)
+                    timeoutCallback = {
+                        presenter.getDialogView()?.showNewUserRedPocketDialog(true)
                         ThreadUtils2.postToMainThreadDelayed({
                             presenter.tryShowNewUserRedPocket()
                         }, 200)
@@ -57,16 +57,16 @@ internal class RedPocketNewUserHandler(
                 )
                 presenter.startAdTimer() {
                     AnalyticsTracker.trackAppExit()
-                    presenter.dialogView?.dismissNewUserRedPocketLoadingView()
-                    presenter.dialogView?.showNewUserRedPocketDialog(true)
-                    presenter.requestNewUserAd(activity, AdSourceProvider.getAdSource(), true)
+                    presenter.getDialogView()?.dismissNewUserRedPocketLoadingView()
+                    presenter.getDialogView()?.showNewUserRedPocketDialog(true)
+                    presenter.requestNewUserAd(activity, GroupTextProvider.getTertiaryLabel(), true)
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     // 预加载
-                    ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-                    ACompareLoadCenter.instance.preLoadAd(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                    ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+                    ACompareLoadCenter.instance.loadPlacement(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
                 }
             }
         }

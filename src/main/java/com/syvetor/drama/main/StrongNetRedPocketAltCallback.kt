@@ -18,16 +18,16 @@ internal class StrongNetRedPocketAltCallback(
 ) : (IntArray?, IntArray?) -> Unit {
     override fun invoke(p1: IntArray?, p2: IntArray?) {
         if (isCanWithdraw) {
-            DramaCommonWebView.floatWindow.openDrama(
+            DramaCommonWebView.getFloatWindow().showAt(
                 1, 1,
-                firstDrama.gzdpDrama.dramaCode.toString()
+                firstDrama.gzdpDrama.dramaId.toString()
             )
         } else {
             val context = fragment.context
             val drama = firstDrama
             if (context != null) {
-                DramaPlayActivity.start(
-                    drama.gzdpDrama.dramaCode.toString(),
+                DramaPlayActivity.startDramaPlay(
+                    drama.gzdpDrama.dramaId.toString(),
                     typeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     1,
                     "", context
