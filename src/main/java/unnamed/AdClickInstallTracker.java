@@ -27,7 +27,7 @@ public class AdClickInstallTracker {
      * Touched from the caller and the scan thread without locking.
      */
     private final Map<String, PendingAppInfo> pendingApps = new HashMap<>();
-    private final MMKV storage = MmkvFactory.getMmkv(STATISTICS_KEY);
+    private final MMKV storage = MmkvHelper.getMmkv(STATISTICS_KEY);
 
     private void schedulePersist() {
         AppExecutors.getInstance().execute(() -> {

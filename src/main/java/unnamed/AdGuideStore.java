@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 
 import java.text.SimpleDateFormat;
@@ -29,6 +30,12 @@ public class AdGuideStore {
 
     private static final String KEY_AD_GUIDE_CURRENT_TIME = "key_ad_guide_current_time";
 
+
+    /** At the SDK's start: the first opening is recorded, and the daily guide flag reset on a new day. */
+    public static void init(Application application) {
+        recordFirstOpenTime(application);
+        checkAndResetDaily(application);
+    }
 
     ///////////////////  设置保护期引导时间   ///////////////////////////
 

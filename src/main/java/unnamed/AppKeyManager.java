@@ -13,7 +13,7 @@ import java.util.Map;
 
 public final class AppKeyManager {
     private static volatile AppKeyManager instance;
-    private final MMKV storage = MmkvFactory.getMmkv("scenesdkother");
+    private final MMKV storage = MmkvHelper.getMmkv("scenesdkother");
     private Map<String, ContentPlatformKey> keyConfigs;
 
     private AppKeyManager() {

@@ -60,4 +60,12 @@ public class AttributionCache {
         getCache().encode(tongdunBlackboxTimeKey, System.currentTimeMillis());
     }
 
+    /** Keeps what an attribution answer tells for later: the packages it names and the blackbox timeout. */
+    public static void saveBean(AttributionBean bean) {
+        if (bean.packageNameList != null) {
+            setBlackPkg(android.text.TextUtils.join(",", bean.packageNameList));
+        }
+        setTongdunBlackboxTimeout(bean.tongdunTimeout);
+    }
+
 }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.SparseArray;
 
 import androidx.core.content.ContextCompat;
 
@@ -76,6 +77,8 @@ public class AttributionManager {
     private boolean pureJudgeRunning;// 标记纯预判归因是否正在进行中。避免重复请求。
     private boolean firstRequesting; // 首次归因请求中
     private int delayMinute;
+    private final SparseArray<AttributionListener> listeners = new android.util.SparseArray<>();
+    private AdCallback adCallback;
     private AttributionManager() {
         // Below API 29 the permission is checked up front; otherwise activation must wait for
         // stage 1 or 2 to set this flag.
@@ -128,6 +131,29 @@ public class AttributionManager {
         if (!TextUtils.isEmpty(this.activityChannel) && SceneAdSdk.getConfig() != null) {
             SceneAdSdk.getConfig().setActivityChannel(this.activityChannel);
         }
+    }
+
+    /** The SDK's start: the cached attribution goes back into the config. */
+    public void init() {
+        restoreSourceFromCache();
+    }
+
+    /** Each time the app comes to the foreground: the day's activation, if it hasn't run yet. */
+    public void onAppForeground() {
+        scheduleDelayedActivate();
+    }
+
+    public void registerListener(int listenerId, AttributionListener listener) {
+        listeners.put(listenerId, listener);
+    }
+
+    /** Loads the ad of a position for the app, which hears it through the listener. */
+    public void loadAd(String position, AdLoadListener listener) {
+        new AdPool(SceneAdSdk.getApplication(), new AdRequest2(position), new AdConfig2(), listener).load();
+    }
+
+    public void registerCallback(AdCallback callback, boolean replace) {
+        adCallback = callback;
     }
 
     /** 标记缓存有效，避免重复请求 */
@@ -254,7 +280,7 @@ public class AttributionManager {
                         logAttributionRequest("纯预判", result.channel, result.nature, result.attributionType, result.attributionSuccess);
                         // On the matching arch the package query is skipped; otherwise any
                         // non-empty query result forces nature to true.
-                        if (SystemArchChecker.INSTANCE.isEitherArch()) {
+                        if (SystemArchChecker.ArchRangeChecks.isEitherArch()) {
                             applyAttributionWithOaid(result);
                         } else {
                             PackageHelper.getInstance()
@@ -291,8 +317,8 @@ public class AttributionManager {
     private void applyAttributionWithOaid(RequestInfo2 result){
         // With a checker, the result is applied later on the main thread with the checker's
         // boolean as logicNature; without one, logicNature becomes null.
-        if (SceneAdSdk.getConfig().getAttributionChecker() != null) {
-            SceneAdSdk.getConfig().getAttributionChecker().check(result, new ExtraAttributionCallback(this, result));
+        if (SceneAdSdk.getConfig().getCustomAttributionController() != null) {
+            SceneAdSdk.getConfig().getCustomAttributionController().execute(result, new ExtraAttributionCallback(this, result));
         } else {
             applyPureResult(result,null);
         }
@@ -316,7 +342,7 @@ public class AttributionManager {
     }
 
     void applyAttributionBeanResult(AttributionBean bean, Boolean second) {
-        AttributionStore.getInstance().saveBean(bean);
+        AttributionCache.saveBean(bean);
         saveRequestFlag();
         saveAttributionState(bean.channel, bean.nature, bean.attributionType, bean.attributionSuccess, !bean.nature,second);
         UserService userService = ServiceLocator.get(UserService.class);
@@ -334,7 +360,7 @@ public class AttributionManager {
     private void applyAttributionSuccess(AttributionBean bean,Boolean second) {
         getInstance().markSourceCached();
         // 将激活返回的归因结果持久化到 AttributionStore
-        AttributionStore.getInstance().saveBean(bean);
+        AttributionCache.saveBean(bean);
         // 更新本地缓存中的渠道信息
         saveAttributionState(bean.channel, bean.nature, bean.attributionType, bean.attributionSuccess, true,second);
         saveRequestFlag();
@@ -413,7 +439,7 @@ public class AttributionManager {
         // until SDK init finished.
         if (success && (!this.attributionSuccess || this.sdkInitPending)) {
             // 初始化未完成时标记等待，完成后再刷新
-            if (!SceneAdSdk.isInitPending()) {
+            if (SceneAdSdk.isSdkReady()) {
                 AdConfigManager3.getInstance().refresh();
                 this.sdkInitPending = false;
             } else {
@@ -543,12 +569,12 @@ public class AttributionManager {
         // disabled, and then waits until some other result is dispatched.
         if (AppLifecycleTracker.getInstance().isReady()) {
             addPendingCallback(callback);
-            if (SceneAdSdk.getConfig().isPureAttributionDisabled()){
+            if (SceneAdSdk.getConfig().isPrivacyPureMode()){
                 return;
             }
             // On an unsupported arch the pure request waits for stage 3 or 4, which starts it in
             // onLifecycleStage.
-            if (!readyToActivate && !SystemArchChecker.INSTANCE.isSupported()) {
+            if (!readyToActivate && !SystemArchChecker.ArchRangeChecks.isSupported()) {
                 pendingAttribution = true;
             }else{
                 requestPureAttribution();
@@ -708,8 +734,8 @@ public class AttributionManager {
                                 if (!TextUtils.isEmpty(s)) {
                                     attributionBean.nature = true;
                                 }
-                                if (SceneAdSdk.getConfig().getAttributionChecker() != null) {
-                                    SceneAdSdk.getConfig().getAttributionChecker().check(attributionBean, new StartupTask.BoolCallback() {
+                                if (SceneAdSdk.getConfig().getCustomAttributionController() != null) {
+                                    SceneAdSdk.getConfig().getCustomAttributionController().execute(attributionBean, new StartupTask.BoolCallback() {
                                         @Override
                                         public void onResult(boolean paramBoolean) {
                                             // The checker's verdict is stored on the bean and also

@@ -85,18 +85,18 @@ public class AttributionService extends BaseApiService {
         try {
             JSONObject jsonObject = new JSONObject();
 
-            final long installTime = DeviceInfo2.getInstallTime(mContext);
+            final long installTime = DeviceInfo2.getFirstInstallTime(mContext);
             jsonObject.put("installTime", installTime);
 
-            String uaWeb = DeviceInfo2.getWebUserAgent();
-            String uaHttp = DeviceInfo2.getHttpUserAgent();
+            String uaWeb = DeviceInfo2.getWebViewUserAgent();
+            String uaHttp = DeviceInfo2.getSystemUserAgent();
             if (!TextUtils.isEmpty(uaWeb)) {
                 jsonObject.put("uaWeb", URLEncoder.encode(uaWeb));
             }
             if (!TextUtils.isEmpty(uaHttp)) {
                 jsonObject.put("uaHttp", URLEncoder.encode(uaHttp));
             }
-            if (SceneAdSdk.getConfig().canCollectLocation()) {
+            if (SceneAdSdk.getConfig().isEnableLocationAttribution()) {
                 double[] position = DeviceInfo2.getLocation(mContext);
                 if (position != null) {
                     jsonObject.put("point1", position[0]);
@@ -104,7 +104,7 @@ public class AttributionService extends BaseApiService {
                 }
             }
             jsonObject.put("isDevelopmentSettings", DeviceInfo2.isDevelopmentSettingsEnabled(mContext));
-            jsonObject.put("isUsbDebug", DeviceInfo2.isUsbDebugEnabled(mContext));
+            jsonObject.put("isUsbDebug", DeviceInfo2.isAdbEnabled(mContext));
             jsonObject.put("", NetworkUtils2.getNetworkInfo());
             jsonObject.put("isSimCardReady", DeviceInfo2.isSimCardReady());
 

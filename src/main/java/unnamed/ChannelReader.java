@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -52,5 +54,11 @@ public final class ChannelReader {
         String channel = rawChannelMap.get(CHANNEL_KEY);
         rawChannelMap.remove(CHANNEL_KEY);
         return new ChannelInfo(channel, rawChannelMap);
+    }
+
+    /** The channel written into the app's own APK; null when it carries none. */
+    public static String readChannel(Context context) {
+        ChannelInfo info = readChannelInfo(new File(context.getApplicationInfo().sourceDir));
+        return info == null ? null : info.getChannel();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import android.content.Context
 
 /**
@@ -7,4 +8,12 @@ import android.content.Context
  */
 open class ContextHolder(context: Context) {
     open val context: Context = context
+
+    companion object {
+        /** The SDK's start: the app's context for the parts that hold none of their own. */
+        @JvmStatic
+        fun init(application: Application) {
+            AppContextHolder2.appContext = application
+        }
+    }
 }

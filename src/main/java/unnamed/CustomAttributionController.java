@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A hook the app may hand to the ad SDK through its params; the SDK only keeps it. */
-public interface CustomAttributionController {
+/** The app's attribution checker, handed to the ad SDK through its params: it judges each attribution answer. */
+public interface CustomAttributionController extends StartupTask {
 }

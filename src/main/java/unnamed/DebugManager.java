@@ -47,6 +47,11 @@ public class DebugManager {
         return this;
     }
 
+    /** Opens the debug page on the screen on top. */
+    public void show() {
+        DebugTools.showDebugPage(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+    }
+
     public void release() {
     }
 

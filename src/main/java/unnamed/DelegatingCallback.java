@@ -7,22 +7,22 @@ import com.talratra.guang.base.beans.UserInfo;
  * Forwards login callbacks to a swappable delegate and drops them while none is set; user info is
  * never forwarded.
  */
-public class DelegatingCallback implements ResultListener {
-    private ResultListener delegate;
+public class DelegatingCallback implements ActionListener {
+    private ActionListener delegate;
 
     @Override
     public void onResp(BaseResp baseResp) {
-        ResultListener resultListener = this.delegate;
+        ActionListener resultListener = this.delegate;
         if (resultListener != null) {
             resultListener.onResp(baseResp);
         }
     }
 
     @Override
-    public void onAction(WxLoginResult wxLoginResult) {
-        ResultListener resultListener = this.delegate;
+    public void onResult(WxLoginResult wxLoginResult) {
+        ActionListener resultListener = this.delegate;
         if (resultListener != null) {
-            resultListener.onAction(wxLoginResult);
+            resultListener.onResult(wxLoginResult);
         }
     }
 
@@ -33,7 +33,7 @@ public class DelegatingCallback implements ResultListener {
     public void onUserInfo(UserInfo userInfo) {
     }
 
-    public void setDelegate(ResultListener resultListener) {
+    public void setDelegate(ActionListener resultListener) {
         this.delegate = resultListener;
     }
 }

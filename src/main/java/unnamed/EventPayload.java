@@ -1,7 +1,7 @@
 package unnamed;
 
 /** An event the SDK posts to the app: its type and content. */
-public class EventPayload {
+public class EventPayload extends ItemData {
     public final String type;
     public final String content;
 

@@ -27,8 +27,8 @@ class FirstAttributionListener implements RequestCallbacks.SuccessListener<JSONO
             if (!TextUtils.isEmpty(s)) {
                 bean.nature = true;
             }
-            if (SceneAdSdk.getConfig().getAttributionChecker() != null) {
-                SceneAdSdk.getConfig().getAttributionChecker().check(bean, new FirstAttributionCallback(this, bean));
+            if (SceneAdSdk.getConfig().getCustomAttributionController() != null) {
+                SceneAdSdk.getConfig().getCustomAttributionController().execute(bean, new FirstAttributionCallback(this, bean));
             } else {
                 // With no checker, logicNature is set to null and the stored verdict is left
                 // unchanged.

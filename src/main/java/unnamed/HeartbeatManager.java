@@ -63,7 +63,7 @@ public class HeartbeatManager {
     public static void onHeartbeat() {
         final Context context = SceneAdSdk.getApplication();
         if (context != null) {
-            StatsManager.getInstance().flush();
+            Analytics.getInstance().flush();
 
             AdExposureReporter.report("sdk_heartbeat", new JSONObject());
 
@@ -75,12 +75,12 @@ public class HeartbeatManager {
     }
 
     private static void log(String flagMsg) {
-        if (SceneAdSdk.isDebug()) {
+        if (SceneAdSdk.isAdStatsEnabled()) {
             Log.i("", flagMsg);
         }
 
         YGSdkParams sdkParams = SceneAdSdk.getConfig();
-        boolean isTemporaryLogEnable = sdkParams != null ? sdkParams.isTanxEnabled() : false;
+        boolean isTemporaryLogEnable = sdkParams != null ? sdkParams.isCanWriteLogFile() : false;
         if (isTemporaryLogEnable) {
             TaggedLogger logger = YgLog.taggedLogger(LOG_FILE_NAME);
             logger.write(flagMsg);

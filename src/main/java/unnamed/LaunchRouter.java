@@ -39,7 +39,7 @@ public class LaunchRouter {
             if (paramJsonObj != null) {
                 String shareId = paramJsonObj.optString("start_from");
                 if (!TextUtils.isEmpty(shareId)) {
-                    AdSdk.setCustomUserId(shareId);
+                    SceneAdSdk.setCustomUserId(shareId);
                 }
                 String sa_page_enter = paramJsonObj.optString("sa_page_enter");
                 SensorsStatistics.setPageEnter(sa_page_enter);
@@ -47,8 +47,8 @@ public class LaunchRouter {
                 // dispatched afterwards, so both may open.
                 boolean launchMain = paramJsonObj.optBoolean("launchMain", false);
                 if (launchMain) {
-                    if (AdSdk.getParams() != null && AdSdk.getParams().getMainActivityClass() != null) {
-                        Class mainClass = AdSdk.getParams().getMainActivityClass();
+                    if (SceneAdSdk.getConfig() != null && SceneAdSdk.getConfig().getMainActivityClass() != null) {
+                        Class mainClass = SceneAdSdk.getConfig().getMainActivityClass();
                         Intent intent = new Intent(context, mainClass);
                         // NEW_TASK is required because the context may not be an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -48,7 +48,7 @@ public class LogFileWriter {
         ThreadUtils.executeByIo(new ThreadUtils.Task<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
-                AppConfig2 appConfig = ServiceManager.get(AppConfig2.class);
+                AppConfig2 appConfig = ServiceLocator.get(AppConfig2.class);
                 Context application = appConfig.getApplication();
                 // Without an application context the message is dropped rather than queued.
                 if (application == null) {

@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -27,8 +32,8 @@ public class PermissionHelper {
                                        () -> SdkInformationDisplay.show(hostActivity));
 
                                DebugManager.getInstance(AppHelper.getApplication())
-                                           .addModel(sdkInformationModel)
-                                           .addModel(changeModel)
+                                           .add(sdkInformationModel)
+                                           .add(changeModel)
                                            .show();
                            }
 
@@ -45,5 +50,17 @@ public class PermissionHelper {
                        })
                        .theme(ScreenUtils::setFullScreen)
                        .request();
+    }
+
+    /** In debug: asks, on the screen on top, for the permission the debug panel needs. */
+    public static void checkAll(Application app) {
+        Activity top = SceneAdSdk.getTopActivity();
+        if (top != null) {
+            requestPermissions(top);
+        }
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -21,12 +21,12 @@ public class ResponseParser2 {
         if (jsonObj == null) {
             return;
         }
-        parent.activityChannel = jsonObj.optString("activityChannel");
-        parent.isNatureChannel = jsonObj.optBoolean("isNatureChannel", true);
+        parent.channel = jsonObj.optString("activityChannel");
+        parent.nature = jsonObj.optBoolean("isNatureChannel", true);
         parent.attributionType = jsonObj.optInt("attributionType", 0);
         parent.attributionCount = jsonObj.optInt("attributionCount", 1);
         parent.secondaryAttribution = parseRecallInfo(jsonObj.optJSONObject("secondaryAttribution"));
-        parent.isAttributionSuccess = jsonObj.optBoolean("isAttributionSuccess", false);
+        parent.attributionSuccess = jsonObj.optBoolean("isAttributionSuccess", false);
         parent.currentCity = jsonObj.optString("currentCity");
         parent.currentCityIsBlack = jsonObj.optBoolean("currentCityIsBlack", false);
         parent.packageNameList = parseStringList(jsonObj.optJSONArray("packageNameList"));
@@ -34,8 +34,8 @@ public class ResponseParser2 {
     }
 
 
-    public static DeviceActivateBean parseDeviceActivate(JSONObject jsonObj) {
-        DeviceActivateBean bean = new DeviceActivateBean();
+    public static AttributionBean parseDeviceActivate(JSONObject jsonObj) {
+        AttributionBean bean = new AttributionBean();
         if (jsonObj != null) {
             applyPrejudgeFields(bean, jsonObj);
             bean.status = jsonObj.optBoolean("mStatus", false);
@@ -53,7 +53,7 @@ public class ResponseParser2 {
             bean.isShowNotice = jsonObj.optBoolean("isShowNotice", false);
             bean.noticeContent = jsonObj.optString("noticeContent");
             bean.noticeTitle = jsonObj.optString("noticeTitle");
-            bean.customizeCodeList=parseStringList(jsonObj.optJSONArray("customizeCodeList"));
+            bean.behaviorCodes=parseStringList(jsonObj.optJSONArray("customizeCodeList"));
             bean.materialId = jsonObj.optString("materialId");
             bean.materialAccountId = jsonObj.optString("materialAccountId");
 

@@ -44,7 +44,7 @@ public class SceneAdSdk {
     private static String processName;
     private static YGSdkParams config;
 
-    private static ResultListener loginCallback;
+    private static ActionListener loginCallback;
     // 初始化完成前设置的 UserId，初始化完成后再补设
     private static String pendingUserId = null;
     private static boolean sdkReady;
@@ -301,8 +301,8 @@ public class SceneAdSdk {
         ContextHolder.init(app);
         AttributionManager.getInstance().init();
 
-        boolean isMainProcess = SystemArchChecker.INSTANCE.isNotArch63();
-        if (!isMainProcess) DeviceInfo2.init(application);
+        boolean isMainProcess = !SystemArchChecker.ArchRangeChecks.isArchAOr63();
+        if (!isMainProcess) DeviceInfo2.initUserAgent(application);
 
         // Marks initialisation as in progress, so a later initSdk skips initLibraries and
         // analytics calls are accepted early.
@@ -317,7 +317,7 @@ public class SceneAdSdk {
         // OAID and user info are only requested in the process whose name equals the package name.
         if (isMainProcess(application)) {
 
-                if (config.isNeedInitOaid() && !SystemArchChecker.INSTANCE.isLimited()) {
+                if (config.isNeedInitOaid() && !SystemArchChecker.ArchRangeChecks.isOutOfRange()) {
                     initOaid();
                 }
                 loadUserInfo();
@@ -440,7 +440,7 @@ public class SceneAdSdk {
 
         AttributionManager.getInstance().init();
 
-        DeviceInfo2.init(application);
+        DeviceInfo2.initUserAgent(application);
 
         // initWithConfig sets initializing and runs initLibraries itself, so this flag stops the
         // libraries from being set up twice when both entry points are called.
@@ -522,8 +522,8 @@ public class SceneAdSdk {
         StatManager.getInstance(application).setUserTag(tag);
     }
 
-    public static void fetchUserInfo(Context context, ResultListener listener) {
-        ServiceLocator.getService(WeChatService.class).requestLogin(context, ONE, listener);
+    public static void fetchUserInfo(Context context, ActionListener listener) {
+        ServiceLocator.getService(WeChatService.class).startWeChatLogin(context, ONE, listener);
     }
 
     /**
@@ -629,7 +629,7 @@ public class SceneAdSdk {
 
     @Deprecated
     public static void reportDeprecatedError() {
-        AttributionManager.getInstance().report(6);
+        AttributionManager.getInstance().reportSimpleBehavior(6);
     }
 
     /**
@@ -639,7 +639,7 @@ public class SceneAdSdk {
         if (event == 5 || event == 6 || event == 7 ||
                 event == 10 || event == 10029 || event == 10030) { // 这些事件不上报
         } else {
-            AttributionManager.getInstance().reportEvent(event, message);
+            AttributionManager.getInstance().reportBehavior(event, message);
         }
     }
 
@@ -672,7 +672,7 @@ public class SceneAdSdk {
     }
 
     public static void setLogLevel(int level) {
-        AttributionManager.getInstance().setLogLevel(level);
+        Logger.setLogLevel(level);
     }
 
     public static boolean isSdkReady() {
@@ -812,14 +812,14 @@ public class SceneAdSdk {
                 YgLog.info("ygsdk_USER", "login result : " + info.toString());
                 YgLog.info("ygsdk_USER", "账号创建成功 : " + info.toString());
                 if (SceneAdSdk.getLoginCallback() != null)
-                    SceneAdSdk.getLoginCallback().onResult(info);
+                    SceneAdSdk.getLoginCallback().onUserInfo(info);
             }
         }, new RequestCallbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
                 YgLog.error("ygsdk_USER", "账号创建失败 : " + error.getMessage());
                 if (SceneAdSdk.getLoginCallback() != null)
-                    SceneAdSdk.getLoginCallback().onResult(null);
+                    SceneAdSdk.getLoginCallback().onUserInfo(null);
             }
         });
     }
@@ -865,8 +865,7 @@ public class SceneAdSdk {
     }
 
     public static void flushPendingEvents() {
-        final UserStats stats = UserStats.getInstance();
-        stats.flush();
+        Analytics.getInstance().flush();
     }
 
     public static void addUserListener(UserInfoListener listener) {
@@ -908,7 +907,7 @@ public class SceneAdSdk {
         final LogConfigE[] logConfigs = config.getLogConfig();
         // When no log configs are supplied, the debug defaults are used.
         if (logConfigs == null) {
-            final LogConfigE[] defaultConfig = DebugTools.getDefaultLogConfigs();
+            final LogConfigE[] defaultConfig = DebugTools.getCacheLogConfigs();
             LogManager.getInstance().setConfigs(defaultConfig);
         } else {
             LogManager.getInstance().setConfigs(logConfigs);
@@ -1035,7 +1034,7 @@ public class SceneAdSdk {
         if (context != null) {
             // 调试模式下优先使用调试面板设置的渠道
             if (isAdStatsEnabled()) {
-                final String debugChannel = DebugTools.getDebugChannel();
+                final String debugChannel = DebugTools.getChannel();
                 if (debugChannel != null) {
                     channel = debugChannel;
                 }
@@ -1125,7 +1124,7 @@ public class SceneAdSdk {
         SceneAdSdk.config = config;
     }
 
-    public static ResultListener getLoginCallback() {
+    public static ActionListener getLoginCallback() {
         return loginCallback;
     }
 
@@ -1200,10 +1199,10 @@ public class SceneAdSdk {
     /**
      * Stores the listener for loadUserInfo and also passes it on to the WeChat service.
      */
-    public static void setLoginCallback(ResultListener listener) {
+    public static void setLoginCallback(ActionListener listener) {
         SceneAdSdk.loginCallback = listener;
         final WeChatService service = ServiceLocator.getService(WeChatService.class);
-        service.setLoginCallback(listener);
+        service.registerCallback(listener);
     }
 
     public static boolean registerLaunchCallback(RequestInfo2 callback) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.File;
+
 /**
  * SDK constants.
  */
@@ -15,5 +17,11 @@ public final class SdkConstants2 {
         new byte[]{});
     public static final String ENCODED_KEY_3 = StringDecoder.decode(new byte[]{},
         new byte[]{});
+
+    /** Where the SDK writes its files. */
+    public interface StoragePaths {
+        /** The test log that Logger's "with upload" lines are appended to. */
+        String LOG_TEST_FILE = unnamed.StoragePaths.externalStorageRoot + File.separator + "ygsdk" + File.separator + "log_test.txt";
+    }
 
 }

@@ -61,4 +61,9 @@ public class StatManager {
     public void report(int type, String positionId, String sourceId, String adId, String message) {
         YgLog.debug("ygsdk_STAT", type + " " + positionId + " " + message);
     }
+
+    /** An event of the SDK's own, to its analytics. */
+    public void track(String eventName, org.json.JSONObject properties) {
+        Analytics.getInstance().track(eventName, properties);
+    }
 }

@@ -33,6 +33,10 @@ public class UploadShenceController {
     private Context appContext;
     private ShenceUploader uploader;
 
+    public void setUserId(String userId) {
+        uploader.setUserId(userId);
+    }
+
     public void upload(String eventName, JSONObject data) {
         uploader.uploadEvent(eventName, data);
     }

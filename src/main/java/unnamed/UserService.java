@@ -39,4 +39,8 @@ public interface UserService extends ApiBase {
     long getExpireTime();
 
     void reportEvent(String eventName, String eventCategory, String eventType, String eventPhase);
+
+    void updateTimestamp(long timestamp);
+
+    void addUserInfoListener(UserInfoListener listener);
 }

@@ -94,14 +94,14 @@ public final class UserStats {
         long newCount =  launchCount.incrementAndGet();
         // Every increment writes through to MMKV, so the stored count matches memory after each
         // call.
-        MMKV mmkv = MmkvFactory.getMmkv("USER");
+        MMKV mmkv = MmkvHelper.getMmkv("USER");
         mmkv.encode(OPERATION_COUNT_KEY, newCount);
         YgLog.debug("ygsdk_USER", "增加当前用户启动次数："+newCount);
     }
     // 设置是否已上传
     public void setUploadPredict(boolean upload){
         uploadPredict.set(upload);
-        MMKV mmkv = MmkvFactory.getMmkv("USER");
+        MMKV mmkv = MmkvHelper.getMmkv("USER");
         mmkv.encode(UPLOAD_PREDICT_KEY,upload);
         YgLog.debug("ygsdk_USER", "已上传自动算法策略用户属性");
     }
@@ -110,7 +110,7 @@ public final class UserStats {
      * State is loaded from the "USER" MMKV store, defaulting to 0 launches and not uploaded.
      */
     private UserStats() {
-        MMKV mmkv = MmkvFactory.getMmkv("USER");
+        MMKV mmkv = MmkvHelper.getMmkv("USER");
         launchCount.set(mmkv.decodeLong(OPERATION_COUNT_KEY,0L));
         uploadPredict.set(mmkv.decodeBool(UPLOAD_PREDICT_KEY,false));
     }

@@ -505,6 +505,11 @@ public class YGSdkParams {
         return xiaomiChannel;
     }
 
+    /** The second store channel (yingyongbao) the channel checks compare with. */
+    public String getXiaomiChannelValue() {
+        return yingyongbaoChannel;
+    }
+
     public String getUmAppSecret() {
         // Looks up the "Umeng" entry with type 1, so the pushed config's appKey field is what can
         // replace umAppSecret.

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChannelResultCallback {
+    void onResult(boolean success, String message);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestInfoCallback {
+    void onResult(RequestInfo2 info);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Result<T> {
+    void onSuccess(T value);
+}
