@@ -102,7 +102,7 @@ public class BuyTracker {
     /**
      * 上报商品事件，类型 3
      */
-    public static void trackGoodsExpose(String activityPageEntry, BalanceInfo.GoodsData.GoodConfig goodConfig) {
+    public static void trackGoodsExpose(String activityPageEntry, UserConfigResponse.MemberInfo.MemberGoods goodConfig) {
         try {
             JSONObject properties = buildBaseProperties(goodConfig);
 
@@ -120,7 +120,7 @@ public class BuyTracker {
     /**
      * 上报商品事件，类型 2
      */
-    public static void trackGoodsClick(String activityPageEntry, BalanceInfo.GoodsData.GoodConfig goodConfig) {
+    public static void trackGoodsClick(String activityPageEntry, UserConfigResponse.MemberInfo.MemberGoods goodConfig) {
         try {
             JSONObject properties = buildBaseProperties(goodConfig);
             properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -138,7 +138,7 @@ public class BuyTracker {
      * 上报商品事件，类型 4，可附带供应商回传详情
      */
     public static void trackGoodsPurchase(String activityPageEntry,
-                                          BalanceInfo.GoodsData.GoodConfig goodConfig,
+                                          UserConfigResponse.MemberInfo.MemberGoods goodConfig,
                                           String supplierReturnDetail) {
         try {
             JSONObject properties = buildBaseProperties(goodConfig);
@@ -175,12 +175,12 @@ public class BuyTracker {
 
     // =========================== 工具方法 ===========================
 
-    public static JSONObject buildBaseProperties(BalanceInfo.GoodsData.GoodConfig goodConfig) throws JSONException {
+    public static JSONObject buildBaseProperties(UserConfigResponse.MemberInfo.MemberGoods goodConfig) throws JSONException {
         JSONObject properties = new JSONObject();
         if (goodConfig != null) {
-            if (!TextUtils.isEmpty(goodConfig.price)) {
+            if (!TextUtils.isEmpty(goodConfig.unitPrice)) {
                 try {
-                    BigDecimal price = new BigDecimal(goodConfig.price);
+                    BigDecimal price = new BigDecimal(goodConfig.unitPrice);
                     properties.put(StringDecoder.decode(new byte[]{},
                             new byte[]{}), price);
                 } catch (NumberFormatException e) {
@@ -189,17 +189,17 @@ public class BuyTracker {
             }
 
             double duration = 0;
-            if (goodConfig.periodType == 2) {
+            if (goodConfig.firstPeriodType == 2) {
                 // periodType 为 2 时除以 24，保留两位小数
                 try {
-                    BigDecimal hours = new BigDecimal(goodConfig.duration);
+                    BigDecimal hours = new BigDecimal(goodConfig.firstPeriod);
                     BigDecimal days = hours.divide(new BigDecimal(24), 2, RoundingMode.HALF_UP);
                     duration = days.doubleValue();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                duration = goodConfig.duration;
+                duration = goodConfig.firstPeriod;
             }
             properties.put(StringDecoder.decode(new byte[]{},
                             new byte[]{}),
@@ -215,9 +215,9 @@ public class BuyTracker {
                 }
             }
 
-            if (!TextUtils.isEmpty(goodConfig.discountPrice)) {
+            if (!TextUtils.isEmpty(goodConfig.firstPrice)) {
                 try {
-                    BigDecimal discountPrice = new BigDecimal(goodConfig.discountPrice);
+                    BigDecimal discountPrice = new BigDecimal(goodConfig.firstPrice);
                     properties.put(StringDecoder.decode(new byte[]{},
                             new byte[]{}), discountPrice);
                 } catch (NumberFormatException e) {
@@ -225,22 +225,22 @@ public class BuyTracker {
                 }
             }
 
-            BalanceInfo.GoodsData.Supplier supplier = DataCenter.Companion.getInstance().getProfileAd();
+            UserConfigResponse.MemberInfo.UserMemberInfo supplier = DataCenter.Companion.getInstance().getProfileAd();
             if (supplier != null) {
                 properties.put(StringDecoder.decode(new byte[]{},
                                 new byte[]{}),
-                        supplier.adId);
+                        supplier.preOrderId);
             }
 
             properties.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), goodConfig.goodsType);
+                    new byte[]{}), goodConfig.memberType);
 
-            if (!TextUtils.isEmpty(goodConfig.merchantId)) {
+            if (!TextUtils.isEmpty(goodConfig.mchid)) {
                 properties.put(StringDecoder.decode(new byte[]{},
-                        new byte[]{}), goodConfig.merchantId);
+                        new byte[]{}), goodConfig.mchid);
             }
 
-            if (!TextUtils.isEmpty(goodConfig.payType)) {
+            if (goodConfig.payType != 0) {
                 properties.put(StringDecoder.decode(new byte[]{},
                         new byte[]{}), goodConfig.payType);
             }

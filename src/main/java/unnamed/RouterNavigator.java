@@ -41,7 +41,7 @@ public class RouterNavigator {
     /**
      * navigate to url
      */
-    public static void navigateToUrl(String url, final Context context) {
+    public static void navigate(String url, final Context context) {
         FeatureFlags.isNightMode();
         if (TextUtils.isEmpty(url)) {
             return;

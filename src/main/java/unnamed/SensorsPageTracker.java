@@ -15,7 +15,7 @@ public class SensorsPageTracker {
      * 构建基础属性
      */
     private static JSONObject buildBaseProperties(UserConfigResponse.MemberInfo.MemberGoods goodConfig) throws JSONException {
-        JSONObject properties = TrackPropertiesUtils.fromGoodConfig(goodConfig);
+        JSONObject properties = BuyTracker.buildBaseProperties(goodConfig);
         
         properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 
                 StringDecoder.decode(new byte[]{}, new byte[]{}));

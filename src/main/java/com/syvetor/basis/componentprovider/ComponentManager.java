@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
 import com.syvetor.basis.componentprovider.main.IMainService;
+import com.syvetor.basis.componentprovider.syh.ISyhInnerBuyService;
+import com.syvetor.basis.componentprovider.syh.SyhInnerBuyService;
 import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 
@@ -54,6 +56,7 @@ public class ComponentManager {
     private final IdentityProvider identityProvider = new IdentityProvider();
     private final AppComponent appComponent = new AppComponent();
     private final ConfigService configService = new ConfigService();
+    private final ISyhInnerBuyService syhInnerBuyService = new SyhInnerBuyService();
 
     private ComponentManager() {
     }
@@ -187,6 +190,11 @@ public class ComponentManager {
 
     public ConfigService getConfigService() {
         return configService;
+    }
+
+    /** The syh SDK's in-app purchase service. */
+    public ISyhInnerBuyService getSyhInnerBuyService() {
+        return syhInnerBuyService;
     }
 
     /** Runs main-page work; what waits for the main page runs once the launcher marks it ready. */

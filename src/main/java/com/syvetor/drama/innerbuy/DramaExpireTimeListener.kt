@@ -3,6 +3,6 @@ package com.syvetor.drama.innerbuy
 
 class DramaExpireTimeListener(private val fragment: DramaInnerBuyFragmentB) : Function1<String, Unit> {
     override fun invoke(changed: String) {
-        fragment.dramaInnerPlayStayDialog?.setExpireTime(changed)
+        fragment.dramaInnerPlayStayDialog?.expireTime = changed
     }
 }

@@ -164,7 +164,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
                             selectedPositionHolder?.setSelected(false)
 
                         }
-                        mGoodsSelectedPosition = holder.bindingAdapterPosition
+                        mGoodsSelectedPosition = holder.adapterPosition
                     }
 
                     holder.onBind(mGoodsList[position])
@@ -332,7 +332,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
             productDescTv?.visibility = View.GONE
         }
         ComponentManager.getInstance().getExecutorProvider().execute {
-            BuyTracker.trackGoodsSelected(activityPageEntry, goodsConfig)
+            BuyTracker.trackGoodsClick(activityPageEntry, goodsConfig)
         }
     }
     private fun startDramaLoop() {
@@ -445,7 +445,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
     }
 
     private fun onCloseCallback(isPaySuccess: Boolean) {
-        BuyTracker.trackPageClose(activityPageEntry)
+        BuyTracker.trackPageLeave(activityPageEntry)
         mInnerBuyCallback?.onBuyStateChanged(this, isPaySuccess)
     }
 
@@ -462,21 +462,21 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
                 stayDialog?.setOpenNowPrice(price ?: "")
             }
 
-            stayDialog?.setOnPayCallback {
-                BuyTracker.trackStayDialogEvent(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            stayDialog?.onPayCallback = Runnable {
+                BuyTracker.trackPopButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 stayGoods?.let { goods ->
                     onConfirmClick(UserConfigResponse.MemberInfo.MemberGoods.PAY_TYPE_TWO,goods)
                 }
             }
-            stayDialog?.setOnLeaveCallback {
-                BuyTracker.trackStayDialogEvent(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            stayDialog?.onLeaveCallback = Runnable {
+                BuyTracker.trackPopButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 onCloseCallback(false)
             }
-            stayDialog?.setOnCloseCallback {
-                BuyTracker.trackStayDialogEvent(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            stayDialog?.onCloseCallback = Runnable {
+                BuyTracker.trackPopButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
-            stayDialog?.setOnShowCallback {
-                BuyTracker.trackStayDialogShow(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            stayDialog?.onShowCallback = Runnable {
+                BuyTracker.trackPopShow(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }
         stayDialog?.show()
@@ -522,7 +522,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
             activity?.let {
                 DramaPaySuccessDialog(it).apply {
                     paySuccessDialog = this
-                    setCloseRunnable {
+                    closeRunnable = Runnable {
                         onCloseCallback(true)
                     }
                 }
@@ -569,7 +569,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
 
         customerServiceView?.setOnClickListener {
             //启动VIP页面，
-            RouterNavigator.navigate(DramaRouterPath.vipPath, null)
+            RouterNavigator.navigate(DramaRouterPath.getVipPath(), null)
         }
         payWayOneAlipayCl?.setOnClickListener {
             selectedPayType = UserConfigResponse.MemberInfo.MemberGoods.PAY_TYPE_TWO
@@ -589,10 +589,10 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
         }
 
         confirmTv?.setOnClickListener {
-            BuyTracker.trackConfirmClick(activityPageEntry, selectedGoodsConfig)
+            BuyTracker.trackEvent55(activityPageEntry)
             selectedGoodsConfig?.let { goods ->
                 if (goods.memberType == 1 && UserGroupTestManager.manager.alwaysTrue()) {
-                    dramaCustomer1Dialog?.showWithGoods(selectedGoodsConfig, activityPageEntry)
+                    dramaCustomer1Dialog?.showViewTwo(selectedGoodsConfig, activityPageEntry)
                     return@setOnClickListener
                 }
                 this.onConfirmClick(selectedPayType, selectedGoodsConfig)
@@ -600,7 +600,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
         }
 
         view.findViewById<View>(R.id.customer_service_view).setOnClickListener {
-            DramaRouterPath.openVipPage(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            DramaRouterPath.openVipPath(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         blurHelper = BlurImageCache(8f, 0.8f)
@@ -670,7 +670,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
             result = value ?: ""
         }
         isPaying.set(false)
-        BuyTracker.trackPayResult(activityPageEntry, selectedGoodsConfig, result)
+        BuyTracker.trackGoodsPurchase(activityPageEntry, selectedGoodsConfig, result)
     }
 
     @Suppress("DEPRECATION")

@@ -27,9 +27,13 @@ class DramaInnerBuyPresenter(var callback: DramaInnerBuyView?) : LifecycleCallba
         byteArrayOf()
     )
 
+    fun attachView(view: DramaInnerBuyView?) {
+        callback = view
+    }
+
     fun loadGoodsList() {
         InnerPay.getInstance().queryCommodityList(object :
-            ResultCallback7<List<UserConfigResponse.MemberInfo.MemberGoods>> {
+            ResultCallback7<List<UserConfigResponse.MemberInfo.MemberGoods>?> {
             override fun onResult(list: List<UserConfigResponse.MemberInfo.MemberGoods>?) {
                 if (list == null) {
                     callback?.goodsListCallback(emptyList())
@@ -46,7 +50,7 @@ class DramaInnerBuyPresenter(var callback: DramaInnerBuyView?) : LifecycleCallba
             .startPayment(_activity, title, payMode, object : ResultCallback7<String> {
 
                 override fun onResult(result: String?) {
-                    startRefreshMemberUserTimber(result)
+                    startRefreshMemberUserTimer(result)
                 }
 
             }, object : ResultCallback7<String> {
@@ -61,7 +65,7 @@ class DramaInnerBuyPresenter(var callback: DramaInnerBuyView?) : LifecycleCallba
             })
     }
 
-    fun startRefreshMemberUserTimber(value: String?) {
+    fun startRefreshMemberUserTimer(value: String?) {
         timer?.dispose()
         timer = Observable.interval(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
@@ -83,7 +87,7 @@ class DramaInnerBuyPresenter(var callback: DramaInnerBuyView?) : LifecycleCallba
 
     }
 
-    fun requestCarouselDramas() {
+    fun loadCarouselDramas() {
         DataCenter.getInstance()
             .getCarouselDramas { configRecommendList ->
                 if (configRecommendList == null || configRecommendList.isEmpty()) {

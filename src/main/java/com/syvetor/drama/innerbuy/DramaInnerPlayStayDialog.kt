@@ -45,7 +45,7 @@ class DramaInnerPlayStayDialog(var activity: Activity) :  NavBarColor000000Dialo
 
 
 
-    override val layoutResource: Int get() = R.layout.gz_drama_inner_play_stay_dialog
+    override fun getLayoutResource(): Int = R.layout.gz_drama_inner_play_stay_dialog
 
     override fun init() {
         super<NavBarColor000000Dialog>.init()

@@ -11,8 +11,7 @@ class DramaPaySuccessDialog(var activity: Activity) :
     AnimationDialog(activity, R.style.drama_common_animation_dialog2) {
     var closeRunnable: Runnable? = null
 
-    override val layoutResource: Int
-        get() = R.layout.gz_drama_pay_success_drama_dialog
+    override fun getLayoutResource(): Int = R.layout.gz_drama_pay_success_drama_dialog
 
     override fun init() {
         setCancelable(true)

@@ -8,13 +8,15 @@ import com.syvetor.drama.datacenter.DataCenter
 
 import org.json.JSONObject
 
-import unnamed.ResultCallback
+import unnamed.ResultCallback7 as ResultCallback
 import unnamed.StringDecoder
 import unnamed.UserConfigResponse
 
 class InnerPay private constructor() {
     companion object {
         val innerPay: InnerPay by lazy { InnerPay() }
+
+        fun getInstance(): InnerPay = innerPay
     }
 
     fun queryCommodityList(callback: ResultCallback<List<UserConfigResponse.MemberInfo.MemberGoods>?>) {
@@ -50,7 +52,7 @@ class InnerPay private constructor() {
     class PayOrderCallback(
         private val onFailure: ResultCallback<String>,
         private val onSuccess: ResultCallback<String>
-    ) : ResultCallback<JSONObject?>() {
+    ) : ResultCallback<JSONObject?> {
 
         override fun onResult(data: JSONObject?) {
             if (data != null) {
@@ -63,7 +65,7 @@ class InnerPay private constructor() {
 
     class PayResultCallback(
         private val callback: ResultCallback<String>
-    ) : ResultCallback<JSONObject?>() {
+    ) : ResultCallback<JSONObject?> {
         override fun onResult(data: JSONObject?) {
             if (data != null) {
                 callback.onResult(data.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())))

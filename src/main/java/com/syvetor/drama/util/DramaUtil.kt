@@ -17,6 +17,9 @@ import unnamed.AdRequest
 
 object DramaUtil {
 
+    @JvmField
+    val instance = this
+
     //for drama type label show
     fun setTypeLabel(tvTypeTip:TextView,showType:Int,type:String){
         if(showType == 0){

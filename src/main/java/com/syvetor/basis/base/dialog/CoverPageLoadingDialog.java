@@ -17,7 +17,8 @@ import com.syvetor.basis.R;
 /** A loading layer over the whole page: a spinner and a hint on a dimmed cover. */
 public class CoverPageLoadingDialog extends Dialog {
 
-    private final String hint;
+    private String hint;
+    private TextView hintView;
 
     public CoverPageLoadingDialog(@NonNull Context context, String hint, boolean cancelable, boolean canceledOnTouchOutside) {
         super(context, R.style.drama_common_animation_dialog2);
@@ -34,10 +35,18 @@ public class CoverPageLoadingDialog extends Dialog {
         cover.setGravity(Gravity.CENTER);
         cover.setBackgroundColor(getContext().getResources().getColor(R.color.color_80000000));
         cover.addView(new ProgressBar(getContext()));
-        TextView hintView = new TextView(getContext());
+        hintView = new TextView(getContext());
         hintView.setTextColor(Color.WHITE);
         hintView.setText(hint);
         cover.addView(hintView);
         setContentView(cover, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Shows the hint as the given text (also while the dialog shows). */
+    public void showDesc(String desc) {
+        hint = desc;
+        if (hintView != null) {
+            hintView.setText(desc);
+        }
     }
 }
