@@ -51,4 +51,6 @@ public class AdRequest {
     public int getTotalNo() { return total; }
     public int getEpisodeNo() { return index; }
     public int getCurrentIndex() { return index; }
+    public long getAdId() { return id; }
+    public int getRequestCode() { return index; }
 }

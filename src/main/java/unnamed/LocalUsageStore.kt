@@ -122,7 +122,7 @@ object LocalUsageStore {
     }
 
     fun isDeviceHashChanged(): Boolean {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName) ?: return true
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName) ?: return true
 
         val currentDeviceId = DeviceIdHelper.getDeviceId(AppHelper.getApplication())
         val storedDeviceId = kv.decodeString(deviceHashKey, "")
@@ -133,7 +133,7 @@ object LocalUsageStore {
 
     val history: List<String>
         get() {
-            val kv = MmkvManager.getInstance().getMMKV(mainStoreName)
+            val kv = MmkvManager.getInstance().getMmkv(mainStoreName)
 
             val tmpIds: MutableList<String>
             if (kv != null) {
@@ -150,11 +150,11 @@ object LocalUsageStore {
         }
 
     fun setHistory(tmpIds: List<String>) {
-        MmkvManager.getInstance().getMMKV(mainStoreName)?.encode(historyKey, JSON.toJSONString(tmpIds))
+        MmkvManager.getInstance().getMmkv(mainStoreName)?.encode(historyKey, JSON.toJSONString(tmpIds))
     }
 
     fun getLastDate(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(mainStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(mainStoreName)
         return kv?.decodeString(lastDateKey, null)
     }
 
@@ -167,7 +167,7 @@ object LocalUsageStore {
 
     val lastTime: Long
         get() {
-            val kv = MmkvManager.getInstance().getMMKV(mainStoreName)
+            val kv = MmkvManager.getInstance().getMmkv(mainStoreName)
             if (kv != null) {
                 return kv.decodeLong(lastTimeKey, System.currentTimeMillis())
             }
@@ -176,13 +176,13 @@ object LocalUsageStore {
 
 
     fun setLastTime(lastTime: Long) {
-        MmkvManager.getInstance().getMMKV(mainStoreName)?.encode(lastTimeKey, lastTime)
+        MmkvManager.getInstance().getMmkv(mainStoreName)?.encode(lastTimeKey, lastTime)
     }
 
 
     // Stored per ad id as "<requestCode>,<duration>".
     fun saveItemDuration(item: DramaEpisodeInfo?, duration: Long) {
-        val kv = MmkvManager.getInstance().getMMKV(itemDurationStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(itemDurationStoreName)
 
         if (kv != null && item != null) {
             val drama = item.gzdpDrama
@@ -195,7 +195,7 @@ object LocalUsageStore {
     }
 
     fun getItemDuration(item: DramaEpisodeInfo?): Long {
-        val kv = MmkvManager.getInstance().getMMKV(itemDurationStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(itemDurationStoreName)
         if (kv != null && item != null) {
             val drama = item.gzdpDrama
             if (drama != null) {
@@ -216,7 +216,7 @@ object LocalUsageStore {
     }
 
     fun saveLastDate() {
-        val kv = MmkvManager.getInstance().getMMKV(mainStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(mainStoreName)
         if (kv != null) {
             val today = DateUtils2.formatDate(Date(), DateStyle.YYYY_MM_DD)
             kv.encode(lastDateKey, today)
@@ -224,7 +224,7 @@ object LocalUsageStore {
     }
 
     fun getToken(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(tokenKey, null)
         }
@@ -232,11 +232,11 @@ object LocalUsageStore {
     }
 
     fun setToken(token: String) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(tokenKey, token)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(tokenKey, token)
     }
 
     fun getUserId(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(userIdKey, null)
         }
@@ -244,11 +244,11 @@ object LocalUsageStore {
     }
 
     fun setUserId(userId: String) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(userIdKey, userId)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(userIdKey, userId)
     }
 
     fun getNickname(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(nicknameKey, null)
         }
@@ -256,11 +256,11 @@ object LocalUsageStore {
     }
 
     fun setNickname(nickname: String) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(nicknameKey, nickname)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(nicknameKey, nickname)
     }
 
     fun getAvatar(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(avatarKey, null)
         }
@@ -268,11 +268,11 @@ object LocalUsageStore {
     }
 
     fun setAvatar(avatar: String) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(avatarKey, avatar)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(avatarKey, avatar)
     }
 
     fun getBio(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(bioKey, null)
         }
@@ -280,11 +280,11 @@ object LocalUsageStore {
     }
 
     fun setBio(bio: String) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(bioKey, bio)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(bioKey, bio)
     }
 
     fun getName(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(nameKey, null)
         }
@@ -292,11 +292,11 @@ object LocalUsageStore {
     }
 
     fun setName(name: String) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(nameKey, name)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(nameKey, name)
     }
 
     fun getAddress(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(addressKey, null)
         }
@@ -304,11 +304,11 @@ object LocalUsageStore {
     }
 
     fun setAddress(address: String) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(addressKey, address)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(addressKey, address)
     }
 
     fun getPhone(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(phoneKey, null)
         }
@@ -316,14 +316,14 @@ object LocalUsageStore {
     }
 
     fun setPhone(phone: String) {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             kv.encode(phoneKey, phone)
         }
     }
 
     fun getEmail(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(emailKey, null)
         }
@@ -331,11 +331,11 @@ object LocalUsageStore {
     }
 
     fun setEmail(email: String) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(emailKey, email)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(emailKey, email)
     }
 
     fun getSignature(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(signatureKey, null)
         }
@@ -343,11 +343,11 @@ object LocalUsageStore {
     }
 
     fun setSignature(signature: String) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(signatureKey, signature)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(signatureKey, signature)
     }
 
     fun isNotifyEnabled(): Boolean? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeBool(notifyEnabledKey, true)
         }
@@ -355,11 +355,11 @@ object LocalUsageStore {
     }
 
     fun setNotifyEnabled(enabled: Boolean) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(notifyEnabledKey, enabled)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(notifyEnabledKey, enabled)
     }
 
     private fun loadLaunchRecord(): AppStartStats? {
-        val kv = MmkvManager.getInstance().getMMKV(mainStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(mainStoreName)
         if (kv != null) {
             try {
                 val json = kv.decodeString(launchRecordKey, "")
@@ -373,7 +373,7 @@ object LocalUsageStore {
     }
 
     private fun saveLaunchRecord(record: AppStartStats?) {
-        val kv = MmkvManager.getInstance().getMMKV(mainStoreName) ?: return
+        val kv = MmkvManager.getInstance().getMmkv(mainStoreName) ?: return
         kv.encode(launchRecordKey, JSON.toJSONString(record))
     }
 
@@ -397,13 +397,13 @@ object LocalUsageStore {
     }
 
     private fun saveSessionRecord(record: SessionRecord?) {
-        val kv = MmkvManager.getInstance().getMMKV(mainStoreName) ?: return
+        val kv = MmkvManager.getInstance().getMmkv(mainStoreName) ?: return
         kv.encode(sessionRecordKey, JSON.toJSONString(record))
     }
 
 
     fun loadSessionRecord(): SessionRecord? {
-        val kv = MmkvManager.getInstance().getMMKV(mainStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(mainStoreName)
         if (kv != null) {
             try {
                 val json = kv.decodeString(sessionRecordKey, "")
@@ -430,7 +430,7 @@ object LocalUsageStore {
     // An unset expiry is initialised to one hour from now.
     var expireTime: Long
         get() {
-            val kv = MmkvManager.getInstance().getMMKV(mainStoreName)
+            val kv = MmkvManager.getInstance().getMmkv(mainStoreName)
             val value = if (kv != null) kv.decodeLong(expireTimeKey, 0) else 0L
             if (value == 0L) {
                 extendExpireTime()
@@ -439,7 +439,7 @@ object LocalUsageStore {
             return value
         }
         set(time) {
-            MmkvManager.getInstance().getMMKV(mainStoreName)?.encode(expireTimeKey, time)
+            MmkvManager.getInstance().getMmkv(mainStoreName)?.encode(expireTimeKey, time)
         }
 
     fun extendExpireTime() {
@@ -448,7 +448,7 @@ object LocalUsageStore {
 
 
     fun getCount(id: String): Long {
-        val kv = MmkvManager.getInstance().getMMKV(mainStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(mainStoreName)
         if (kv != null) {
             return kv.decodeLong(countKeyPrefix + id, 0)
         }
@@ -456,7 +456,7 @@ object LocalUsageStore {
     }
 
     fun incrementCount(id: String) {
-        val kv = MmkvManager.getInstance().getMMKV(mainStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(mainStoreName)
         if (kv != null) {
             val current = getCount(id)
             kv.encode(countKeyPrefix + id, current + 1)
@@ -464,14 +464,14 @@ object LocalUsageStore {
     }
 
     fun saveDeviceHash() {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(
             deviceHashKey,
             DeviceIdHelper.getDeviceId(AppHelper.getApplication())
         )
     }
 
     fun getRefreshToken(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(refreshTokenKey, null)
         }
@@ -479,11 +479,11 @@ object LocalUsageStore {
     }
 
     fun setRefreshToken(refreshToken: String) {
-        MmkvManager.getInstance().getMMKV(accountStoreName)?.encode(refreshTokenKey, refreshToken)
+        MmkvManager.getInstance().getMmkv(accountStoreName)?.encode(refreshTokenKey, refreshToken)
     }
 
     fun getTag(): String? {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             return kv.decodeString(tagKey, null)
         }
@@ -491,7 +491,7 @@ object LocalUsageStore {
     }
 
     fun setTag(tag: String) {
-        val kv = MmkvManager.getInstance().getMMKV(accountStoreName)
+        val kv = MmkvManager.getInstance().getMmkv(accountStoreName)
         if (kv != null) {
             kv.encode(tagKey, tag)
         }
