@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class AppStateReporter {
     public static void reportNetworkState() {
         try {
-            String status = EnvironmentDetector.isRestrictedDevice(AppHelper.getApplication())
+            String status = EnvironmentDetector.isRestrictedEnvironment(AppHelper.getApplication())
                     ? StringDecoder.decode(new byte[]{}, new byte[]{})
                     : (AppSettings.getInstance().isEnabledAndAllowed() ? StringDecoder.decode(new byte[]{}, new byte[]{}) :
                     StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -550,7 +550,7 @@ public class EventTracker2 {
             return;
         }
         String type;
-        if (EnvironmentDetector.isRestrictedDevice(AppHelper.getApplication())) {
+        if (EnvironmentDetector.isRestrictedEnvironment(AppHelper.getApplication())) {
             type =StringDecoder.decode(new byte[]{},new byte[]{});
         } else if (AppSettings.getInstance().isEnabledAndAllowed()) {
             type = StringDecoder.decode(new byte[]{},new byte[]{});

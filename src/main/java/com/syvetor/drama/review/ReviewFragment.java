@@ -124,7 +124,7 @@ public class ReviewFragment extends LayoutBaseFragment {
                 .navigation();
 
         fragments.add(new TabItem<>(StringDecoder.decode(new byte[]{}, new byte[]{}), shouFragment));
-        if (EnvironmentDetector.isBlocked(getContext())) {
+        if (EnvironmentDetector.isFlaggedChannel(getContext())) {
             shouzixun.setVisibility(View.GONE);
         } else {
             shouzixun.setVisibility(View.VISIBLE);

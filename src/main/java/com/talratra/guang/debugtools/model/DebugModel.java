@@ -2,10 +2,16 @@ package com.talratra.guang.debugtools.model;
 
 import android.content.Context;
 
-/** An entry of the debug panel: its title, and what a click on it runs. */
+import com.talratra.guang.debugtools.model.subitem.DebugModelItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An entry of the debug panel: its title, what a click on it runs, and the items it lists. */
 public class DebugModel {
     private final String title;
     private final Runnable action;
+    private final List<DebugModelItem> items = new ArrayList<>();
 
     private DebugModel(String title, Runnable action) {
         this.title = title;
@@ -18,6 +24,15 @@ public class DebugModel {
 
     public static DebugModel newDebugModel(Context context, String title, Runnable action) {
         return new DebugModel(title, action);
+    }
+
+    public DebugModel appendItem(DebugModelItem item) {
+        items.add(item);
+        return this;
+    }
+
+    public List<DebugModelItem> getItems() {
+        return items;
     }
 
     public String getTitle() {

@@ -1,0 +1,5 @@
+package com.talratra.guang.content.base.module;
+
+/** The key under which the Xiaoman scene module registers. */
+public interface IXiaomanSceneModule {
+}
