@@ -2,17 +2,25 @@ package com.syvetor.basis.componentprovider;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
 import com.syvetor.basis.componentprovider.main.IMainService;
 import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import org.json.JSONObject;
 
 import unnamed.ActivityStackManager;
 import unnamed.AppConfig;
@@ -22,9 +30,13 @@ import unnamed.AppSettings;
 import unnamed.DeviceIdHelper;
 import unnamed.PhoneInfoUtils;
 import unnamed.PrefsStore;
+import unnamed.ResultCallback;
 import unnamed.TaskExecutor;
 import unnamed.ThreadUtils2;
 import unnamed.UniqueIdGenerator;
+import unnamed.UpdateInfo;
+import unnamed.UserInfo2;
+import unnamed.UserInfoListener;
 
 /**
  * The app's service hub: one manager, reached under every spelling its callers use, that hands out the provider of
@@ -54,6 +66,8 @@ public class ComponentManager {
     private final IdentityProvider identityProvider = new IdentityProvider();
     private final AppComponent appComponent = new AppComponent();
     private final ConfigService configService = new ConfigService();
+    private final AccountService accountService = new AccountService();
+    private final AppConfigProvider appConfig = new AppConfigProvider();
 
     private ComponentManager() {
     }
@@ -125,6 +139,18 @@ public class ComponentManager {
         return (IThirdGGSdkService.DramaKSService) getGzThridggSdkService();
     }
 
+    public AccountService getAccountService() {
+        return accountService;
+    }
+
+    public AccountService getUserService() {
+        return accountService;
+    }
+
+    public AppConfigProvider getAppConfig() {
+        return appConfig;
+    }
+
     public MainService getMainService() {
         return mainService;
     }
@@ -190,6 +216,50 @@ public class ComponentManager {
     }
 
     /** Runs main-page work; what waits for the main page runs once the launcher marks it ready. */
+    /**
+     * Stand-in for the account (sign-in) service, which is not rebuilt: no one signs in, the user is a guest with no
+     * id and no WeChat binding, and a sign-in goes to WeChat, which answers that it is not installed when it isn't.
+     */
+    public static final class AccountService {
+
+        private final UserInfo2 userInfo = new UserInfo2();
+
+        public UserInfo2 getUserInfo() {
+            return userInfo;
+        }
+
+        public void requestUserInfo(UserInfoListener listener, boolean onlyLocal) {
+            listener.onSuccess(userInfo);
+        }
+
+        public void authorize(Context context, ResultCallback callback) {
+            IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+            if (!api.isWXAppInstalled()) {
+                callback.onError("授权失败，没有安装微信");
+                return;
+            }
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            api.sendReq(req);
+        }
+
+        public void login(UpdateInfo info, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) {
+            onError.onErrorResponse(new VolleyError("sign-in service not available"));
+        }
+
+        public void bind(UpdateInfo info, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) {
+            onError.onErrorResponse(new VolleyError("sign-in service not available"));
+        }
+    }
+
+    public static final class AppConfigProvider {
+
+        /** The main screen masks its tab bar when a page asks for it. */
+        public boolean isMainTabMaskEnabled() {
+            return true;
+        }
+    }
+
     public static final class MainService implements IMainService {
 
         private final List<Runnable> pending = new ArrayList<>();

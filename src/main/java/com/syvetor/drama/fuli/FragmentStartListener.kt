@@ -16,8 +16,8 @@ class FragmentStartListener(private val fragment: LayoutBaseFragment) : Fragment
         }
     }
 
-    class WebViewLoadCallback : ResultCallback7<Boolean>() {
-        override fun onSuccess(response: Boolean?) {
+    class WebViewLoadCallback : ResultCallback7<Boolean?> {
+        override fun onResult(response: Boolean?) {
             if(response != null && !response) {
                 EventBus.getDefault().post(
                     PopupSettings(false, "", 0L, "")

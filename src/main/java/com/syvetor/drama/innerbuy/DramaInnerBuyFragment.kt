@@ -600,7 +600,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
         }
 
         view.findViewById<View>(R.id.customer_service_view).setOnClickListener {
-            DramaRouterPath.openVipPage(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            DramaRouterPath.openVipPath(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         blurHelper = BlurImageCache(8f, 0.8f)

@@ -13,11 +13,11 @@ import kotlin.jvm.JvmOverloads
 import unnamed.DisableTouchAreaHandler
 import unnamed.DisplayUtils
 import unnamed.FeatureFlags
-import unnamed.ResultCallback
+import unnamed.ResultCallback7 as ResultCallback
 import unnamed.StringDecoder
 
 class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    private var webView: QuanWebView? = null
+    private var quanWebView: QuanWebView? = null
 
     private var disableTouchAreas:List<DisableTouchAreaBean>? = null
     private var touchAllowed = false
@@ -26,7 +26,7 @@ class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: Att
         inflate(context, R.layout.gz_drama_overall_web, this)
         val view = findViewById<QuanWebView>(R.id.quan_web_view)
         view.enablePullToRefresh(false)
-        view.setJsCallback(null, object : DisableTouchAreaHandler {
+        view.setJsCallback(null, object : DisableTouchAreaHandler() {
             override fun applyTouchAreas(list: List<DisableTouchAreaBean>) {
                 disableTouchAreas = list
             }
@@ -38,7 +38,7 @@ class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: Att
         view.setLoadingEnabled(false)
         view.setErrorPageEnabled(false)
         loadUrl(view)
-        webView = view
+        quanWebView = view
     }
 
     // A gesture reaches the page only when it starts inside one of the areas the page reported.
@@ -99,15 +99,14 @@ class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setRefreshCallback(callback:ResultCallback<Boolean>){
-        webView?.setRefreshCallback(callback)
+        quanWebView?.setRefreshCallback(callback)
     }
 
-    fun getWebView():WebView?{
-        return webView?.getWebView()
-    }
+    val webView: WebView?
+        get() = quanWebView?.getWebView()
 
     fun reloadIfNeeded(){
-        val quanWebView = webView
+        val quanWebView = this.quanWebView
         if (quanWebView?.needsReload() == true) {
             loadUrl(quanWebView)
         }

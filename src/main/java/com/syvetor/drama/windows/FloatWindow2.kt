@@ -165,6 +165,9 @@ class FloatWindow2 : OverlayController {
     }
 
 
+    override fun showWithTag(activity: Activity, tag: String) {
+    }
+
     override fun removeTag(removeAnim: String) {
         if (removeAnim == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             val currentName = DramaPlayActivity::class.simpleName

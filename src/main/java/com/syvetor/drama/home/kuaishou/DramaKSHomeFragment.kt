@@ -62,7 +62,7 @@ class DramaKSHomeFragment : BasePresenterFragment<DramaKSHomePresenter>(), Balan
         amountUnitTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         withdrawTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         withdrawTv?.setOnClickListener {
-            DramaRouterPath.jumpToGoldCenter(activity)
+            DramaRouterPath.jumpToWithdraw(activity)
         }
     }
 
