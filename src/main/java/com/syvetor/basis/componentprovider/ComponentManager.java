@@ -10,6 +10,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
 import com.syvetor.basis.componentprovider.main.IMainService;
+import com.syvetor.basis.componentprovider.syh.ISyhInnerBuyService;
+import com.syvetor.basis.componentprovider.syh.SyhInnerBuyService;
 import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,6 +70,7 @@ public class ComponentManager {
     private final ConfigService configService = new ConfigService();
     private final AccountService accountService = new AccountService();
     private final AppConfigProvider appConfig = new AppConfigProvider();
+    private final ISyhInnerBuyService syhInnerBuyService = new SyhInnerBuyService();
 
     private ComponentManager() {
     }
@@ -215,7 +218,11 @@ public class ComponentManager {
         return configService;
     }
 
-    /** Runs main-page work; what waits for the main page runs once the launcher marks it ready. */
+    /** The syh SDK's in-app purchase service. */
+    public ISyhInnerBuyService getSyhInnerBuyService() {
+        return syhInnerBuyService;
+    }
+
     /**
      * Stand-in for the account (sign-in) service, which is not rebuilt: no one signs in, the user is a guest with no
      * id and no WeChat binding, and a sign-in goes to WeChat, which answers that it is not installed when it isn't.
@@ -260,6 +267,7 @@ public class ComponentManager {
         }
     }
 
+    /** Runs main-page work; what waits for the main page runs once the launcher marks it ready. */
     public static final class MainService implements IMainService {
 
         private final List<Runnable> pending = new ArrayList<>();
