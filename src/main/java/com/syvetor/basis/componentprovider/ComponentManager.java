@@ -68,9 +68,9 @@ public class ComponentManager {
     private final IdentityProvider identityProvider = new IdentityProvider();
     private final AppComponent appComponent = new AppComponent();
     private final ConfigService configService = new ConfigService();
+    private final ISyhInnerBuyService syhInnerBuyService = new SyhInnerBuyService();
     private final AccountService accountService = new AccountService();
     private final AppConfigProvider appConfig = new AppConfigProvider();
-    private final ISyhInnerBuyService syhInnerBuyService = new SyhInnerBuyService();
 
     private ComponentManager() {
     }
