@@ -223,7 +223,6 @@ public class ComponentManager {
         return syhInnerBuyService;
     }
 
-    /** Runs main-page work; what waits for the main page runs once the launcher marks it ready. */
     /**
      * Stand-in for the account (sign-in) service, which is not rebuilt: no one signs in, the user is a guest with no
      * id and no WeChat binding, and a sign-in goes to WeChat, which answers that it is not installed when it isn't.
@@ -268,6 +267,7 @@ public class ComponentManager {
         }
     }
 
+    /** Runs main-page work; what waits for the main page runs once the launcher marks it ready. */
     public static final class MainService implements IMainService {
 
         private final List<Runnable> pending = new ArrayList<>();
