@@ -12,7 +12,7 @@ public final class DramaNotificationCallback implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        this.notificationManager.handleCallbackValue((Integer) value);
+        this.notificationManager.onCheckHide((Integer) value);
         return null;
     }
 }

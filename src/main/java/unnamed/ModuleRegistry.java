@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import com.talratra.guang.content.base.ContentBaseModule;
 import com.talratra.guang.content.base.module.IJuXiangWanSceneModule;
 import com.talratra.guang.content.base.module.IXiaomanSceneModule;
 
@@ -30,7 +31,7 @@ public final class ModuleRegistry {
         return (T) modules.get(cls.getCanonicalName());
     }
 
-    public static void initModules(Application application, SceneConfig2 config) {
+    public static void initModules(Application application, ConfigBuilder2 config) {
         for (Map.Entry<String, SceneModule> entry : modules.entrySet()) {
             SceneModule module = entry.getValue();
             if (module != null) {

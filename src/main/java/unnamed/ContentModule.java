@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A content module's name and code. */
+public interface ContentModule {
+
+    String codeName();
+
+    int getCode();
+}
