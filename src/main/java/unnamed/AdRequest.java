@@ -38,6 +38,8 @@ public class AdRequest {
     }
 
     public long getDramaId() { return id; }
+    public long getAdId() { return id; }
+    public int getRequestCode() { return index; }
     public void setDramaId(long dramaId) { id = dramaId; }
     public String getName() { return title; }
     public String getDramaName() { return title; }

@@ -21,6 +21,17 @@ public class AwardBean {
     public double withdrawAmount;
     public String extra;
     public int status;
+    // the user's state after the award (the play page copies it into its UserProfile)
+    public String uid;
+    public String token;
+    public long awardExp;
+    public long userExp;
+    public int userLevel;
+    public double awardBalance;
+    public double balance;
+    public double totalBalance;
+    public DramaEpisodeInfo statusInfo;
+    public int taskCount;
 
     public double getPrice() {
         return awardCoin;

@@ -49,6 +49,10 @@ public class MmkvManager {
         return mmkv;
     }
 
+    public MMKV getMMKV(String mmapId) {
+        return getMmkv(mmapId);
+    }
+
     public void initMmkv() {
         if (!initialized) {
             MMKV.initialize(Utils.getApp());

@@ -19,4 +19,6 @@ public class UserInfo2 {
     public String unionId;
     @JSONField(name = "registerTime")
     public long registerTime;
+    @JSONField(name = "key")
+    public String key;
 }

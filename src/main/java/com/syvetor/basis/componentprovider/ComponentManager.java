@@ -41,6 +41,9 @@ public class ComponentManager {
     public static final ComponentManager instance = MANAGER;
 
     private final MainService mainService = new MainService();
+    private final UserProvider userProvider = new UserProvider();
+    private final MainComponent mainComponent = new MainComponent();
+    private final BundleInfoProvider bundleInfoProvider = new BundleInfoProvider();
     private final AppProvider appProvider = new AppProvider();
     private final ConfigProvider configProvider = new ConfigProvider();
     private final StartupProvider startupProvider = new StartupProvider();
@@ -183,6 +186,22 @@ public class ComponentManager {
 
     public AppComponent getAppComponent() {
         return appComponent;
+    }
+
+    public UserProvider getProvider() {
+        return userProvider;
+    }
+
+    public BundleInfoProvider bundleInfoProvider() {
+        return bundleInfoProvider;
+    }
+
+    public MainComponent getMainComponent() {
+        return mainComponent;
+    }
+
+    public AppInfo getAppInfo() {
+        return mainComponent.getInfo();
     }
 
     public ConfigService getConfigService() {
@@ -433,6 +452,46 @@ public class ComponentManager {
 
         public void applyConfig(AppConfig config) {
             AppConfig.setInstance(config);
+        }
+    }
+
+    /** The signed-in user; no account has signed in until the account server answers, so its request key is empty. */
+    public static final class UserProvider {
+
+        private final unnamed.UserInfo2 userInfo = new unnamed.UserInfo2();
+
+        public unnamed.UserInfo2 getUserInfo() {
+            return userInfo;
+        }
+    }
+
+    /** The main app module as the modules see it. */
+    public static final class MainComponent {
+
+        private final AppInfo info = new AppInfo();
+
+        public AppInfo getInfo() {
+            return info;
+        }
+    }
+
+    /** Who the app is: its package name, and the query its web pages get (its parameter names are hidden, so none). */
+    public static final class AppInfo {
+
+        public String getName() {
+            return AppHelper.getApplication().getPackageName();
+        }
+
+        public String getUrlParam() {
+            return "";
+        }
+    }
+
+    /** The ad positions the app's bundle switches off; this build's bundle switches none off. */
+    public static final class BundleInfoProvider {
+
+        public boolean isAdDisabled(String positionId) {
+            return false;
         }
     }
 }

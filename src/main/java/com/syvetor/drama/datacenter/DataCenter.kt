@@ -1172,7 +1172,7 @@ class DataCenter internal constructor() {
     }
 
     private fun requestIndexNeedConfig(time: Long, callback: (Boolean) -> Unit) {
-        ComponentManager.getInstance().getDramaProvider().requestIndexConfig { success ->
+        requestIndexConfig(time) { success ->
             callback(success)
         }
     }
@@ -2702,7 +2702,7 @@ class DataCenter internal constructor() {
             callback(null)
             return
         }
-        ComponentManager.getInstance().getDramaProvider()
+        ComponentManager.getInstance().getDramaKSService()
             .loadDramaDetail(AppHelper.getApplication(), id, episodeNumber.toLong()) { entry: DramaEntryParams? ->
                 val record = entry?.let {
                     DramaRecord().apply {
@@ -2725,18 +2725,6 @@ class DataCenter internal constructor() {
             }
     }
 
-    /** 播放页的动作（暂停/恢复红包扫描、解锁后的处理等）在 DataCenter 上执行 */
-    fun dispatch(action: (DataCenter) -> Unit) {
-        ThreadUtils2.runOnMainThreadSafe { action(this) }
-    }
-
-    fun withdrawAward(action: (DataCenter) -> Unit) = dispatch(action)
-
-    fun canAddBalance2(action: (DataCenter) -> Unit, refresh: Boolean = false) {
-        if (refresh) {
-            requestIndexConfig(MIN_TIME) { dispatch(action) }
-        } else {
-            dispatch(action)
-        }
-    }
+    /** 播放页按当前用户的模式行事（暂停/恢复红包扫描、加影票后的处理） */
+    fun dispatch(callback: (String?) -> Unit) = requestUserMode(callback)
 }

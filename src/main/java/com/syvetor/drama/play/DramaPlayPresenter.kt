@@ -59,10 +59,10 @@ class DramaPlayPresenter(
             activity = ticketCallback?.getActivity()
             weights = mutableMapOf<String, ACompareLoadCenter.LoadRequest.Weight>(
                 AdPositions.secondaryLabel to ACompareLoadCenter.LoadRequest.Weight().apply {
-                    value2 = 1.0
+                    value = 1.0
                     priority = 1
                 },
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ACompareLoadCenter.LoadRequest.Weight().apply { value2 = 1.0 }
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ACompareLoadCenter.LoadRequest.Weight().apply { value = 1.0 }
             )
         }
         unlockLoader.listener = object : SimpleAdListener() {
