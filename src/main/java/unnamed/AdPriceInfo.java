@@ -705,20 +705,7 @@ public class AdPriceInfo {
     /** The statistics of a load, started from the position's strategy. */
     public static AdPriceInfo fromConfig(PositionConfigBean config) {
         AdPriceInfo info = new AdPriceInfo();
-        if (config != null) {
-            info.setStgId(config.getStgId());
-            info.setStgName(config.getStgName());
-            info.setCrowdId(config.getCrowdId());
-            info.setModuleId(config.getModuleId());
-            info.setModuleName(config.getModuleName());
-            info.setCpAdPosId(config.getCpAdPosId());
-            info.setVAdPosId(config.getVAdPosId());
-            info.setVAdPosName(config.getVadPosName());
-            info.setAdPosName(config.getAdPosName());
-            info.setAdPositionType(config.getAdPositionType());
-            info.setAdPositionTypeName(config.getAdPositionTypeName());
-            info.setEcpmLimit(config.getEcpmLimit());
-        }
+        AdExposureReporter.fillFromConfig(info, config);
         return info;
     }
 
