@@ -38,6 +38,11 @@ public class AdComponent {
         return new AdSourceWrapper(state);
     }
 
+    public AdSlot createAd(ViewState state, AdStateListener listener) {
+        state.setCallback(listener);
+        return new AdSourceWrapper(state);
+    }
+
     /** Whether the position's pool holds a usable ad. */
     public boolean isAdCached(String positionId) {
         return AdCacheManager.normalPool().containsCache(positionId);

@@ -42,6 +42,32 @@ public class AppSettings {
         return false;
     }
 
+    /** The device's OAID, as DeviceIdHelper reads it. */
+    public String getOaid() {
+        return DeviceIdHelper.getOaid(AppHelper.getApplication());
+    }
+
+    /** The advertising id the ad service prepared; this host has no such service, so none. */
+    public String getIdfa() {
+        return "";
+    }
+
+    /** The Xposed hook framework's bridge class when it is loaded into the app, else "". */
+    public String getXposedClassName() {
+        String bridge = "de.robv.android.xposed.XposedBridge";
+        try {
+            Class.forName(bridge, false, ClassLoader.getSystemClassLoader());
+            return bridge;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** The Android user (profile) the app runs as: "0" for the device's owner, another number in a work profile. */
+    public String getWorkProfileName() {
+        return String.valueOf(android.os.Process.myUserHandle().hashCode());
+    }
+
     /** 单例获取实例 */
     public static AppSettings getInstance() {
         if (instance == null) {

@@ -129,7 +129,7 @@ public class AssetFileLoader {
         try {
             URL netUrl = new URL(url);
             path = netUrl.getPath();
-            if (path.startsWith(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+            if (path.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 if (1 == path.length()) {
                     return path;
                 }

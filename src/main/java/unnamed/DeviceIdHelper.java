@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
@@ -482,6 +483,11 @@ public class DeviceIdHelper {
 
     public static String prefixWithSource(String paramString, boolean paramBoolean) {
         return getConfiguredId(paramBoolean) + paramString;
+    }
+
+    /** The app's part of the service paths: its package name. */
+    public static String getAppSuffix(Application application) {
+        return application.getPackageName();
     }
 
     public static String getConfiguredId(boolean isDataCollection) {

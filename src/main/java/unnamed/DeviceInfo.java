@@ -58,6 +58,11 @@ public class DeviceInfo {
         }
     }
 
+    /** Whether notifications take the coloured small icon: before Android 5 the system showed it as drawn. */
+    public static boolean useColoredSmallIcon() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+    }
+
     public static int getDeviceType() {
         if (DeviceUtils.isManufacturer()) {
             return 2;

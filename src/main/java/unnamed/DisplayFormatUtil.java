@@ -20,7 +20,7 @@ public class DisplayFormatUtil {
         String result = dateStr;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     Locale.US);
             Date date = sdf.parse(dateStr);
             if (null == date) {
@@ -35,22 +35,22 @@ public class DisplayFormatUtil {
 
             long duringSeconds = (currentMillis - publishMillis) / 1000;
             if (duringSeconds < SECONDS_PER_MINUTE) {
-                result = StringCipher.decode(new byte[]{}, new byte[]{});
+                result = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (duringSeconds < SECONDS_PER_HOUR) {
                 int minute = (int) (duringSeconds / SECONDS_PER_MINUTE);
-                result = minute  + StringCipher.decode(new byte[]{}, new byte[]{});
+                result = minute  + StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (duringSeconds < SECONDS_PER_DAY) {
                 int hour = (int) (duringSeconds / SECONDS_PER_HOUR);
-                result = hour  + StringCipher.decode(new byte[]{}, new byte[]{});
+                result = hour  + StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (duringSeconds < SECONDS_PER_MONTH) {
                 int day = (int) (duringSeconds / SECONDS_PER_DAY);
-                result = day  + StringCipher.decode(new byte[]{}, new byte[]{});
+                result = day  + StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (duringSeconds < SECONDS_PER_YEAR) {
                 int month = (int) (duringSeconds / SECONDS_PER_MONTH);
-                result = month  + StringCipher.decode(new byte[]{}, new byte[]{});
+                result = month  + StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 int year = (int) (duringSeconds / SECONDS_PER_YEAR);
-                result = year  + StringCipher.decode(new byte[]{}, new byte[]{});
+                result = year  + StringDecoder.decode(new byte[]{}, new byte[]{});
             }
 
             return result;
@@ -75,7 +75,7 @@ public class DisplayFormatUtil {
      * @return 格式化后的展示字符串
      */
     public static String formatCount(int num) {
-        StringBuilder countShowStr = new StringBuilder(StringCipher.decode(new byte[]{}, new byte[]{}));
+        StringBuilder countShowStr = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (num < 0) {
             countShowStr.append(0);
         } else if (num < 10000) {
@@ -84,10 +84,10 @@ public class DisplayFormatUtil {
             countShowStr.append(num / 10000);
             int remainder = num % 10000;
             if (remainder > 0) {
-                countShowStr.append(StringCipher.decode(new byte[]{}, new byte[]{}));
+                countShowStr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 countShowStr.append(remainder / 1000);
             }
-            countShowStr.append(StringCipher.decode(new byte[]{}, new byte[]{}));
+            countShowStr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return countShowStr.toString();
     }

@@ -16,7 +16,7 @@ public class DramaTrackReporter {
         try {
             sendToSensors(buildBaseObject(
                     57,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
@@ -30,7 +30,7 @@ public class DramaTrackReporter {
         try {
             sendToSensors(buildBaseObject(
                     56,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
@@ -44,7 +44,7 @@ public class DramaTrackReporter {
         try {
             sendToSensors(buildBaseObject(
                     58,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
@@ -58,7 +58,7 @@ public class DramaTrackReporter {
         try {
             sendToSensors(buildBaseObject(
                     59,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
@@ -72,7 +72,7 @@ public class DramaTrackReporter {
         try {
             sendToSensors(buildBaseObject(
                     53,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
@@ -86,7 +86,7 @@ public class DramaTrackReporter {
         try {
             sendToSensors(buildBaseObject(
                     54,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
@@ -100,7 +100,7 @@ public class DramaTrackReporter {
         try {
             sendToSensors(buildBaseObject(
                     1,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     null,
@@ -114,7 +114,7 @@ public class DramaTrackReporter {
         try {
             sendToSensors(buildBaseObject(
                     2,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     null,
@@ -128,12 +128,12 @@ public class DramaTrackReporter {
         try {
             JSONObject properties = buildBaseObject(
                     5,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaEpisodeInfo);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), dramaEpisodeInfo.eventValue);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dramaEpisodeInfo.internalId);
             sendToSensors(properties);
         } catch (JSONException ignore) {
         }
@@ -144,13 +144,13 @@ public class DramaTrackReporter {
         try {
             JSONObject properties = buildBaseObject(
                     7,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaEpisodeInfo);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), amount);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), status);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), amount);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), status);
             sendToSensors(properties);
         } catch (JSONException ignore) {
         }
@@ -161,7 +161,7 @@ public class DramaTrackReporter {
         try {
             sendToSensors(buildBaseObject(
                     8,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
@@ -175,7 +175,7 @@ public class DramaTrackReporter {
         try {
             sendToSensors(buildBaseObject(
                     3,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
@@ -189,12 +189,12 @@ public class DramaTrackReporter {
         try {
             JSONObject properties = buildBaseObject(
                     50,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaEpisodeInfo);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), name);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
             sendToSensors(properties);
         } catch (JSONException ignore) {
         }
@@ -205,13 +205,13 @@ public class DramaTrackReporter {
         try {
             JSONObject properties = buildBaseObject(
                     50,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaEpisodeInfo);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), popName);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), ecpm);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), popName);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ecpm);
             sendToSensors(properties);
         } catch (JSONException ignore) {
         }
@@ -222,14 +222,14 @@ public class DramaTrackReporter {
         try {
             JSONObject properties = buildBaseObject(
                     51,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaEpisodeInfo);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), name);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), result);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), amount);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), amount);
             sendToSensors(properties);
         } catch (JSONException ignore) {
         }
@@ -240,13 +240,13 @@ public class DramaTrackReporter {
         try {
             JSONObject properties = buildBaseObject(
                     51,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaEpisodeInfo);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), name);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), result);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
             sendToSensors(properties);
         } catch (JSONException ignored) {
         }
@@ -257,12 +257,12 @@ public class DramaTrackReporter {
         try {
             JSONObject properties = buildBaseObject(
                     52,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaEpisodeInfo);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), quitState);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), quitState);
             sendToSensors(properties);
         } catch (JSONException ignore) {
         }
@@ -273,12 +273,12 @@ public class DramaTrackReporter {
         try {
             JSONObject properties = buildBaseObject(
                     9,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaEpisodeInfo);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), ecpm);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ecpm);
             sendToSensors(properties);
         } catch (JSONException ignore) {
         }
@@ -289,12 +289,12 @@ public class DramaTrackReporter {
         try {
             JSONObject properties = buildBaseObject(
                     4,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaEpisodeInfo);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), viewTime);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), viewTime);
             sendToSensors(properties);
         } catch (JSONException ignore) {
         }
@@ -309,7 +309,7 @@ public class DramaTrackReporter {
         try {
             JSONObject properties = buildBaseObject(
                     6,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
@@ -317,13 +317,13 @@ public class DramaTrackReporter {
             if (userProfile != null) {
                 // -1 marks a value that is not set
                 if (userProfile.awardMovieTicket != -1) {
-                    properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), userProfile.awardMovieTicket);
+                    properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userProfile.awardMovieTicket);
                 }
                 if (userProfile.awardBalance != -1) {
-                    properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), userProfile.awardBalance);
+                    properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userProfile.awardBalance);
                 }
                 if (userProfile.awardExp != -1) {
-                    properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), userProfile.awardExp);
+                    properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userProfile.awardExp);
                 }
             }
             sendToSensors(properties);
@@ -377,17 +377,17 @@ public class DramaTrackReporter {
 
             JSONObject properties = buildBaseObject(
                     50,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaItem);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), popName);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), popName);
             if (!TextUtils.isEmpty(popButton)) {
-                properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), popButton);
+                properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), popButton);
             }
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), success);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), elapsedSeconds);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), success);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), elapsedSeconds);
             sendToSensors(properties);
         } catch (JSONException e) {
         }
@@ -408,18 +408,18 @@ public class DramaTrackReporter {
 
             JSONObject properties = buildBaseObject(
                     51,
-                    StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     moduleName,
                     moduleOrder,
                     searchKeywords,
                     dramaItem);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), popName);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), ecpm);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), popName);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ecpm);
             if (!TextUtils.isEmpty(popButton)) {
-                properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), popButton);
+                properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), popButton);
             }
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), success);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), elapsedSeconds);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), success);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), elapsedSeconds);
             sendToSensors(properties);
         } catch (JSONException e) {
         }
@@ -437,11 +437,11 @@ public class DramaTrackReporter {
             DramaEpisodeInfo dramaItem)
             throws JSONException {
         JSONObject properties = buildEventProperties(dramaItem);
-        properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), eventName);
-        properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), eventId);
-        properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), moduleName);
-        properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), moduleOrder);
-        properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), searchKeywords);
+        properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), eventName);
+        properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), eventId);
+        properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), moduleName);
+        properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), moduleOrder);
+        properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), searchKeywords);
         return properties;
     }
 
@@ -454,62 +454,62 @@ public class DramaTrackReporter {
         if (item == null) {
             return properties;
         }
-        properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), String.valueOf(item.getHeatNum()));
-        properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), item.getDramaCode());
-        properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), item.getEpisodeCount());
+        properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(item.getHeatNum()));
+        properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getDramaCode());
+        properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getEpisodeCount());
         if (item.gzdpDrama != null) {
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), item.gzdpDrama.title);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.gzdpDrama.title);
         }
-        properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), item.getDramaId());
+        properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getDramaId());
 
         if (item.dramaSourceType == 1) {
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}),
-                    StringCipher.decode(new byte[]{}, new byte[]{}));
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (item.dramaSourceType == 2) {
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}),
-                    StringCipher.decode(new byte[]{}, new byte[]{}));
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         DataCenter.Companion companion = DataCenter.Companion;
         UserConfigResponse config = companion.getInstance().loadCachedConfig();
         if (config != null) {
             int movieTicket = config.currMovieTicket;
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), movieTicket);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), movieTicket);
             if (config.balanceInfo != null) {
-                properties.put(StringCipher.decode(new byte[]{}, new byte[]{}),
+                properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         NumberUtils.formatNumber(config.balanceInfo.balance));
             }
             if (config.highEcpmInfo != null) {
-                properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), config.highEcpmInfo.amount);
-                properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), config.highEcpmInfo.label);
+                properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.highEcpmInfo.amount);
+                properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.highEcpmInfo.label);
             }
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), config.userExp);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), config.userLevel);
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), item.countFinishedEpisodes());
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), item.getMaxFinishedEpisode());
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.userExp);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.userLevel);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.countFinishedEpisodes());
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getMaxFinishedEpisode());
             String internalTag = item.internalTag;
             if (!TextUtils.isEmpty(internalTag)) {
-                properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), internalTag);
+                properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), internalTag);
             }
         }
         int episodeIndex = companion.getInstance().resolveEpisodeIndex(item);
         if (episodeIndex > 0) {
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), episodeIndex);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), episodeIndex);
         }
         int cachedVersion = companion.getInstance().getCachedVersion();
         if (cachedVersion > 0) {
-            properties.put(StringCipher.decode(new byte[]{}, new byte[]{}), cachedVersion);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cachedVersion);
         }
         return properties;
     }
 
     private static void sendToSensors(final JSONObject properties) {
-        SensorsDataAPI.sharedInstance().track(StringCipher.decode(new byte[]{}, new byte[]{}), properties);
+        SensorsDataAPI.sharedInstance().track(StringDecoder.decode(new byte[]{}, new byte[]{}), properties);
         if (FeatureFlags.isNightMode()) {
-            String tag = StringCipher.decode(new byte[]{}, new byte[]{});
+            String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
             String msg =
-                    StringCipher.decode(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString());
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString());
         }
     }
 

@@ -22,7 +22,7 @@ public class JsonMmkvStore {
         MMKV mmkv = MmkvManager.getInstance().getMmkv(STORE_ID);
         String value = mmkv != null ? mmkv.decodeString(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, defaultValue) : "";
         if (defaultValue.equals(value)) {
-            value = PrefsStore.getInstance(AppHelper.getContext()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, defaultValue);
+            value = PrefsStore.getInstance(AppHelper.getApplication()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, defaultValue);
         }
         return value;
     }

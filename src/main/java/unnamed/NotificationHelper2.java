@@ -181,7 +181,7 @@ public class NotificationHelper2 {
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
 
         if (imageViewId != 0 && !TextUtils.isEmpty(imageUrl)) {
-            MainThread3.runOnMainThreadSafe(new ImageLoadTask(context, imageUrl, manager, notificationId, notification, remoteViews, imageViewId));
+            ThreadUtils2.runOnMainThreadSafe(new ImageLoadTask(context, imageUrl, manager, notificationId, notification, remoteViews, imageViewId));
         } else {
             if (manager != null) {
                 manager.notify(notificationId, notification);
@@ -354,7 +354,7 @@ public class NotificationHelper2 {
             String newTitle = style1Title;
             String newContent = style1Content;
             String appName = StringDecoder.decode(new byte[] {}, new byte[] {});
-            String cacheName = ConfigProvider.getInstance().getNullableString();
+            String cacheName = AppSettings.getInstance().getNullableString();
             if (!TextUtils.isEmpty(cacheName)) {
                 appName = cacheName;
             }

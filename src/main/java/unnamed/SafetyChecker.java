@@ -24,7 +24,7 @@ public class SafetyChecker {
 
     }
 
-    public class CheckItem {
+    public static class CheckItem {
 
         private int id;
 

@@ -101,6 +101,8 @@ public class UserConfigResponse{
          * 用户提现信息
          */
         public static class WithdrawConfig{
+            @JSONField(name = "balanceVersion")
+            public int balanceVersion;
             // 达到最低提现的次数
             @JSONField(name = "reachMinWithdrawTimes")
             public int reachMinWithdrawTimes;
@@ -609,6 +611,26 @@ public class UserConfigResponse{
     // 当前观影券
     @JSONField(name = "currMovieTicket")
     public int currMovieTicket;
+    @JSONField(name = "userInfo")
+    public UserInfo userInfo;
+
+    /** Who the server knows the user as. */
+    public static class UserInfo {
+        @JSONField(name = "userId")
+        public String userId;
+    }
+
+    @JSONField(name = "highEcpmInfo")
+    public HighEcpmInfo highEcpmInfo;
+
+    /** The high-eCPM reward the user was shown: its amount and label. */
+    public static class HighEcpmInfo {
+        @JSONField(name = "amount")
+        public int amount;
+        @JSONField(name = "label")
+        public String label;
+    }
+
     @JSONField(name = "highEcpmJudgeList")
     public List<RangeItem> highEcpmJudgeList;
     // 剧集来源类型

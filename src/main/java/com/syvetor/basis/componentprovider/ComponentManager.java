@@ -25,6 +25,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import unnamed.ActivityStackManager;
+import unnamed.AdComponent;
 import unnamed.AppConfig;
 import unnamed.AppConstants4;
 import unnamed.AppHelper;
@@ -33,6 +34,9 @@ import unnamed.DeviceIdHelper;
 import unnamed.PhoneInfoUtils;
 import unnamed.PrefsStore;
 import unnamed.ResultCallback;
+import unnamed.ResultCallback7;
+import unnamed.SensorsTracker;
+import unnamed.SystemInfoUtils;
 import unnamed.TaskExecutor;
 import unnamed.ThreadUtils2;
 import unnamed.UniqueIdGenerator;
@@ -73,6 +77,10 @@ public class ComponentManager {
     private final ISyhInnerBuyService syhInnerBuyService = new SyhInnerBuyService();
     private final AccountService accountService = new AccountService();
     private final AppConfigProvider appConfig = new AppConfigProvider();
+    private final AppLockProvider appLockProvider = new AppLockProvider();
+    private final ComponentProxy componentProxy = new ComponentProxy();
+    private final StatService statService = new StatService();
+    private final AdServiceManager adServiceManager = new AdServiceManager();
 
     private ComponentManager() {
     }
@@ -234,6 +242,43 @@ public class ComponentManager {
 
     public ConfigService getConfigService() {
         return configService;
+    }
+
+    /** The ad layer: the ad slot of a position, and the ads its pool holds ready. */
+    public AdComponent getAdComponent() {
+        return AdComponent.getInstance();
+    }
+
+    public AdComponent getAdProvider() {
+        return AdComponent.getInstance();
+    }
+
+    public AdComponent getCacheProvider() {
+        return AdComponent.getInstance();
+    }
+
+    public AdComponent getSyhService() {
+        return AdComponent.getInstance();
+    }
+
+    public AppLockProvider getAppLockProvider() {
+        return appLockProvider;
+    }
+
+    public ComponentProxy getComponentProxy() {
+        return componentProxy;
+    }
+
+    public StatService getStatService() {
+        return statService;
+    }
+
+    public AppComponent getHostInternals() {
+        return appComponent;
+    }
+
+    public AdServiceManager getAdServiceManager() {
+        return adServiceManager;
     }
 
     /** The syh SDK's in-app purchase service. */
@@ -521,6 +566,56 @@ public class ComponentManager {
 
         public String getDeviceId() {
             return PhoneInfoUtils.getAndroidId(AppHelper.getApplication());
+        }
+
+        public String getAndroidId() {
+            return getDeviceId();
+        }
+    }
+
+    /** The app is locked until its main page is up; who waits for it is told when it opens (false: not locked). */
+    public static final class AppLockProvider {
+
+        private final List<ResultCallback7<Boolean>> listeners = new ArrayList<>();
+
+        public boolean isLocked() {
+            return !MANAGER.mainService.isReady();
+        }
+
+        public void addLockStateListener(final ResultCallback7<Boolean> listener) {
+            listeners.add(listener);
+            MANAGER.mainService.runWhenReady(() -> {
+                if (listeners.contains(listener)) {
+                    listener.onResult(false);
+                }
+            });
+        }
+
+        public void removeLockStateListener(ResultCallback7<Boolean> listener) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** The host's component id: the telephony device id where the system gives it. */
+    public static final class ComponentProxy {
+
+        public String getInfo() {
+            return SystemInfoUtils.getComponentInfo(AppHelper.getApplication());
+        }
+    }
+
+    /** The SDK's statistics go to the app's Sensors tracking. */
+    public static final class StatService {
+
+        public void trackEvent(String eventId, JSONObject params) {
+            SensorsTracker.trackEvent(eventId, params);
+        }
+    }
+
+    /** Stand-in for the advertising-id service, which is not rebuilt: there is nothing to prepare. */
+    public static final class AdServiceManager {
+
+        public void prepare() {
         }
     }
 

@@ -27,6 +27,7 @@ import unnamed.AppHelper;
 import kotlin.jvm.functions.Function1;
 import unnamed.MediaPropertyStore;
 import unnamed.MessagePresenter;
+import unnamed.NetListeners;
 import unnamed.RequestCallbacks;
 import kotlin.Unit;
 
@@ -145,26 +146,26 @@ public class DramaDebug {
                                 JSONObject jsonObject = new JSONObject();
                                 try {
                                     jsonObject.put(decode(new byte[]{}, new byte[]{}), bean.id);
-                                    jsonObject.put(decode(new byte[]{}, new byte[]{}), bean.name);
+                                    jsonObject.put(decode(new byte[]{}, new byte[]{}), bean.title);
                                     jsonObject.put(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
-                                    jsonObject.put(decode(new byte[]{}, new byte[]{}), bean.category);
+                                    jsonObject.put(decode(new byte[]{}, new byte[]{}), bean.type);
                                 } catch (JSONException e) {
                                 }
-                                int dramaCount = itemCount.containsKey(bean.category) ? itemCount.get(bean.category) : 0;
+                                int dramaCount = itemCount.containsKey(bean.type) ? itemCount.get(bean.type) : 0;
                                 int totalCount = dramaCount + 1;
-                                itemCount.put(bean.category, totalCount);
+                                itemCount.put(bean.type, totalCount);
 
                                 jsonArray.put(jsonObject);
                             }
                             String tag = decode(new byte[]{}, new byte[]{});
                             itemCount.toString();
-                            DramaNetModel.Companion.getInstance().sendArray(jsonArray, new RequestCallbacks.SuccessListener<JSONObject>() {
+                            DramaNetModel.Companion.getInstance().sendArray(jsonArray, new NetListeners.ResponseListener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     getLoadingDialog().dismiss();
                                     MessagePresenter.showMessage(context, decode(new byte[]{}, new byte[]{}));
                                 }
-                            }, new RequestCallbacks.ErrorListener() {
+                            }, new NetListeners.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     getLoadingDialog().dismiss();

@@ -159,7 +159,7 @@ public class DramaNotificationManagement {
                     notificationBuilder.setVibrate(new long[]{});
                     notificationBuilder.setWhen(System.currentTimeMillis());
                     notificationBuilder.setShowWhen(true);
-                    NotificationHelper2.getInstance(AppHelper.getApplication()).notifyDefault(getNotificationTag(), getNotificationId(), getHideListener(DramaNotificationManagement.this), notificationBuilder, true, false);
+                    NotificationHelper2.getInstance(AppHelper.getApplication()).notifyWithTag(getNotificationTag(), getNotificationId(), getHideListener(DramaNotificationManagement.this), notificationBuilder, true, false);
                 }
             }
         });
@@ -194,7 +194,7 @@ public class DramaNotificationManagement {
                     notificationBuilder.setSound(null);
                     notificationBuilder.setWhen(System.currentTimeMillis());
                     notificationBuilder.setShowWhen(true);
-                    NotificationHelper2.getInstance(AppHelper.getApplication()).notifyDefault(getNotificationTag(), getNotificationId(), getShowListener(DramaNotificationManagement.this), notificationBuilder, false, true);
+                    NotificationHelper2.getInstance(AppHelper.getApplication()).notifyWithTag(getNotificationTag(), getNotificationId(), getShowListener(DramaNotificationManagement.this), notificationBuilder, false, true);
                 }
             }
         });

@@ -23,6 +23,7 @@ import unnamed.AppHelper;
 import unnamed.DimenUtils;
 import unnamed.DramaEpisodeInfo;
 import unnamed.DramaLoadCallback;
+import unnamed.AdRequest;
 import unnamed.DramaRecord;
 import unnamed.EventTracker;
 import unnamed.ResultCallback7;
@@ -103,9 +104,9 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
         callback.onResult(true);
         String coverUrl = "";
         if (dramaItem.dramaSourceType == 1) {
-            DramaRecord gzdpDrama = dramaItem.gzdpDrama;
+            AdRequest gzdpDrama = dramaItem.gzdpDrama;
             if (gzdpDrama != null) {
-                coverUrl = gzdpDrama.url;
+                coverUrl = gzdpDrama.coverImage;
             }
         } else {
             DramaRecord ksDrama = dramaItem.gzKsDrama;

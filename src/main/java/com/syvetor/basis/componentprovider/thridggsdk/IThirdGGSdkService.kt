@@ -91,7 +91,7 @@ interface IThirdGGSdkService : IProvider {
 
         fun dramas(context: Context, callback: (List<AdRequest>) -> Unit) = loadNewsList(context, callback)
 
-        fun fetchDramaList(context: Context, callback: (List<AdRequest>) -> Unit) = loadNewsList(context, callback)
+        fun fetchDramaList(context: Context, callback: (@JvmSuppressWildcards List<AdRequest>) -> Unit) = loadNewsList(context, callback)
 
         fun requestDramaDetail(context: Context, ids: List<Long>, callback: (List<AdRequest>) -> Unit) =
             loadDrawItems(context, ids, callback)
