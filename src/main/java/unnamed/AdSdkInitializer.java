@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
 
 import java.util.Collections;
 
@@ -13,6 +14,11 @@ public final class AdSdkInitializer {
 
     public static AdSdkInitializer getInstance() {
         return INSTANCE;
+    }
+
+    /** Starts the content modules with the app's config. */
+    public static void initialize(Application application, ConfigBuilder2 config) {
+        ModuleRegistry.initModules(application, config);
     }
 
     public void loadAd(Activity activity, ContentParams params) {

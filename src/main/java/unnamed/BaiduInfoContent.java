@@ -175,13 +175,13 @@ public final class BaiduInfoContent implements ContentInfo {
 
     @Override
     public void onImpression(View view) {
-        ContentStatistics.newEvent("Hummer_info_impression").withConfig(config).send();
+        StatTracker.newEvent("Hummer_info_impression").withConfig(config).send();
     }
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        ContentStatistics.newEvent("Hummer_info_click").withConfig(config).send();
+        StatTracker.newEvent("Hummer_info_click").withConfig(config).send();
         // The event is sent first, then the click tracker runs, and the auto-track hook comes
         // last.
         ContentClickTracker.onContentClick(config);

@@ -61,6 +61,15 @@ public final class BuildProperties {
         return get("productName");
     }
 
+    /** The app's filing (case) number shown under the home lists, and the page that looks it up; empty: none. */
+    public String getCaseNumber() {
+        return get("caseNumber");
+    }
+
+    public String getCaseNumberUrl() {
+        return get("caseNumberUrl");
+    }
+
     public String getVersionName() {
         return get("versionName");
     }

@@ -248,4 +248,11 @@ public class MediaLoader {
     public static void loadAnimationUrl(LottieAnimationView lottieAnimationView, String url) {
         loadUrlWithListeners(lottieAnimationView, url, null, null);
     }
+
+    /** Told when an animation loaded or failed. */
+    public interface LoadCallback {
+        void success();
+
+        void error();
+    }
 }

@@ -4,7 +4,9 @@ import com.syvetor.drama.review.TabBaiduNewsFragment;
 
 import java.util.List;
 
-public final class NewsListCallback implements ka0 {
+import kotlin.jvm.functions.Function1;
+
+public final class NewsListCallback implements Function1 {
     public final TabBaiduNewsFragment fragment;
 
     public NewsListCallback(TabBaiduNewsFragment fragment) {

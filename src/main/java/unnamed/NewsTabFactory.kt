@@ -29,7 +29,7 @@ class NewsTabFactory {
 
         val fragment = DPSdk.factory().createNewsTabs(newsParams).fragment
         // 上报基础事件
-        EventTracker.newEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        StatTracker.newEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .setContentConfig(config)
             .report()
         return fragment
@@ -49,7 +49,7 @@ class NewsTabFactory {
                 .listener(ContentNewsListener(config, SingleTabNewsListener()))
                 .adListener(ContentAdListener(config, DefaultAdListener()))
         ).fragment
-        EventTracker.newEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        StatTracker.newEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .setContentConfig(config)
             .report()
         return fragment
@@ -66,7 +66,7 @@ class NewsTabFactory {
         override fun onDPAdShow(p0: MutableMap<String, Any>?) {
             super.onDPAdShow(p0)
             delegate.onDPAdShow(p0) // 委托调用
-            EventTracker.newEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            StatTracker.newEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 .setContentConfig(config.also { cfg ->
                     // 用广告信息中的值更新config的sourceId
                     p0?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())).let { value ->
@@ -179,7 +179,7 @@ class NewsTabFactory {
         override fun onDPRefreshFinish() {
             if (firstRefresh) {
                 firstRefresh = false
-                EventTracker.newEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                StatTracker.newEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .setContentConfig(config)
                     .report()
             }
@@ -221,7 +221,7 @@ class NewsTabFactory {
             if (p0 != null) {
                 try {
                     val value = p0[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as String?
-                    AppContextHolder.shareText(
+                    AppHelper.shareText(
                         p0[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as String?,
                         value
                     )
@@ -252,10 +252,10 @@ class NewsTabFactory {
         }
 
         override fun onDPNewsItemClick(p0: MutableMap<String, Any>?) {
-            EventTracker.newEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            StatTracker.newEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 .setContentConfig(config)
                 .report()
-            NewsClickTracker.setContentConfig(config)
+            ActivityDurationTracker.setContentConfig(config)
             delegate.onDPNewsItemClick(p0)
         }
 

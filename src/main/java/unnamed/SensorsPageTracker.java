@@ -21,7 +21,7 @@ public class SensorsPageTracker {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         
         if (goodConfig != null) {
-            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppSettings.settingName33);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants4.settingName33);
             
             properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 
                     goodConfig.commodityId);

@@ -67,7 +67,7 @@ public class SpaceDecorationManager {
         }
 
         if(spaceDecoration == null){
-            spaceDecoration = new SpaceItemDecoration(ScaleHelper.dpToPxRound(0.5f));
+            spaceDecoration = new SpaceItemDecoration(DisplayUtils.dpToPxRound(0.5f));
         }
 
         recyclerView.addItemDecoration(spaceDecoration);

@@ -620,6 +620,15 @@ public class UserConfigResponse{
         public String userId;
     }
 
+    @JSONField(name = "extraInfo")
+    public ExtraInfo extraInfo;
+
+    /** Counts the server keeps for the user beside the balance and tickets. */
+    public static class ExtraInfo {
+        @JSONField(name = "count")
+        public int count;
+    }
+
     @JSONField(name = "highEcpmInfo")
     public HighEcpmInfo highEcpmInfo;
 

@@ -26,10 +26,10 @@ class PangleContentADHelper private constructor() {
     private val ksLoader = DramaKSLoader()
 
     companion object {
-        private val instance by lazy { PangleContentADHelper() }
+        private val helper by lazy { PangleContentADHelper() }
 
         @JvmStatic
-        fun getInstance(): PangleContentADHelper = instance
+        fun getInstance(): PangleContentADHelper = helper
     }
 
     /** The CSJ content SDK's set-up; the SDK as built here needs none before its first request. */

@@ -14,18 +14,22 @@ import com.syvetor.basis.componentprovider.syh.ISyhInnerBuyService;
 import com.syvetor.basis.componentprovider.syh.SyhInnerBuyService;
 import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
+import com.syvetor.drama.datacenter.DataCenter;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONObject;
 
 import unnamed.ActivityStackManager;
 import unnamed.AdComponent;
+import unnamed.AppContextHolder;
 import unnamed.AppConfig;
 import unnamed.AppConstants4;
 import unnamed.AppHelper;
@@ -36,6 +40,7 @@ import unnamed.PrefsStore;
 import unnamed.ResultCallback;
 import unnamed.ResultCallback7;
 import unnamed.SensorsTracker;
+import unnamed.SingletonPrefs;
 import unnamed.SystemInfoUtils;
 import unnamed.TaskExecutor;
 import unnamed.ThreadUtils2;
@@ -81,6 +86,11 @@ public class ComponentManager {
     private final ComponentProxy componentProxy = new ComponentProxy();
     private final StatService statService = new StatService();
     private final AdServiceManager adServiceManager = new AdServiceManager();
+    private final WithdrawComponent withdrawComponent = new WithdrawComponent();
+    private final Map<Integer, Integer> components = new HashMap<>();
+
+    /** The host's own component id; each module registers its component under it. */
+    private static final int HOST_COMPONENT_ID = 0;
 
     private ComponentManager() {
     }
@@ -281,6 +291,29 @@ public class ComponentManager {
         return adServiceManager;
     }
 
+    public int getComponentId() {
+        return HOST_COMPONENT_ID;
+    }
+
+    /** Records a module's component under its host. */
+    public synchronized void register(int hostId, int componentId) {
+        components.put(componentId, hostId);
+    }
+
+    /** The common roles (the app's info) are the manager's own. */
+    public ComponentManager getCommonProvider() {
+        return this;
+    }
+
+    public WithdrawComponent getWithdrawCom() {
+        return withdrawComponent;
+    }
+
+    /** The drama module's data, for the modules that reach it through the manager. */
+    public DataCenter getDataCenter() {
+        return DataCenter.Companion.getInstance();
+    }
+
     /** The syh SDK's in-app purchase service. */
     public ISyhInnerBuyService getSyhInnerBuyService() {
         return syhInnerBuyService;
@@ -413,6 +446,11 @@ public class ComponentManager {
 
         public boolean isRemoteFlagOn() {
             return false;
+        }
+
+        /** The home lists end with the app's filing number when its build settings give one. */
+        public boolean isShowCaseNumber() {
+            return !TextUtils.isEmpty(AppContextHolder.getInstance().getSettings().getCaseNumber());
         }
     }
 
@@ -612,6 +650,17 @@ public class ComponentManager {
         }
     }
 
+    /**
+     * Stand-in for the withdraw module's WeChat sign-in prompt (a sign-in service, not rebuilt): no prompt shows,
+     * and what waits on it runs.
+     */
+    public static final class WithdrawComponent {
+
+        public void mockWxDialogShowByH5LoginTest(Runnable onDone) {
+            onDone.run();
+        }
+    }
+
     /** Stand-in for the advertising-id service, which is not rebuilt: there is nothing to prepare. */
     public static final class AdServiceManager {
 
@@ -646,6 +695,11 @@ public class ComponentManager {
 
         public String getUrlParam() {
             return "";
+        }
+
+        /** The channel stored for this install. */
+        public String getChannel() {
+            return SingletonPrefs.getInstance().getStoredChannel();
         }
     }
 

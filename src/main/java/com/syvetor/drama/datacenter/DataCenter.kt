@@ -2579,7 +2579,7 @@ class DataCenter internal constructor() {
 
     fun loadMemberGoodsConfigs(callback: (List<UserConfigResponse.MemberInfo.MemberGoods>?) -> Unit) = getMemberGoodsConfigs(callback)
 
-    fun loadDramaListHistory(callback: (@JvmSuppressWildcards List<DramaEpisodeInfo>) -> Unit) = requestDramaListHistory(callback)
+    fun loadDramaListHistory(callback: (List<@JvmSuppressWildcards DramaEpisodeInfo>) -> Unit) = requestDramaListHistory(callback)
 
     fun getAllDramaListByHeatType(callback: (List<ItemInfo>) -> Unit) = requestAllDramaListByHeatType(callback)
 

@@ -100,6 +100,13 @@ public class GuideViewFragment extends LayoutBaseFragment {
         }
     }
 
+    /** In the withdraw-guide test group, the guide's showing is tracked as in the cash-back mode. */
+    public static void _lambda$showGuideView$1(Boolean isWithdrawGuideTestGroup) {
+        if (Boolean.TRUE.equals(isWithdrawGuideTestGroup)) {
+            AnalyticsTracker.trackAppPause();
+        }
+    }
+
     public void setDramaHolderBUIDone(RoundedViewTarget clickedDramaHolderBUIDone) {
         if (mDramaHolderBUIDone == null) {
             this.mDramaHolderBUIDone = clickedDramaHolderBUIDone;

@@ -10,7 +10,7 @@ import unnamed.ContentType2
  */
 class DrawListener :ContentType2 {
 
-    override fun onDataLoaded(extraData: Map<String, Any>) {
+    override fun bindData(extraData: Map<String, Any>) {
     }
 
     override fun createView(parent: ViewGroup): View {
@@ -18,29 +18,29 @@ class DrawListener :ContentType2 {
         return adView
     }
 
-    override fun bindView(
+    override fun handleClick(
         view: View,
         actions: List<String>,
         position: Int,
         count: Int,
-        viewInfo: ContentType2.ViewInfo,
+        viewInfo: ContentType2.ResultCallback,
         extraData: Map<String, Any>
     )
     {
 
     }
 
-    override fun onAdShow(extraData: Map<String, Any>) {
+    override fun reportShow(extraData: Map<String, Any>) {
     }
 
-    override fun onDismiss() {
+    override fun destroy() {
 
     }
 
-    override fun onAdError(event: Int, extraData: Map<String, Any>?) {
+    override fun handleAction(event: Int, extraData: Map<String, Any>?) {
     }
 
-    override fun onAdReward(extraData: Map<String, Any>?) {
+    override fun reportClick(extraData: Map<String, Any>?) {
     }
 
 }

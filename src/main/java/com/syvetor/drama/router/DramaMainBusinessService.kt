@@ -270,15 +270,15 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     override fun applyTestConfig(json: JSONObject?) {
         if (json == null) return
         val obj = json.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ?: return
-        UserGroupTestManager.manager.enabled = obj.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
+        UserGroupTestManager.manager.setEnabled(obj.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
         if (AppSettings.getInstance().isEnabledAndAllowed()) {
             if (UserGroupTestManager.manager.isInTestGroup()) {
-                ComplianceReporter.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                ComplianceReporter.reportComplianceDegree(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {
-                ComplianceReporter.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                ComplianceReporter.reportComplianceDegree(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         } else {
-            ComplianceReporter.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            ComplianceReporter.reportComplianceDegree(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
     }
 
@@ -293,16 +293,16 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     override fun applySourceConfig(json: JSONObject?) {
         if (json == null) return
         val obj = json.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ?: return
-        UserGroupTestManager.manager.sourceChannel = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
-        UserGroupTestManager.manager.userTag = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
-        UserGroupTestManager.manager.groupCode = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
-        UserGroupTestManager.manager.appVersion = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
-        UserGroupTestManager.manager.brandName = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
-        UserGroupTestManager.manager.adSlotId = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
-        UserGroupTestManager.manager.networkType = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
-        UserGroupTestManager.manager.deviceId = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
-        UserGroupTestManager.manager.osVersion = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
-        UserGroupTestManager.manager.regionCode = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+        UserGroupTestManager.manager.setSourceChannel(obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+        UserGroupTestManager.manager.setUserTag(obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+        UserGroupTestManager.manager.setGroupCode(obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+        UserGroupTestManager.manager.setAppVersion(obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+        UserGroupTestManager.manager.setBrandName(obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+        UserGroupTestManager.manager.setAdSlotId(obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+        UserGroupTestManager.manager.setNetworkType(obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+        UserGroupTestManager.manager.setDeviceId(obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+        UserGroupTestManager.manager.setOsVersion(obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+        UserGroupTestManager.manager.setRegionCode(obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
     }
 
     override fun onAppResumed() {
@@ -356,11 +356,11 @@ class DramaMainBusinessService : SensorMainBusinessService() {
             }
         } else {
             if (tabInfo != null) {
-                val url = tabInfo.url
+                val url = tabInfo.pageUrl
                 if (url != null) {
                     if (!url.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                         if (!url.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
-                            val navigation = ARouter.getInstance().build(Uri.parse(tabInfo.url)).navigation()
+                            val navigation = ARouter.getInstance().build(Uri.parse(tabInfo.pageUrl)).navigation()
                             if (navigation is LayoutBaseFragment) {
                                 if (callback != null) {
                                     callback.onFragment(navigation)
@@ -370,7 +370,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
                         }
                     }
 
-                    val navigation = ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf())).withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), tabInfo.url).navigation()
+                    val navigation = ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf())).withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), tabInfo.pageUrl).navigation()
                     if (navigation is LayoutBaseFragment) {
                         if (callback != null) {
                             callback.onFragment(navigation)
@@ -420,7 +420,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
                         }
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        val lastTime = LocalUsageStore.getLastTime()
+                        val lastTime = LocalUsageStore.lastTime
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         val lastTimeDateString = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + DateUtil.formatMillis(lastTime)
                         val freeTime = UserGroupTestManager.manager.getPageLimit()

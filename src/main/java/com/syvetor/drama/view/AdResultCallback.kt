@@ -6,7 +6,7 @@ internal class AdResultCallback(
 
     override fun invoke(result: Boolean) {
         if (result) {
-            view.showDramaAOf()
+            view.showDramaA()
         } else {
             view.goToWatch()
         }

@@ -54,7 +54,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val freeGetBtnCl: View? by lazy {
         contentView.findViewById(R.id.free_get_btn_cl)
     }
-    private val freeGetTv: TextView? by lazy {
+    val freeGetTv: TextView? by lazy {
         contentView.findViewById(R.id.free_get_tv)
     }
     private val dramaNewUserTipTitleCl1: TextView? by lazy {
@@ -83,13 +83,13 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var pagerAdapter: RecyclerView.Adapter<NewUserTipHolder>? = null
     private var pagerRecyclerView: RecyclerView? = null
 
-    private val dramaItems: MutableList<UserConfigResponse.ConfigInfo.RecommendDrama> = mutableListOf()
-    private val dramas: MutableList<DramaEpisodeInfo?> = mutableListOf()
+    val dramaItems: MutableList<UserConfigResponse.ConfigInfo.RecommendDrama> = mutableListOf()
+    val dramas: MutableList<DramaEpisodeInfo?> = mutableListOf()
     private var initialPosition = 1
     private val adTriggered = AtomicBoolean(false)
     private var firstPageFlag = true
 
-    private val activity: Activity?
+    val activity: Activity?
         get() = context as? Activity ?: ActivityUtils.getActivityByContext(context)
 
     companion object {
@@ -233,7 +233,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private fun onDataLoaded(sourceType: Int, list: List<UserConfigResponse.ConfigInfo.RecommendDrama>) {
+    fun onDataLoaded(sourceType: Int, list: List<UserConfigResponse.ConfigInfo.RecommendDrama>) {
         setUpViewPager()
         updateTopMargin(sourceType, list)
         actionListener?.onLoaded(this)
@@ -324,7 +324,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private fun resetAdState() {
+    fun resetAdState() {
         adTriggered.set(false)
         cancelLoading()
     }
@@ -418,7 +418,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private fun checkShowToast() {
+    fun checkShowToast() {
         DataCenter.getInstance().getFastAdConfig { data ->
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + data?.secondAdToast
@@ -430,7 +430,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
     private var autoRetryDramaIntervalSec = 0.0
-    private fun showDramaA() {
+    fun showDramaA() {
         if (dramas.size > currentPosition) {
             val drama = dramas[currentPosition]
             DataCenter.getInstance().setSelectedDrama(drama)

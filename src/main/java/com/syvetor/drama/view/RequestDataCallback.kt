@@ -10,6 +10,6 @@ internal class RequestDataCallback(
     override fun invoke(result: List<DramaEpisodeInfo>) {
         view.dramas.clear()
         view.dramas.addAll(result)
-        view.onDataLoadedOf(sourceType, view.dramaItems)
+        view.onDataLoaded(sourceType, view.dramaItems)
     }
 }

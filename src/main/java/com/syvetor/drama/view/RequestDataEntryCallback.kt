@@ -20,7 +20,7 @@ internal class RequestDataEntryCallback(
                 view.dramas.clear()
                 view.dramas.addAll(list)
             }
-            view.onDataLoadedOf(sourceType, view.dramaItems)
+            view.onDataLoaded(sourceType, view.dramaItems)
         }
     }
 }

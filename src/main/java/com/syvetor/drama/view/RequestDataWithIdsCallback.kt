@@ -13,7 +13,7 @@ internal class RequestDataWithIdsCallback(
         if (result != null && result.isNotEmpty() && recommendDramaConfigIds.size <= result.size) {
             view.dramas.clear()
             view.dramas.addAll(result)
-            view.onDataLoadedOf(sourceType, view.dramaItems)
+            view.onDataLoaded(sourceType, view.dramaItems)
         } else {
             DramaUtil.fetchUpDpDramaByIndex(
                 recommendDramaConfigIds,

@@ -12,7 +12,7 @@ internal class ShowDramaACallback(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        view.resetAdStateOf()
+        view.resetAdState()
         view.goToWatch()
     }
 
@@ -20,19 +20,19 @@ internal class ShowDramaACallback(
         super.onAdFailed(info)
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val msg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info
-        view.resetAdStateOf()
+        view.resetAdState()
         view.goToWatch()
     }
 
     override fun onAdShowFailed(adInfo: AdInfo2?) {
         super.onAdShowFailed(adInfo)
-        view.resetAdStateOf()
+        view.resetAdState()
         holder.show(view.activity)
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        view.resetAdStateOf()
+        view.resetAdState()
         holder.show(view.activity)
     }
 

@@ -34,6 +34,6 @@ internal class ShowDramaAConfigCallback(
         loadRequest.weights = weights
         loadRequest.activity = view.activity
         loadRequest.listener = ShowDramaAltCallback(view, loadRequest)
-        ACompareLoadCenter.getInstance().requestLoad(loadRequest)
+        ACompareLoadCenter.instance.loadRequest(loadRequest)
     }
 }

@@ -12,7 +12,7 @@ internal class ShowDramaAltCallback(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        view.resetAdStateOf()
+        view.resetAdState()
         view.goToWatch()
     }
 
@@ -20,7 +20,7 @@ internal class ShowDramaAltCallback(
         super.onAdFailed(info)
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val msg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + info
-        view.resetAdStateOf()
+        view.resetAdState()
         view.goToWatch()
     }
 
@@ -28,20 +28,20 @@ internal class ShowDramaAltCallback(
         super.onAdShowFailed(adInfo)
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val msg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adInfo?.errorMessage()
-        view.resetAdStateOf()
+        view.resetAdState()
         view.goToWatch()
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        view.resetAdStateOf()
-        val center = ACompareLoadCenter.getInstance()
+        view.resetAdState()
+        val center = ACompareLoadCenter.instance
         center.showRequest(request)
         center.clearRequest(request)
     }
 
     override fun onAdShowed() {
         super.onAdShowed()
-        view.checkShowToastOf()
+        view.checkShowToast()
     }
 }

@@ -108,7 +108,7 @@ public class DramaWebInterface implements JsBridgeModule {
         String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(jsonObject.toString());
         final String state = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(state)){
-            DramaCommonWebView.Companion.getFloatWindow().updateState(state);
+            DramaCommonWebView.Companion.getFloatWindow().removeTag(state);
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(state) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(state)) {
                 EventBus.getDefault().post(new FloatWindowStateEvent());
             }

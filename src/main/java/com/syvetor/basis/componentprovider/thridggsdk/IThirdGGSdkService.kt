@@ -150,12 +150,13 @@ interface IThirdGGSdkService : IProvider {
             callback: GZKsContentPage.TubeChannelClickListener
         ): GZKsContentPage.PageHolder
 
+        /** The tube page of the user (the account's id, a number kept as a string). */
         fun createContentPage(
             context: Context?,
-            pageId: Long,
+            userId: String?,
             page: Int,
             pageSize: Int,
             callback: GZKsContentPage.TubeChannelClickListener
-        ): GZKsContentPage.PageHolder = createKsContentPage(context, pageId, page, pageSize, callback)
+        ): GZKsContentPage.PageHolder = createKsContentPage(context, userId?.toLongOrNull() ?: 0L, page, pageSize, callback)
     }
 }

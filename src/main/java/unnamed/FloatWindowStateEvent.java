@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the web page reports the float window's state changed to one that the pages react to. */
+public class FloatWindowStateEvent {
+}
