@@ -2073,7 +2073,7 @@ class DataCenter internal constructor() {
     }
 
     fun setListener(episode: DramaEpisodeInfo?) {
-        this.mEpisode = episode
+        this.currentItem = episode
     }
 
     /** 从本地缓存读取配置，跨天时清零当日统计并重新请求 */

@@ -1,6 +1,5 @@
 package com.syvetor.drama.debug
 
-import com.syvetor.drama.router.DramaMainBusinessService
 import com.talratra.guang.debugtools.model.subitem.DebugModelItemButtonFac
 import com.talratra.guang.debugtools.model.subitem.DebugModelItemEditFac
 import com.talratra.guang.debugtools.model.subitem.DebugModelItemSwitchFac
@@ -16,7 +15,7 @@ class DramaDebugTest {
 
     @Test
     fun theDebugPanelListsTheDramaItemsAndItsSwitchIsKept() {
-        val items = DramaMainBusinessService().getDebugModel()!!.items
+        val items = DramaDebug.buildDebugModel()!!.items
         assertEquals(4, items.size)
         val switch = items[0] as DebugModelItemSwitchFac.DebugModelItemSwitch
         assertTrue(items[1] is DebugModelItemEditFac.DebugModelItemEdit)

@@ -1,5 +1,3 @@
-// Pending (not compiled): it compiles once the ad core is in the build (it waits on YgLog, ComponentManager,
-// the network layer and SceneAdSdk's start-up types from other areas); then drop the .pending suffix.
 package unnamed
 
 import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean
