@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.drama.R
+import com.syvetor.drama.router.DramaMainBusinessService
 import com.syvetor.main.view.SplashScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,6 +32,8 @@ class StartTest {
         LogisticsCenter.completion(postcard)
         assertEquals(SplashScreen::class.java, postcard.destination)
         assertEquals(1, AppSettings.getCounter())
+        // The main business module's provider is found by its route.
+        assertTrue(ComponentManager.getInstance().getMainBusinessService() is DramaMainBusinessService)
 
         // The launcher shows its container; AppLifecycleMonitor follows it and starts the app (a second open), and
         // what waits for the main page runs once the launcher is up.

@@ -133,9 +133,9 @@ public class ComponentManager {
         }
     }
 
-    /** The main business module's provider ("/main_business/service/main"); null while it is not in the build. */
+    /** The main business module's provider, by its route (it implements the interface through its base class). */
     public IMainBusinessService getMainBusinessService() {
-        return ARouter.getInstance().navigation(IMainBusinessService.class);
+        return (IMainBusinessService) ARouter.getInstance().build("/main_business/service/main").navigation();
     }
 
     /** The drama/content SDK adapter ("/thridAd/provider/thridAdSdk"); null while it is not in the build. */
