@@ -25,4 +25,9 @@ public class AppConfig {
     public static void setInstance(AppConfig config) {
         instance = config;
     }
+
+    /** The news feed's params: the content channel (the newsChannelId build setting) whose news tabs are listed. */
+    public ContentParams getNews() {
+        return ContentParams.builder(AppContextHolder.getInstance().getSettings().getNewsChannelId()).build();
+    }
 }

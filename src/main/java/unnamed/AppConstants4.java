@@ -94,6 +94,10 @@ public class AppConstants4 {
     public static final String defaultConfiguredId = settingName36;
     public static final String productName = AppContextHolder.getInstance().getSettings().getProductName();
     public static final String versionName = AppContextHolder.getInstance().getSettings().getVersionName();
+    /** The app's build channel. */
+    public static final String channel = AppContextHolder.getInstance().getSettings().getChannel();
+    /** The Baidu news key; without it the review mode shows no news tab. */
+    public static final String baiduNewsKey = AppContextHolder.getInstance().getSettings().getBaiduNewsKey();
 
     public static class DefaultSettings {
         public static final String name = AppContextHolder.getInstance().getSettings().getDefaultName();

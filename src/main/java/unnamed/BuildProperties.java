@@ -74,6 +74,21 @@ public final class BuildProperties {
         return get("versionName");
     }
 
+    /** The app's build channel. */
+    public String getChannel() {
+        return get("channel");
+    }
+
+    /** The Baidu news key (empty: no news tab in review mode). */
+    public String getBaiduNewsKey() {
+        return get("baiduNewsKey");
+    }
+
+    /** The content channel whose news tabs the review mode's news page lists. */
+    public String getNewsChannelId() {
+        return get("newsChannelId");
+    }
+
     public String getSettingName01() {
         return get("settingName01");
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.syvetor.drama.review.TabBaiduNewsItemFragment;
 
-public final class TabFragmentCallback implements Callback2 {
+public final class TabFragmentCallback implements kotlin.jvm.functions.Function2 {
     public final TabBaiduNewsItemFragment fragment;
 
     public TabFragmentCallback(TabBaiduNewsItemFragment fragment) {

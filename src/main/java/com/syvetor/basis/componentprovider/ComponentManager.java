@@ -710,4 +710,66 @@ public class ComponentManager {
             return false;
         }
     }
+
+    /** The content SDK's news feed and video-feed set-up, for the review mode's news pages. */
+    public ContentProvider getContentProvider() {
+        return new ContentProvider();
+    }
+
+    /** The Baidu news of the content module, for the review mode's news pages. */
+    public CommonService getCommonService() {
+        return new CommonService();
+    }
+
+    /** The content SDK's feeds through the drama/content SDK adapter's news and video-feed services. */
+    public static final class ContentProvider {
+
+        /** Opens the news feed of a channel and hands its fragment to the callback. */
+        public void loadContentFragment(Context context, String channel, unnamed.KeyValueItem item,
+                                        kotlin.jvm.functions.Function1<? super androidx.fragment.app.Fragment, kotlin.Unit> callback) {
+            ((IThirdGGSdkService.NewsService) getInstance().getGzThridggSdkService()).openSingleContent(context, channel, item, callback);
+        }
+
+        /** Sets up a feed fragment before it is shown. */
+        public void setupContentFragment(androidx.fragment.app.Fragment fragment, boolean isFull, int radius) {
+            getInstance().provideDramaService().attachFragment(fragment, isFull, radius);
+        }
+    }
+
+    /** The Baidu news feeds, loaded through the content module (AdSdkInitializer); a failed load hands nothing on. */
+    public static final class CommonService {
+
+        /** Hands the news channels of the request's channel to the callback. */
+        public void test(Context context, unnamed.NewsRequest request,
+                         kotlin.jvm.functions.Function1<? super List<String>, kotlin.Unit> callback) {
+            loadNews(context, request.channel, false, (loader, channels) -> callback.invoke(channels));
+        }
+
+        /** Hands the news fragment of a channel, and a refresh of it, to the callback. */
+        public void loadNewsFragment(Context context, String contentPosId, String channel, boolean needRefresh, int style,
+                                     kotlin.jvm.functions.Function2<? super androidx.fragment.app.Fragment, ? super Runnable, kotlin.Unit> callback) {
+            loadNews(context, channel, needRefresh, (loader, channels) -> {
+                androidx.fragment.app.Fragment fragment = loader.createFragment(channel);
+                callback.invoke(fragment, fragment instanceof unnamed.ContentLoadListener
+                        ? (Runnable) () -> loader.requestContent(channel, (unnamed.ContentLoadListener) fragment) : null);
+            });
+        }
+
+        /** Loads the content module's news loader of a channel and hands it and its channels on. */
+        private void loadNews(Context context, String channel, boolean forceRefresh,
+                              java.util.function.BiConsumer<unnamed.FragmentProvider, List<String>> onLoaded) {
+            unnamed.ContentParams params = unnamed.ContentParams.builder(channel).setForceRefresh(forceRefresh)
+                    .setLoadCallback(new unnamed.InfoLoadCallback() {
+                        @Override
+                        public void onLoaded(unnamed.FragmentProvider loader, List<String> channels) {
+                            onLoaded.accept(loader, channels);
+                        }
+
+                        @Override
+                        public void onLoadedError(String message) {
+                        }
+                    }).build();
+            unnamed.AdSdkInitializer.getInstance().loadAd((Activity) context, params);
+        }
+    }
 }

@@ -124,7 +124,7 @@ public class ReviewFragment2 extends LayoutBaseFragment {
         tabs.add(shou);
 
         LayoutBaseFragment wdFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .withString(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdHelper.get(FeatureFlags.isNightMode()) + StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .withString(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdHelper.getConfiguredId(FeatureFlags.isNightMode()) + StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)
                 .navigation();
         TabItem<LayoutBaseFragment> wd = new TabItem<>(StringDecoder.decode(new byte[]{}, new byte[]{}), wdFragment);

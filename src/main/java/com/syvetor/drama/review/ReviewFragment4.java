@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.FeatureFlags;
+import unnamed.TuningConfig;
 import unnamed.StringDecoder;
 import unnamed.TabInfo;
 import unnamed.ImmersiveBarHelper;
@@ -120,7 +120,7 @@ public class ReviewFragment4 extends LayoutBaseFragment {
         tabAdapter = new TabAdapter();
         rlTab.setAdapter(tabAdapter);
 
-        LayoutBaseFragment videoFragment =  (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}),  EnvironmentConfig.getPrefix(FeatureFlags.getMode()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).navigation();
+        LayoutBaseFragment videoFragment =  (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}),  EnvironmentConfig.getPrefix(TuningConfig.getMode()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).navigation();
 
         TabItem item1 = new TabItem(StringDecoder.decode(new byte[]{}, new byte[]{}), videoFragment);
         item1.selectedIcon = R.drawable.review4_topic_sel;
@@ -140,13 +140,13 @@ public class ReviewFragment4 extends LayoutBaseFragment {
             tabs.add(item2);
         }
 
-        LayoutBaseFragment textFragment =  (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}),  EnvironmentConfig.getPrefix(FeatureFlags.getMode()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).navigation();
+        LayoutBaseFragment textFragment =  (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}),  EnvironmentConfig.getPrefix(TuningConfig.getMode()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).navigation();
         TabItem item3 = new TabItem(StringDecoder.decode(new byte[]{}, new byte[]{}), textFragment);
         item3.selectedIcon = R.drawable.review4_text_sel;
         item3.unselectedIcon = R.drawable.review4_text_nor;
         tabs.add(item3);
 
-        LayoutBaseFragment mineFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), EnvironmentConfig.getPrefix(FeatureFlags.getMode()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).navigation();
+        LayoutBaseFragment mineFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), EnvironmentConfig.getPrefix(TuningConfig.getMode()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).navigation();
         TabItem item4 = new TabItem(StringDecoder.decode(new byte[]{}, new byte[]{}), mineFragment);
         item4.selectedIcon = R.drawable.review4_mine_sel;
         item4.unselectedIcon = R.drawable.review4_mine_nor;
