@@ -1,0 +1,115 @@
+package com.syvetor.drama.play
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syvetor.drama.R
+import com.syvetor.drama.datacenter.DataCenter
+import com.syvetor.drama.datacenter.NeedConfigSuccessCallback
+import com.syvetor.drama.play.csj.CSJDramaPlayFragment
+import com.syvetor.drama.play.csj.CSJDramaPlayFragmentDramaResultAction
+import java.net.ServerSocket
+import java.net.Socket
+import kotlin.concurrent.thread
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The player on the drama SDK's stand-in and the example catalogue (docs/dramas.json, drama 1001 has 12 episodes).
+ * The route path is hidden, so the activity is opened on its other branch and the test hosts the routed fragment
+ * there as initView does. DataCenter.requestDramaDetails asks a fresh index each time and no server answer passes
+ * GzipJsonRequest's check (its keys are the hidden ""), so a socket on settingName36's port holds that request open
+ * and the index answer is handed in, as the server's answer is handled, through the pending request's callback.
+ * It frees the first two episodes; the third is locked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DramaPlayTest {
+
+    private lateinit var server: ServerSocket
+    private val held = mutableListOf<Socket>()
+
+    @Before
+    fun holdIndexRequest() {
+        server = ServerSocket(8080)
+        thread(isDaemon = true) { runCatching { while (true) held += server.accept() } }
+    }
+
+    @After
+    fun release() {
+        server.close()
+        held.forEach { it.close() }
+    }
+
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+
+    private fun open(): Pair<DramaPlayActivity, CSJDramaPlayFragment> {
+        val controller = Robolectric.buildActivity(DramaPlayActivity::class.java)
+        controller.get().dramaSourceType = 2
+        val activity = controller.setup().get()
+        val fragment = CSJDramaPlayFragment().apply {
+            dramaId = "1001"
+            dramaPlayCallBack = DramaPlayCallBack(activity)
+        }
+        activity.csjDramaPlayFragment = fragment
+        activity.supportFragmentManager.beginTransaction().replace(R.id.fl_play_container, fragment).commitNow()
+        idle()
+        val center = DataCenter.getInstance()
+        DataCenter.applyConfigResponse(-1L, center, NeedConfigSuccessCallback(center), true,
+            JSONObject().put("", JSONObject().put("userStatisticalData", JSONObject()).put("configInfo", JSONObject()
+                .put("unlockEpisodeConfigInfo", JSONObject().put("globalUnlockEpisode", 2))).toString()))
+        idle()
+        return activity to fragment
+    }
+
+    private fun shown(activity: DramaPlayActivity) =
+        activity.findViewById<ViewGroup>(R.id.fl_container)
+            .let { (0 until it.childCount).map { i -> it.getChildAt(i) } }
+            .filterIsInstance<TextView>().joinToString { it.text }
+
+    @Test
+    fun episodePlaysForTheDramaChosen() {
+        val (activity, fragment) = open()
+
+        assertEquals(1001L, activity.dramaItem!!.gzdpDrama.id)
+        assertEquals(1, fragment.gzDPWidget!!.getCurrentDramaIndex())
+        assertTrue(shown(activity).contains("The Lighthouse Keeper  1/12"))
+    }
+
+    @Test
+    fun choosingAnotherEpisodeMovesThePlayerThere() {
+        val (activity, fragment) = open()
+        val item = activity.dramaItem!!
+
+        CSJDramaPlayFragmentDramaResultAction(fragment, item).invoke(item.getEpisode(2))
+        idle()
+
+        assertEquals(2, fragment.gzDPWidget!!.getCurrentDramaIndex())
+        assertTrue(shown(activity).contains("The Lighthouse Keeper  2/12"))
+    }
+
+    @Test
+    fun lockedEpisodeAsksForTheRewardAdWhenTheUserHasNoTicket() {
+        val (activity, fragment) = open()
+        val item = activity.dramaItem!!
+        assertTrue(item.isEpisodeLocked(3))
+
+        CSJDramaPlayFragmentDramaResultAction(fragment, item).invoke(item.getEpisode(3))
+        idle()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is UnlockDramaDialog && dialog.isShowing)
+    }
+}
