@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Pending until DataCenter compiles (the tabs, the bridge module and the router reach it).
  * The web tabs, the pages' JavaScript bridge and withdraw, as the app joins them; route paths are hidden, so a route
  * stops at ARouter's build("").
  */
