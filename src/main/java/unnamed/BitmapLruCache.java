@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class BitmapLruCache extends LimitedBitmapCache {
+public class BitmapLruCache extends BitmapMemoryCache {
     private final Map<Bitmap, Integer> sizeByBitmap;
 
     public BitmapLruCache(int maxSize) {
@@ -24,7 +24,7 @@ public class BitmapLruCache extends LimitedBitmapCache {
     }
 
     @Override
-    public Bitmap removeLargest() {
+    public Bitmap getEldestBitmap() {
         Set<Map.Entry<Bitmap, Integer>> nodeSet = this.sizeByBitmap.entrySet();
         Bitmap key = null;
         Integer num = null;

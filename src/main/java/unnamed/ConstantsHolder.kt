@@ -6,8 +6,8 @@ package unnamed
 class ConstantsHolder {
     companion object Constants {
         @JvmField
-        val KEY_PRIMARY: String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+        val KEY_PRIMARY: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val KEY_SECONDARY: String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+        val KEY_SECONDARY: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 }

@@ -10,7 +10,7 @@ public final class DelayedCheckRunner extends DelayedTaskBase {
     public final Runnable checkTask;
 
     @Override
-    public void reschedule() {
+    public void scheduleCheck() {
         handler.removeCallbacks(checkTask);
         handler.postDelayed(checkTask, 100);
     }

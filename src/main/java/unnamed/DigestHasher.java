@@ -15,7 +15,7 @@ public class DigestHasher implements StringTransformer {
             messageDigest.update(bytes);
             result = messageDigest.digest();
         } catch (NoSuchAlgorithmException exception) {
-            ErrorLogger.logException(exception);
+            ErrorLogger.logThrowable(exception);
         }
         return result;
     }

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.time.Duration
 import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 /**
  * Converts this [java.time.Duration] value to a [Duration] value.
@@ -14,4 +16,4 @@ private fun java.time.Duration.toKotlinDuration(): Duration =
  */
 @SinceKotlin("1.6")
 private fun Duration.toJavaDuration(): java.time.Duration =
-    java.time.Duration.ofSeconds(inWholeSeconds, nanosecondsComponent.toLong())
+    toComponents { seconds, nanos -> java.time.Duration.ofSeconds(seconds, nanos.toLong()) }

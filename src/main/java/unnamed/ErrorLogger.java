@@ -59,7 +59,7 @@ public final class ErrorLogger {
                 buff = String.format("", buff, Log.getStackTraceString(throwable));
             }
 
-            Log.println(priority, LogConfig.TAG, buff);
+            Log.println(priority, LOG_TAG, buff);
         }
 
     }

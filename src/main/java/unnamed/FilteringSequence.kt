@@ -2,9 +2,9 @@ package unnamed
 
 // Yields elements while the predicate holds and stops at the first element that fails it.
 class FilteringSequence<T>(
-    private val sequence: UIterable<T>,
+    private val sequence: Sequence<T>,
     private val predicate: (T) -> Boolean
-) : UIterable<T> {
+) : Sequence<T> {
     override fun iterator(): Iterator<T> = object : Iterator<T> {
         val iterator = sequence.iterator()
         // -1 means the next element is not fetched yet, 1 means nextItem holds it, and 0 means

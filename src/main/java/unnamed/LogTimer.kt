@@ -5,7 +5,7 @@ package unnamed
  */
 object LogTimer {
     @JvmField
-    val TAG: String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+    val TAG: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     private var lastLogTime: Long = 0
     private var logCount: Int = 1
 
@@ -13,10 +13,10 @@ object LogTimer {
         val thisLogTime = System.currentTimeMillis()
         if (lastLogTime == 0L) {
             lastLogTime = thisLogTime
-            val logText = "$message${StringFog.decrypt(byteArrayOf(), byteArrayOf())}"
+            val logText = "$message${StringDecoder.decode(byteArrayOf(), byteArrayOf())}"
         } else {
             logCount++
-            val logText = "${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$logCount,$message${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${thisLogTime-lastLogTime}"
+            val logText = "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$logCount,$message${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${thisLogTime-lastLogTime}"
         }
         lastLogTime = thisLogTime
     }

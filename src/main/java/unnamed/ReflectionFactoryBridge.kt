@@ -1,3 +1,3 @@
 package unnamed
 
-public class ReflectionFactoryBridge private constructor() : ReflectionFactoryBridgeBase()
+public class ReflectionFactoryBridge private constructor() : kotlin.jvm.internal.ReflectionFactory()
