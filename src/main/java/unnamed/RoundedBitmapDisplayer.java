@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -15,7 +16,7 @@ import android.graphics.drawable.Drawable;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
-public class RoundedBitmapDisplayer implements ImageDisplayer {
+public class RoundedBitmapDisplayer implements BitmapDisplayer {
     public final int cornerRadius;
     public final int margin;
 

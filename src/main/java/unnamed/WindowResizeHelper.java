@@ -33,7 +33,7 @@ public class WindowResizeHelper {
             int delta = height - frame;
             if (delta > height / 4) {
                 if (Build.VERSION.SDK_INT >= 19) {
-                    contentParams.height = height - delta + DeviceInfo.getStatusBarHeight(content.getContext());
+                    contentParams.height = height - delta + ImmersiveBarHelper.getStatusBarHeight(content.getContext());
                 } else {
                     contentParams.height = height - delta;
                 }
