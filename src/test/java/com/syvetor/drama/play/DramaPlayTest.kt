@@ -15,6 +15,7 @@ import kotlin.concurrent.thread
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,7 +56,7 @@ class DramaPlayTest {
         Thread.sleep(10)
     }
 
-    private fun open(): Pair<DramaPlayActivity, CSJDramaPlayFragment> {
+    private fun open(tickets: Int = 0): Pair<DramaPlayActivity, CSJDramaPlayFragment> {
         val controller = Robolectric.buildActivity(DramaPlayActivity::class.java)
         controller.get().dramaSourceType = 2
         val activity = controller.setup().get()
@@ -68,7 +69,8 @@ class DramaPlayTest {
         idle()
         val center = DataCenter.getInstance()
         DataCenter.applyConfigResponse(-1L, center, NeedConfigSuccessCallback(center), true,
-            JSONObject().put("", JSONObject().put("userStatisticalData", JSONObject()).put("configInfo", JSONObject()
+            JSONObject().put("", JSONObject().put("userStatisticalData", JSONObject()).put("currMovieTicket", tickets)
+                .put("totalMovieTicket", tickets).put("configInfo", JSONObject()
                 .put("unlockEpisodeConfigInfo", JSONObject().put("globalUnlockEpisode", 2))).toString()))
         idle()
         return activity to fragment
@@ -111,5 +113,17 @@ class DramaPlayTest {
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is UnlockDramaDialog && dialog.isShowing)
+    }
+
+    @Test
+    fun lockedEpisodeIsUnlockedByATicketWhenTheUserHasOne() {
+        val (activity, fragment) = open(tickets = 1)
+        val item = activity.dramaItem!!
+
+        CSJDramaPlayFragmentDramaResultAction(fragment, item).invoke(item.getEpisode(3))
+        idle()
+
+        assertEquals(3, fragment.gzDPWidget!!.getCurrentDramaIndex())
+        assertFalse(ShadowDialog.getLatestDialog() is UnlockDramaDialog)
     }
 }
