@@ -612,13 +612,7 @@ public class UserConfigResponse{
     @JSONField(name = "currMovieTicket")
     public int currMovieTicket;
     @JSONField(name = "userInfo")
-    public UserInfo userInfo;
-
-    /** Who the server knows the user as. */
-    public static class UserInfo {
-        @JSONField(name = "userId")
-        public String userId;
-    }
+    public UserInfo2 userInfo;
 
     @JSONField(name = "extraInfo")
     public ExtraInfo extraInfo;
