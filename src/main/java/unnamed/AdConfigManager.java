@@ -83,15 +83,15 @@ public class AdConfigManager {
         if (cachedConfig == null) {
             cachedConfig = YGSdkParams.newBuilder()
                     .setEnabled(appConfig.enabled)
-                    .setDeviceIdMode(DeviceIdHelper.isDefaultIdMatch() ? 0
-                            : (DeviceIdHelper.isLegacyIdMatch() ? 2 : 1))
+                    .setNetMode(DeviceIdHelper.isPrimaryChannel() ? 0
+                            : (DeviceIdHelper.isSecondaryChannel() ? 2 : 1))
                     .setSettingName12(AppConstants4.settingName12)
                     .setSettingName17(AppConstants4.settingName17)
                     .setSettingName18(AppConstants4.settingName18)
                     .setSecondarySettingName18(AppConstants4.settingName18)
                     .setConfigValue(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .setSettingName33(AppConstants4.settingName33)
-                    .setChannelValue(ChannelUtils.getChannel(AppHelper.getApplication()))
+                    .setPrdid(AppConstants4.settingName33)
+                    .setChannel(ChannelUtils.getChannel(AppHelper.getApplication()))
                     .setSettingName56(AppConstants4.settingName56)
                     .setSettingLevel(AppConstants4.settingLevel)
                     .setSettingVersion(AppConstants4.settingVersion)
@@ -99,7 +99,7 @@ public class AdConfigManager {
                     .setComponentValueSupplier(() -> ComponentManager.Companion.getInstance().getProvider().getValue())
                     .setSettingName01(AppConstants4.settingName01)
                     .setDeviceJsonSupplier(() -> DeviceIdHelper.buildDeviceJsonUncached(AppHelper.getApplication(),
-                            false, !AppRuntime.getInstance().isEnabled()))
+                            false, !AppSettings.getInstance().isEnabledAndAllowed()))
                     .setSettingName38(AppConstants4.settingName38)
                     .setSettingName39(AppConstants4.settingName39)
                     .setSettingName40(AppConstants4.settingName40)
@@ -107,23 +107,23 @@ public class AdConfigManager {
                     .setSettingName46(AppConstants4.settingName46)
                     .setSettingName51(AppConstants4.settingName51)
                     .setSettingName28(AppConstants4.settingName28)
-                    .setMetaDataValue(MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                    .setSettingName52(AppConstants4.settingName52)
+                    .setUmAppKey(MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{})))
+                    .setUmAppSecret(AppConstants4.settingName52)
                     .setExtraConfigValue(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .setAdClass(appConfig.adClass)
                     .setNightMode(FeatureFlags.isNightMode())
                     .setEventFilterEnabled(true)
-                    .setEventFilterListenerClass(EventFilterListener.class)
+                    .setThirdPartyStatisticsClass(EventFilterListener.class)
                     .setPrivacyEnabled(PrivacyFlags.isPrivacyEnabled())
                     .setPrivacyStrictMode(PrivacyFlags.isPrivacyStrict() ? 1 : 0)
                     .setOptionValue(0)
                     .setPrivacyList(PrivacyFlags.getPrivacyList())
                     .setStartupChecker(new StartupChecker())
-                    .setDebugMode(appConfig.debugMode)
+                    .setDebug(appConfig.debugMode)
                     .setBrand(EnvironmentDetector.resolveBrand(AppHelper.getApplication())) // 机型厂商品牌
                     .setModel(EnvironmentDetector.resolveModel()) // 机型型号
                     //enabled log
-                  .setLogConfigs(getEnabledLogConfigs(appConfig.featureFlags))
+                  .setLogConfig(getEnabledLogConfigs(appConfig.featureFlags))
                     .build();
         }
         return cachedConfig;

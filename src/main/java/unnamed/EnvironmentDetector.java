@@ -192,6 +192,11 @@ public class EnvironmentDetector {
         return candidateBrands;
     }
 
+    /** The device's model. */
+    public static String resolveModel() {
+        return Build.MODEL;
+    }
+
     public static String resolveBrand(Context appContext) {
         String brand = AppConstants.deviceName;
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(brand)) {

@@ -10,6 +10,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
 
 /**
  * 参数类
@@ -1648,6 +1651,188 @@ public class YGSdkParams {
 
         public YGSdkParamsBuilder setCsjGameMinimumAdId(String csjGameMinimumAdId) {
             this.csjGameMinimumAdId = csjGameMinimumAdId;
+            return this;
+        }
+
+        // The app's own launch settings (AdConfigManager.getAdConfig), kept with the builder.
+        private String settingName01;
+
+        public YGSdkParamsBuilder setSettingName01(String settingName01) {
+            this.settingName01 = settingName01;
+            return this;
+        }
+        private String settingName12;
+
+        public YGSdkParamsBuilder setSettingName12(String settingName12) {
+            this.settingName12 = settingName12;
+            return this;
+        }
+        private String settingName17;
+
+        public YGSdkParamsBuilder setSettingName17(String settingName17) {
+            this.settingName17 = settingName17;
+            return this;
+        }
+        private String settingName18;
+
+        public YGSdkParamsBuilder setSettingName18(String settingName18) {
+            this.settingName18 = settingName18;
+            return this;
+        }
+        private String secondarySettingName18;
+
+        public YGSdkParamsBuilder setSecondarySettingName18(String secondarySettingName18) {
+            this.secondarySettingName18 = secondarySettingName18;
+            return this;
+        }
+        private String settingName28;
+
+        public YGSdkParamsBuilder setSettingName28(String settingName28) {
+            this.settingName28 = settingName28;
+            return this;
+        }
+        private String settingName38;
+
+        public YGSdkParamsBuilder setSettingName38(String settingName38) {
+            this.settingName38 = settingName38;
+            return this;
+        }
+        private String settingName39;
+
+        public YGSdkParamsBuilder setSettingName39(String settingName39) {
+            this.settingName39 = settingName39;
+            return this;
+        }
+        private String settingName40;
+
+        public YGSdkParamsBuilder setSettingName40(String settingName40) {
+            this.settingName40 = settingName40;
+            return this;
+        }
+        private String settingName45;
+
+        public YGSdkParamsBuilder setSettingName45(String settingName45) {
+            this.settingName45 = settingName45;
+            return this;
+        }
+        private String settingName46;
+
+        public YGSdkParamsBuilder setSettingName46(String settingName46) {
+            this.settingName46 = settingName46;
+            return this;
+        }
+        private String settingName51;
+
+        public YGSdkParamsBuilder setSettingName51(String settingName51) {
+            this.settingName51 = settingName51;
+            return this;
+        }
+        private String settingName56;
+
+        public YGSdkParamsBuilder setSettingName56(String settingName56) {
+            this.settingName56 = settingName56;
+            return this;
+        }
+        private String configValue;
+
+        public YGSdkParamsBuilder setConfigValue(String configValue) {
+            this.configValue = configValue;
+            return this;
+        }
+        private String extraConfigValue;
+
+        public YGSdkParamsBuilder setExtraConfigValue(String extraConfigValue) {
+            this.extraConfigValue = extraConfigValue;
+            return this;
+        }
+        private String brand;
+
+        public YGSdkParamsBuilder setBrand(String brand) {
+            this.brand = brand;
+            return this;
+        }
+        private String model;
+
+        public YGSdkParamsBuilder setModel(String model) {
+            this.model = model;
+            return this;
+        }
+        private boolean enabled;
+
+        public YGSdkParamsBuilder setEnabled(boolean enabled) {
+            this.enabled = enabled;
+            return this;
+        }
+        private int settingLevel;
+
+        public YGSdkParamsBuilder setSettingLevel(int settingLevel) {
+            this.settingLevel = settingLevel;
+            return this;
+        }
+        private int settingVersion;
+
+        public YGSdkParamsBuilder setSettingVersion(int settingVersion) {
+            this.settingVersion = settingVersion;
+            return this;
+        }
+        private Supplier<String> componentValueSupplier;
+
+        public YGSdkParamsBuilder setComponentValueSupplier(Supplier<String> componentValueSupplier) {
+            this.componentValueSupplier = componentValueSupplier;
+            return this;
+        }
+        private Supplier<JSONObject> deviceJsonSupplier;
+
+        public YGSdkParamsBuilder setDeviceJsonSupplier(Supplier<JSONObject> deviceJsonSupplier) {
+            this.deviceJsonSupplier = deviceJsonSupplier;
+            return this;
+        }
+        private Class<?> adClass;
+
+        public YGSdkParamsBuilder setAdClass(Class<?> adClass) {
+            this.adClass = adClass;
+            return this;
+        }
+        private boolean nightMode;
+
+        public YGSdkParamsBuilder setNightMode(boolean nightMode) {
+            this.nightMode = nightMode;
+            return this;
+        }
+        private boolean eventFilterEnabled;
+
+        public YGSdkParamsBuilder setEventFilterEnabled(boolean eventFilterEnabled) {
+            this.eventFilterEnabled = eventFilterEnabled;
+            return this;
+        }
+        private boolean privacyEnabled;
+
+        public YGSdkParamsBuilder setPrivacyEnabled(boolean privacyEnabled) {
+            this.privacyEnabled = privacyEnabled;
+            return this;
+        }
+        private int privacyStrictMode;
+
+        public YGSdkParamsBuilder setPrivacyStrictMode(int privacyStrictMode) {
+            this.privacyStrictMode = privacyStrictMode;
+            return this;
+        }
+        private int optionValue;
+
+        public YGSdkParamsBuilder setOptionValue(int optionValue) {
+            this.optionValue = optionValue;
+            return this;
+        }
+        private List<String> privacyList;
+
+        public YGSdkParamsBuilder setPrivacyList(List<String> privacyList) {
+            this.privacyList = privacyList;
+            return this;
+        }
+        private StartupTask startupChecker;
+
+        public YGSdkParamsBuilder setStartupChecker(StartupTask startupChecker) {
+            this.startupChecker = startupChecker;
             return this;
         }
 

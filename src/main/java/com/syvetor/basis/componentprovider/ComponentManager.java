@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityStackManager;
 import unnamed.AdComponent;
+import unnamed.AdConfigManager;
 import unnamed.AppContextHolder;
 import unnamed.AppConfig;
 import unnamed.AppConstants4;
@@ -39,6 +40,7 @@ import unnamed.PhoneInfoUtils;
 import unnamed.PrefsStore;
 import unnamed.ResultCallback;
 import unnamed.ResultCallback7;
+import unnamed.SceneAdSdk;
 import unnamed.SensorsTracker;
 import unnamed.SingletonPrefs;
 import unnamed.SystemInfoUtils;
@@ -331,6 +333,11 @@ public class ComponentManager {
             return userInfo;
         }
 
+        /** The signed-in user's id, which the ad SDK asks for when it needs it: none for the guest. */
+        public String getValue() {
+            return userInfo.userId;
+        }
+
         public void requestUserInfo(UserInfoListener listener, boolean onlyLocal) {
             listener.onSuccess(userInfo);
         }
@@ -483,13 +490,14 @@ public class ComponentManager {
         }
     }
 
-    /** The scene-ad SDK's entry; SceneAdSdk takes the launch config once the ad layer is in the build. */
+    /** The scene-ad SDK's entry: SceneAdSdk starts with the launch config that AdConfigManager builds. */
     public static final class SdkProvider {
 
         public void setSdkMode(Application application, boolean mainProcess) {
         }
 
         public void initSdk(Application application, AppConfig config) {
+            SceneAdSdk.initSdk(application, AdConfigManager.getInstance().getAdConfig(config));
         }
 
         public void startSdk(Application application, AppConfig config) {
