@@ -349,6 +349,12 @@ public class AdHolder {
     }
 
     @Override
+    public void onAdRewarded() {
+      super.onAdRewarded();
+      delegate.onAdRewarded();
+    }
+
+    @Override
     public void onAdError(AdInfo2 errorInfo) {
       super.onAdError(errorInfo);
       delegate.onAdError(errorInfo);

@@ -206,6 +206,10 @@ class AdSourceWrapper(state: ViewState) : AdSlot(state) {
             state.callback?.onVideoComplete()
         }
 
+        override fun onStimulateSuccess() {
+            state.callback?.onStimulateSuccess()
+        }
+
         override fun onSkippedVideo() {
             state.callback?.onSkip()
         }

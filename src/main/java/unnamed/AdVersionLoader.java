@@ -50,6 +50,8 @@ public class AdVersionLoader {
     /** Initialises every bundled platform with the SDK params. */
     public void load() {
         Context context = SceneAdSdk.getApplication();
+        // The platforms' ids the config server hands out are read while they set up (as AdSlotLoader does).
+        DynamicIdCache.init(context);
         for (PersonalizedAdSdk sdk : sdks.values()) {
             if (!sdk.isPaused()) {
                 sdk.initSdk(context, config);

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.drama.R
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.datacenter.NeedConfigSuccessCallback
@@ -12,6 +13,7 @@ import com.syvetor.drama.play.csj.CSJDramaPlayFragmentDramaResultAction
 import java.net.ServerSocket
 import java.net.Socket
 import kotlin.concurrent.thread
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AppConfig
+import unnamed.GzipJsonRequest
+import unnamed.VolleyQueues
 
 /**
  * The player on the drama SDK's stand-in and the example catalogue (docs/dramas.json, drama 1001 has 12 episodes).
@@ -42,7 +47,22 @@ class DramaPlayTest {
     @Before
     fun holdIndexRequest() {
         server = ServerSocket(8080)
-        thread(isDaemon = true) { runCatching { while (true) held += server.accept() } }
+        thread(isDaemon = true) { runCatching { while (true) server.accept().also { held += it; answerAdService(it) } } }
+    }
+
+    /** The ad service's answer to a position's strategy request: the Baidu reward video code "reward". */
+    private fun answerAdService(socket: Socket) = thread(isDaemon = true) {
+        runCatching {
+            val input = socket.getInputStream().bufferedReader()
+            val length = generateSequence { input.readLine() }.takeWhile { it.isNotEmpty() }
+                .firstOrNull { it.startsWith("Content-Length:", true) }?.substringAfter(':')?.trim()?.toInt() ?: 0
+            if (String(CharArray(length).also { input.read(it) }).contains("\"adPosId\"")) {
+                val body = JSONObject().put("adConfig", JSONArray().put(JSONObject().put("adPlatform", "baidu")
+                    .put("positionId", "reward").put("adType", 4).put("ecpm", 10.0))).toString()
+                socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\n" +
+                    "Content-Length: ${body.length}\r\n\r\n$body").toByteArray())
+            }
+        }
     }
 
     @After
@@ -70,7 +90,7 @@ class DramaPlayTest {
         val center = DataCenter.getInstance()
         DataCenter.applyConfigResponse(-1L, center, NeedConfigSuccessCallback(center), true,
             JSONObject().put("", JSONObject().put("userStatisticalData", JSONObject()).put("currMovieTicket", tickets)
-                .put("totalMovieTicket", tickets).put("configInfo", JSONObject()
+                .put("totalMovieTicket", tickets).put("balanceInfo", JSONObject()).put("configInfo", JSONObject()
                 .put("unlockEpisodeConfigInfo", JSONObject().put("globalUnlockEpisode", 2))).toString()))
         idle()
         return activity to fragment
@@ -113,6 +133,24 @@ class DramaPlayTest {
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is UnlockDramaDialog && dialog.isShowing)
+
+        // The app starts the ad SDK in AppStarter.launchMainPage, which the start-up does not reach (it stops before,
+        // at DisplayUtils' hidden system-service name); the test starts it there.
+        ComponentManager.getInstance().getSdkProvider().initSdk(activity.application, AppConfig())
+        val before = serverRequests(activity)
+        dialog.findViewById<View>(R.id.iv_open).performClick()
+        repeat(10) { idle() }
+
+        // The reward ad was loaded and shown through the Baidu stand-in, and its reward asked the server for the
+        // ticket. No server answer passes GzipJsonRequest's check (its keys are the hidden ""), so the unlock
+        // stops there: the episode stays locked.
+        assertFalse(dialog.isShowing)
+        assertEquals(1, (serverRequests(activity) - before).size)
+        assertTrue(item.isEpisodeLocked(3))
+    }
+
+    private fun serverRequests(activity: DramaPlayActivity) = mutableSetOf<Any>().also { requests ->
+        VolleyQueues.getQueue(activity.application).cancelAll { if (it is GzipJsonRequest) requests += it; false }
     }
 
     @Test
