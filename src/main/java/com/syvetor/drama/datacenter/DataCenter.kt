@@ -354,7 +354,7 @@ class DataCenter internal constructor() {
             }
         }
 
-        private fun handleResponseCount(dataCenter: DataCenter, dataObj: JSONObject) {
+        internal fun handleResponseCount(dataCenter: DataCenter, dataObj: JSONObject) {
             val jsonObject = dataObj.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             if (jsonObject != null) {
                 val tempCount = jsonObject.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), DEFAULT_PAGE)

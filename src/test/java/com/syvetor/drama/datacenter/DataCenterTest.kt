@@ -1,6 +1,7 @@
 package com.syvetor.drama.datacenter
 
 import android.os.Looper
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AdRequest
 import unnamed.DramaEpisodeInfo
 import unnamed.UserConfigResponse
+import unnamed.UserProfile
 
 /**
  * The rules DataCenter rests on: the index answer it parses (balance, level, movie tickets, membership)
@@ -47,6 +49,29 @@ class DataCenterTest {
         assertEquals(1.5, answer<UserConfigResponse.BalanceInfo> { center.getBalanceInfo(it) }!!.balance, 0.0)
         assertEquals(120L to 3, answer<Pair<Long, Int>> { cb -> center.getUserExpAndLevel { exp, lv -> cb(exp to lv) } })
         assertEquals(2 to 5, answer<Pair<Int, Int>> { cb -> center.requestUserMovieTicket { cur, total -> cb(cur to total) } })
+    }
+
+    @Test
+    fun expPastTheLevelsEndRaisesTheLevelAndReachesItsLevelWithdraw() {
+        val index = JSONObject().put("userLevel", 1).put("userExp", 90L)
+            .put("configInfo", JSONObject().put("lvConfigs", JSONArray()
+                .put(JSONObject().put("lv", 1).put("startExp", 0L).put("endExp", 100L))
+                .put(JSONObject().put("lv", 2).put("startExp", 100L).put("endExp", 300L))))
+            .put("withdrawInfos", JSONArray().put(JSONObject().put("withdrawStatus", 0).put("type", 3)
+                .put("amount", "0.3").put("withdrawConditions", JSONArray()
+                    .put(JSONObject().put("conditionType", 4).put("targetNum", 2)))))
+        val center = loaded(index)
+
+        center.addUserExp(5L) {}
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(95L to 1, answer<Pair<Long, Int>> { cb -> center.getUserExpAndLevel { exp, lv -> cb(exp to lv) } })
+        assertEquals(null, answer<UserConfigResponse.WithdrawInfo?> { center.findCurrentMaxWithdrawInfo(UserProfile().apply { taskCount = 1 }, it) })
+
+        center.addUserExp(10L) {}
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(105L to 2, answer<Pair<Long, Int>> { cb -> center.getUserExpAndLevel { exp, lv -> cb(exp to lv) } })
+        assertEquals("0.3", answer<UserConfigResponse.WithdrawInfo?> { center.findCurrentMaxWithdrawInfo(UserProfile().apply { taskCount = 1 }, it) }!!.amount)
+        assertEquals(null, answer<UserConfigResponse.WithdrawInfo?> { center.findCurrentMaxWithdrawInfo(UserProfile().apply { taskCount = 2 }, it) })
     }
 
     @Test

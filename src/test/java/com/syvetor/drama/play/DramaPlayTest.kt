@@ -126,4 +126,23 @@ class DramaPlayTest {
         assertEquals(3, fragment.gzDPWidget!!.getCurrentDramaIndex())
         assertFalse(ShadowDialog.getLatestDialog() is UnlockDramaDialog)
     }
+
+    /** The finish-ticket count is the server's answer, handed to DataCenter's own handler of that request. */
+    @Test
+    fun theLastEpisodeOverGivesTheFinishTicketOnceThenShowsTheOverDialog() {
+        val (activity, fragment) = open()
+        val item = activity.dramaItem!!
+        fun dramaOver(awardTickets: Int) {
+            fragment.dramaPlayCallBack!!.onDramaOver(item)
+            DataCenter.handleResponseCount(DataCenter.getInstance(), JSONObject().put("", JSONObject().put("", awardTickets)))
+            idle()
+        }
+
+        dramaOver(1)
+        assertFalse(ShadowDialog.getLatestDialog() is DramaOverDramaDialog)
+
+        item.receiveFinishAwardNo = 1
+        dramaOver(1)
+        assertTrue(ShadowDialog.getLatestDialog().let { it is DramaOverDramaDialog && it.isShowing })
+    }
 }
