@@ -17,8 +17,8 @@ import unnamed.ContentActionHandler
 import java.net.InetSocketAddress
 
 /**
- * Pending: its subject unnamed.ContentActionHandler is not in the build yet. When it joins, the server must move off
- * the fixed port 8080 (another test run on the machine may hold it).
+ * The content route from the app's action handler to the page that shows the content id's fragment. The app's
+ * server is settingName36 (this machine, port 8080, as DramaPlayTest holds it); the test answers there.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentActivityTest {
