@@ -13,12 +13,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.ContentActionHandler
+import unnamed.SceneAdSdk
 import java.net.InetSocketAddress
 
 /**
- * The content route from the app's action handler to the page that shows the content id's fragment. The app's
- * server is settingName36 (this machine, port 8080, as DramaPlayTest holds it); the test answers there.
+ * A content route opened through the ad SDK's openUrl (LaunchRouter, its content handler) reaches the page that
+ * shows the content id's fragment. The app's server is settingName36 (this machine, port 8080, as DramaPlayTest
+ * holds it); the test answers there.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentActivityTest {
@@ -37,8 +38,7 @@ class ContentActivityTest {
         server.start()
         try {
             val app = RuntimeEnvironment.getApplication()
-            assertTrue(ContentActionHandler().handleContentUrl(app,
-                """{"type":"content","param":{"title":"News","contentId":"42","sessionId":"s1"}}"""))
+            SceneAdSdk.openUrl(app, """{"type":"content","param":{"title":"News","contentId":"42","sessionId":"s1"}}""")
             val intent = shadowOf(app).nextStartedActivity
             val activity = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
             var fragment: ContentBaiduInfoFragment? = null
