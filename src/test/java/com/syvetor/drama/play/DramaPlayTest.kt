@@ -139,7 +139,9 @@ class DramaPlayTest {
         ComponentManager.getInstance().getSdkProvider().initSdk(activity.application, AppConfig())
         val before = serverRequests(activity)
         dialog.findViewById<View>(R.id.iv_open).performClick()
-        repeat(10) { idle() }
+        val end = System.currentTimeMillis() + 20_000
+        while ((serverRequests(activity) - before).isEmpty() && System.currentTimeMillis() < end) idle()
+        idle()
 
         // The reward ad was loaded and shown through the Baidu stand-in, and its reward asked the server for the
         // ticket. No server answer passes GzipJsonRequest's check (its keys are the hidden ""), so the unlock
