@@ -9,6 +9,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.talratra.guang.base.net.YGServerError;
+import com.talratra.guang.content.base.ContentBaseModule;
 import com.talratra.guang.content.base.R;
 
 import java.net.ConnectException;

@@ -36,8 +36,8 @@ public class PermissionRequester {
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> granted) {
-                        DebugManager2.getInstance(AppHelper.getApplication())
-                                .addModel(DebugModel
+                        DebugManager.getInstance(AppHelper.getApplication())
+                                .add(DebugModel
                                         .newDebugModel(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .appendItem(InformationEdit.createItem(PermissionRequester.getActivity(PermissionRequester.this))))
                                 .show();

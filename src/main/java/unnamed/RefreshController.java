@@ -4,12 +4,13 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import android.animation.ValueAnimator;
 
 import androidx.annotation.NonNull;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public interface RefreshController {
 
-  @NonNull ComponentConfig getRefreshHeader();
+  @NonNull RefreshLayout getRefreshHeader();
 
   RefreshController finishWithResult(@NonNull RefreshFooter refreshContent, boolean success);
 

@@ -17,7 +17,7 @@ public class TrafficStats {
     public static boolean hasPhoneStatePermission() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // 检查权限
-            return (ContextCompat.checkSelfPermission(AppContext.context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
+            return (ContextCompat.checkSelfPermission(AppContext2.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
         }
         return false;
     }
