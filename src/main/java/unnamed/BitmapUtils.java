@@ -128,7 +128,7 @@ public class BitmapUtils {
         try {
             return AppCompatResources.getDrawable(context, resId);
         } catch (Exception e) {
-            ErrorReporter2.report(EMPTY, StringDecoder.decode(new byte[]{}, new byte[]{})
+            ErrorReporter.report(EMPTY, StringDecoder.decode(new byte[]{}, new byte[]{})
                     + resId + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + context.getResources().getResourceName(resId)
                     + e.getMessage());

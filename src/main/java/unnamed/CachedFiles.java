@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+
 import java.io.File;
 
 public final class CachedFiles {
@@ -8,12 +10,12 @@ public final class CachedFiles {
         // prevent instantiation
     }
 
-    public static File findCached(String id, FileResolver resolver) {
+    public static File findCached(String id, DiskCache resolver) {
         File cached = resolver.get(id);
         return (cached != null && cached.exists()) ? cached : null;
     }
 
-    public static boolean deleteCached(String id, FileResolver resolver) {
+    public static boolean deleteCached(String id, DiskCache resolver) {
         File cached = resolver.get(id);
         return cached != null && cached.exists() && cached.delete();
     }

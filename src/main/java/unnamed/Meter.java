@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.TransferCallbacks.ProgressListener;
+
 public interface Meter {
     double getPrimary();
     void setMode(int mode);

@@ -3,6 +3,9 @@ package unnamed;
 import android.animation.Animator;
 import android.view.View;
 
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.TextDelegate;
+
 public interface PlayerControl {
     void setClickListener(View.OnClickListener onClickListener);
 
@@ -38,7 +41,7 @@ public interface PlayerControl {
 
     void setSpeed(float f);
 
-    void setFontDelegate(FontProvider whiteTypeface);
+    void setFontDelegate(FontAssetDelegate whiteTypeface);
 
     void playThenNotify(String animationName, Animator.AnimatorListener animatorListener);
 
@@ -50,7 +53,7 @@ public interface PlayerControl {
 
     void playAnimation();
 
-    void setDelegate(ValueDelegate valueDelegate);
+    void setDelegate(TextDelegate valueDelegate);
 
     void resumeAnimation();
 

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.util.SparseArray;
 
-public class SparseItemPool<T extends NotificationProgress> {
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+
+public class SparseItemPool<T extends BaseNotificationItem> {
 
     private final SparseArray<T> items = new SparseArray<>();
 
@@ -15,7 +17,7 @@ public class SparseItemPool<T extends NotificationProgress> {
         if (item == null) {
             return;
         }
-        item.cancel2();
+        item.cancel();
     }
 
     public T removeItem(int id) {
@@ -35,7 +37,7 @@ public class SparseItemPool<T extends NotificationProgress> {
         SparseArray<T> clonedItems = items.clone();
         items.clear();
         for (int i = 0; i < clonedItems.size(); i++) {
-            clonedItems.get(clonedItems.keyAt(i)).cancel2();
+            clonedItems.get(clonedItems.keyAt(i)).cancel();
         }
     }
 
@@ -44,13 +46,13 @@ public class SparseItemPool<T extends NotificationProgress> {
         if (item == null) {
             return;
         }
-        item.resetLastValue(3);
+        item.updateStatus(3);
         item.update(progress, total);
     }
 
     public void addItem(T item) {
-        items.remove(item.getNotificationId());
-        items.put(item.getNotificationId(), item);
+        items.remove(item.getId());
+        items.put(item.getId(), item);
     }
 
     public void setItemState(int id, int state) {
@@ -58,7 +60,7 @@ public class SparseItemPool<T extends NotificationProgress> {
         if (item == null) {
             return;
         }
-        item.resetLastValue(state);
-        item.notifyProgress(false);
+        item.updateStatus(state);
+        item.show(false);
     }
 }

@@ -361,6 +361,11 @@ public class ComponentManager {
         public boolean isMainTabMaskEnabled() {
             return true;
         }
+
+        /** No override of the channel access check is set: the channel decides. */
+        public Boolean getAllowedOverride() {
+            return null;
+        }
     }
 
     /** Runs main-page work; what waits for the main page runs once the launcher marks it ready. */

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A named log tag (TagFactory). */
+public class LogTag {
+    public final String name;
+
+    public LogTag(String name) {
+        this.name = name;
+    }
+}
