@@ -28,7 +28,7 @@ public class AutoStrategyManager {
      * Guarded by its own monitor; both the add in waitForStrategy and the drain in
      * notifyPendingCallbacks lock it, so a callback is run once at most.
      */
-    private final List<ResultCallback8<Boolean>> pendingCallbacks = new ArrayList<>();
+    private final List<ResultCallback7<Boolean>> pendingCallbacks = new ArrayList<>();
     /**
      * Read without a lock in waitForStrategy, so a waiter may be queued just after the last drain
      * and then wait for the next request's result.
@@ -75,7 +75,7 @@ public class AutoStrategyManager {
             if (pendingCallbacks.size() > 0) {
                 YgLog.warn(null, "Ecpm分段配置已返回，继续执行");
             }
-            for (ResultCallback8<Boolean> pendingCallback : pendingCallbacks) {
+            for (ResultCallback7<Boolean> pendingCallback : pendingCallbacks) {
                 ThreadUtils3.postToMainThread(() -> pendingCallback.onResult(success));
             }
             pendingCallbacks.clear();
@@ -135,7 +135,7 @@ public class AutoStrategyManager {
         api.readLocal(result -> parseLocalStrategy(listener, result), errorListener);
     }
 
-    public void removeCallback(ResultCallback8<Boolean> callback) {
+    public void removeCallback(ResultCallback7<Boolean> callback) {
         synchronized (pendingCallbacks) {
             pendingCallbacks.remove(callback);
         }
@@ -145,7 +145,7 @@ public class AutoStrategyManager {
      * Waiters are only queued while no result has come; after a result the callback runs at once
      * on the calling thread instead of being posted.
      */
-    public void waitForStrategy(ResultCallback8<Boolean> callback) {
+    public void waitForStrategy(ResultCallback7<Boolean> callback) {
 
         int currentState = state;
         if (currentState == STATE_NONE) {

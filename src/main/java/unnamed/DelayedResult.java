@@ -4,8 +4,8 @@ package unnamed;
  * 延迟数据包装，持有了一个延迟任务，因此最好是手动移除，否则引用生命周期为延迟时间
  */
 public class DelayedResult<T>
-        implements ResultCallback8<T> {
-    private final ResultCallback8<T> delegate;
+        implements ResultCallback7<T> {
+    private final ResultCallback7<T> delegate;
     private final Runnable postTask;
     private Runnable finishCallback;
 
@@ -13,7 +13,7 @@ public class DelayedResult<T>
      * The delay is posted when the object is constructed; if nothing delivers a result earlier,
      * delayResult is delivered on the main thread after delayTime.
      */
-    public DelayedResult(ResultCallback8<T> delegate, int delayTime, T delayResult) {
+    public DelayedResult(ResultCallback7<T> delegate, int delayTime, T delayResult) {
         this.delegate = delegate;
         postTask = () -> deliver(delayResult);
         ThreadUtils3.postMainDelayed(postTask, delayTime);
