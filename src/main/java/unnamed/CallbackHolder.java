@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 public class CallbackHolder {
     private static Listener sListener;
 
@@ -22,12 +24,12 @@ public class CallbackHolder {
     public interface Listener {
         void onShown(int index, boolean isFromCache, DownloadListener downloadListener);
 
-        void onClose(DownloadTask task);
+        void onClose(BaseDownloadTask task);
 
-        void onLoaded(DownloadTask task);
+        void onLoaded(BaseDownloadTask task);
 
-        void onFailed(DownloadTask task);
+        void onFailed(BaseDownloadTask task);
 
-        void onClicked(DownloadTask task);
+        void onClicked(BaseDownloadTask task);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 /**
  * 下载监听器
  */
@@ -8,7 +10,7 @@ public abstract class DownloadListener {
     /**
      * 任务在队列中等待
      */
-    public void onPending(DownloadTask task) {
+    public void onPending(BaseDownloadTask task) {
     }
 
     /**
@@ -16,37 +18,37 @@ public abstract class DownloadListener {
      *
      * @param e         异常
      */
-    public abstract void onFailed(DownloadTask task, Throwable e);
+    public abstract void onFailed(BaseDownloadTask task, Throwable e);
 
-    public void onRetry(DownloadTask task, Throwable realCause, int retryingTimes, int currentRetryTimes) {
+    public void onRetry(BaseDownloadTask task, Throwable realCause, int retryingTimes, int currentRetryTimes) {
     }
 
-    public void onWarning(DownloadTask task, String msg, boolean success, int contentLength, int totalLength) { }
+    public void onWarning(BaseDownloadTask task, String msg, boolean success, int contentLength, int totalLength) { }
 
     /**
      * 任务暂停
      */
-    public abstract void onPaused(DownloadTask task, int currentOffset, int totalLength);
+    public abstract void onPaused(BaseDownloadTask task, int currentOffset, int totalLength);
 
     /**
      * 任务进度回调
      */
-    public abstract void onProgress(DownloadTask task, int currentOffset, int totalLength);
+    public abstract void onProgress(BaseDownloadTask task, int currentOffset, int totalLength);
 
-    public abstract void onBlocked(DownloadTask task, int currentOffset, int totalLength);
+    public abstract void onBlocked(BaseDownloadTask task, int currentOffset, int totalLength);
 
-    public void onRemoved(DownloadTask task) throws Throwable {
+    public void onRemoved(BaseDownloadTask task) throws Throwable {
     }
 
     /**
      * 任务下载完成
      */
-    public abstract void onCompleted(DownloadTask task);
+    public abstract void onCompleted(BaseDownloadTask task);
 
     /**
      * 任务开始下载
      */
-    public abstract void onStarted(DownloadTask task);
+    public abstract void onStarted(BaseDownloadTask task);
 
     /**
      * 是否支持断点续传，默认返回 {@code false}

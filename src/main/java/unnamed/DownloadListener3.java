@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 public abstract class DownloadListener3 extends DownloadListener {
     public DownloadListener3() {
 
@@ -9,38 +11,38 @@ public abstract class DownloadListener3 extends DownloadListener {
         super(i);
     }
 
-    public abstract void onFinished(DownloadTask task, long completed, long total);
+    public abstract void onFinished(BaseDownloadTask task, long completed, long total);
 
-    public abstract void onDownloading(DownloadTask task, long progress, long total);
+    public abstract void onDownloading(BaseDownloadTask task, long progress, long total);
 
-    public abstract void onConnected(DownloadTask task, long total, long completed);
+    public abstract void onConnected(BaseDownloadTask task, long total, long completed);
 
-    public void onWarningDetail(DownloadTask task, String msg, boolean retry, long retryCount,
+    public void onWarningDetail(BaseDownloadTask task, String msg, boolean retry, long retryCount,
                                 long responseCode) {
     }
 
-    public void onFailedDetail(DownloadTask task, Throwable e, int temporary,
+    public void onFailedDetail(BaseDownloadTask task, Throwable e, int temporary,
                                long durationMillis) {
     }
 
     @Override
-    public void onPaused(DownloadTask task, int blockIndex, int totalBlocks) {
+    public void onPaused(BaseDownloadTask task, int blockIndex, int totalBlocks) {
     }
 
     @Override
-    public void onBlocked(DownloadTask task, int blockIndex, int totalBlocks) {
+    public void onBlocked(BaseDownloadTask task, int blockIndex, int totalBlocks) {
     }
 
     @Override
-    public void onRetry(DownloadTask task, Throwable e, int retryCount, int maxRetry) {
+    public void onRetry(BaseDownloadTask task, Throwable e, int retryCount, int maxRetry) {
     }
 
     @Override
-    public void onWarning(DownloadTask task, String msg, boolean retry, int retryCount,
+    public void onWarning(BaseDownloadTask task, String msg, boolean retry, int retryCount,
                           int responseCode) {
     }
 
     @Override
-    public void onProgress(DownloadTask task, int progress, int total) {
+    public void onProgress(BaseDownloadTask task, int progress, int total) {
     }
 }

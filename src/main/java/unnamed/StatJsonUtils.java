@@ -68,8 +68,8 @@ public final class StatJsonUtils {
         try {
             // One timestamp and one group session id are shared by every event in this batch, so
             // the offsets are measured against the same instant.
-            long time = TimeUtils.now();
-            String sessionId = SessionIdGenerator.generate();
+            long time = ServerClock.getInstance().currentTimeMillis();
+            String sessionId = EventBinder.generateSessionId();
             for (Stat statCacheTable : statCaches) {
                 JSONObject cacheItemJson = new JSONObject();
                 cacheItemJson.put("eventName", statCacheTable.eventName);
@@ -107,12 +107,12 @@ public final class StatJsonUtils {
     @NonNull
     public static Stat createStat(String eventName, JSONObject jsonObject) {
         Stat scTable = new Stat();
-        scTable.sessionId = SessionIdGenerator.generate();
+        scTable.sessionId = EventBinder.generateSessionId();
         scTable.eventName = eventName;
         // A null object is stored as an empty string, which buildUploadJson turns back into an
         // empty params object.
         scTable.content = jsonObject != null ? jsonObject.toString() : "";
-        scTable.statCacheTime = TimeUtils.now();
+        scTable.statCacheTime = ServerClock.getInstance().currentTimeMillis();
         // New stats start neither uploadable nor uploaded; other code must flip these flags.
         scTable.uploadEnable = false;
         scTable.uploadSuccess = false;
