@@ -159,7 +159,7 @@ public class RouteUrlBuilder {
 
     public static String buildEnvUrl() {
         String scheme = StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (DeviceIdHelper.isDefaultIdMatch()) {
+        if (DeviceIdHelper.isPrimaryChannel()) {
             return scheme + URLEncoder.encode(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return scheme + URLEncoder.encode(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -170,7 +170,7 @@ public class RouteUrlBuilder {
     }
 
     public static String pickBaseHost() {
-        if (DeviceIdHelper.isDefaultIdMatch()) {
+        if (DeviceIdHelper.isPrimaryChannel()) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
