@@ -6,4 +6,8 @@ import android.content.Context;
 public interface ContentModuleProvider extends SceneModule {
 
     Context getApplicationContent();
+
+    /** A module with no content SDK behind it: it keeps the application it is started with and serves nothing. */
+    class NoopContentModule extends AbstractContentModule {
+    }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The look of a content page (ContentConfig2, ContentLoader); its users call no member of it. */
-public interface ContentStyle {
+/** The listener a content page (ContentConfig2) is built with; ContentConfigLoader reports load errors to it. */
+public interface ContentStyle extends ContentErrorListener {
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item of an ItemListHolder; its users call no member of it. */
+public interface ListItem {
+}
