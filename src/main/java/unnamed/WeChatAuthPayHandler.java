@@ -192,7 +192,7 @@ public class WeChatAuthPayHandler extends ApplicationHolder implements WeChatSer
             result.setErrMsg("未知错误");
         }
 
-        responseDispatcher.selectListener(tempFrom).onAction(result);
+        responseDispatcher.selectListener(tempFrom).onResult(result);
     }
 
     @Override
