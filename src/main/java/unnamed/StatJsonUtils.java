@@ -69,7 +69,7 @@ public final class StatJsonUtils {
             // One timestamp and one group session id are shared by every event in this batch, so
             // the offsets are measured against the same instant.
             long time = ServerClock.getInstance().currentTimeMillis();
-            String sessionId = EventBinder.generateSessionId();
+            String sessionId = AdExposureReporter.newSessionId();
             for (Stat statCacheTable : statCaches) {
                 JSONObject cacheItemJson = new JSONObject();
                 cacheItemJson.put("eventName", statCacheTable.eventName);
@@ -107,7 +107,7 @@ public final class StatJsonUtils {
     @NonNull
     public static Stat createStat(String eventName, JSONObject jsonObject) {
         Stat scTable = new Stat();
-        scTable.sessionId = EventBinder.generateSessionId();
+        scTable.sessionId = AdExposureReporter.newSessionId();
         scTable.eventName = eventName;
         // A null object is stored as an empty string, which buildUploadJson turns back into an
         // empty params object.

@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityData
 import unnamed.ActivityInfo2
+import unnamed.AdExposureReporter
 import unnamed.AwardBean
 import unnamed.DramaEntryParams
 import unnamed.DramaEpisodeInfo
@@ -43,7 +44,6 @@ import unnamed.DramaTrackReporter
 import unnamed.FeatureFlags
 import unnamed.NotchUtils
 import unnamed.Placeholder
-import unnamed.SessionIdProvider
 import unnamed.ShowLoadingEvent
 import unnamed.TextHolder
 import unnamed.ThreadUtils2
@@ -330,7 +330,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), TicketCa
     override fun initView() {
         EventBus.getDefault().register(this)
         // 初始化sessionId
-        sessionId = SessionIdProvider.newSessionId()
+        sessionId = AdExposureReporter.newSessionId()
 
         if (dramaSourceType == 1) {
             csjDramaPlayFragment =

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.EventBinder;
+import unnamed.AdExposureReporter;
 
 /**
  * 内容配置信息
@@ -143,7 +143,7 @@ public class ContentConfig implements Serializable {
         // setSessionId replaces it. Setting it to null or empty makes the next call generate a new
         // one.
         if (TextUtils.isEmpty(mSessionId)) {
-            mSessionId = EventBinder.generateSessionId();
+            mSessionId = AdExposureReporter.newSessionId();
         }
         return mSessionId;
     }

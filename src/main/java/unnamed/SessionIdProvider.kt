@@ -1,9 +1,0 @@
-package unnamed
-
-import java.util.UUID
-
-/** A new id for one viewing session of the player. */
-object SessionIdProvider {
-    @JvmStatic
-    fun newSessionId(): String = UUID.randomUUID().toString()
-}
