@@ -33,9 +33,9 @@ public final class BaiduCpuNewsLoader {
         }
 
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.currentPage = params.getStartPage();
-        String appId = params.getAppId();
-        this.requestTimeoutMillis = params.getTimeoutMillis();
+        this.currentPage = params.getChannelIdNumber();
+        String appId = params.getSourceId();
+        this.requestTimeoutMillis = params.getTimeout();
 
         // A missing appId is reported to the listener once and no manager is built, so later
         // loadNews calls do nothing.
@@ -52,7 +52,7 @@ public final class BaiduCpuNewsLoader {
         // flag still set.
         pendingShow = true;
 
-        BaiduCpuAdListener cpuAdListener = new BaiduCpuAdListener() {
+        NativeCPUManager.CPUAdListener cpuAdListener = new NativeCPUManager.CPUAdListener() {
 
             @Override
             public void onLpCustomEventCallBack(HashMap<String, Object> map, NativeCPUManager.DataPostBackListener postBackListener) {
@@ -129,8 +129,8 @@ public final class BaiduCpuNewsLoader {
 
         cpuManager = new NativeCPUManager(context, appId, cpuAdListener);
         cpuManager.setPageSize(params.getPageSize());
-        cpuManager.setRequestTimeoutMillis(params.getTimeoutMillis());
-        cpuManager.setRequestParameter(params.getRequestParameter());
+        cpuManager.setRequestTimeoutMillis(params.getTimeout());
+        cpuManager.setRequestParameter(params.buildAdRequest());
 
         // Cleared here, so a load that succeeds later does not send the show event unless
         // something sets the flag again.

@@ -184,7 +184,7 @@ public final class BaiduInfoContent implements ContentInfo {
         StatTracker.newEvent("Hummer_info_click").withConfig(config).send();
         // The event is sent first, then the click tracker runs, and the auto-track hook comes
         // last.
-        ContentClickTracker.onContentClick(config);
+        ActivityDurationTracker.setContentConfig(config);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -39,7 +39,7 @@ public final class ContentAdParams {
     public CPUAdRequest buildAdRequest() {
         CPUAdRequest.Builder builder = new CPUAdRequest.Builder();
         // The same user id is sent for both native and H5 requests.
-        builder.setCustomUserId(UserIdHolder.getUserId());
+        builder.setCustomUserId(SceneAdSdk.getCustomUserId());
         builder.setLpFontSize(getCpuFontSize());
         builder.setLpDarkMode(params.isDarkMode());
 
@@ -69,7 +69,7 @@ public final class ContentAdParams {
      * @return H5 内容请求参数
      */
     public CPUWebAdRequestParam buildWebRequest() {
-        String userId = UserIdHolder.getUserId();
+        String userId = SceneAdSdk.getCustomUserId();
         boolean darkMode = params.isDarkMode();
         String city = params.getCity();
 

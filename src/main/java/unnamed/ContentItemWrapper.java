@@ -135,22 +135,22 @@ public class ContentItemWrapper implements MultiItemEntity, ContentInfo {
     }
 
     @Override
-    public boolean isPinned() {
+    public boolean isNeedDownloadApp() {
         return wrapped.isNeedDownloadApp();
     }
 
     @Override
-    public String getId() {
+    public String getBrandName() {
         return wrapped.getBrandName();
     }
 
     @Override
-    public int getLikeCount() {
+    public int getPlayCount() {
         return wrapped.getPlayCount();
     }
 
     @Override
-    public long getTimestamp() {
+    public long getScoreScaled() {
         return wrapped.getScoreScaled();
     }
 
@@ -160,17 +160,17 @@ public class ContentItemWrapper implements MultiItemEntity, ContentInfo {
     }
 
     @Override
-    public String getDescription() {
+    public String getThumbUrl() {
         return wrapped.getThumbUrl();
     }
 
     @Override
-    public String getSourceName() {
+    public String getImageUrl() {
         return wrapped.getImageUrl();
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getHotWord() {
         return wrapped.getHotWord();
     }
 

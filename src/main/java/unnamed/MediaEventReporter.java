@@ -29,14 +29,14 @@ public class MediaEventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdk.trackEvent("get_media_token", properties);
+        SceneAdSdk.trackEvent("get_media_token", properties);
     }
 
     /**
      * 上报黑盒获取结果
      */
     public static void reportBlackBoxAndAttribution(boolean isAttributionGetBlackBox, int attributionBlackBoxCallbackType, long duration) {
-        SdkLog.info("ygsdk_USER_TongDun", "埋点: isGetBlackBox=" + isAttributionGetBlackBox + ",blackBoxType=" + attributionBlackBoxCallbackType + ",duration=" + duration);
+        YgLog.info("ygsdk_USER_TongDun", "埋点: isGetBlackBox=" + isAttributionGetBlackBox + ",blackBoxType=" + attributionBlackBoxCallbackType + ",duration=" + duration);
         // The callback type and duration go only to the log line; the event carries just the media
         // name and the flag.
         sendMediaAttribution(MEDIA_TITY, isAttributionGetBlackBox);
@@ -53,7 +53,7 @@ public class MediaEventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdk.trackEvent("media_attribution", properties);
+        SceneAdSdk.trackEvent("media_attribution", properties);
     }
 
     public static String callbackType(int code) {
