@@ -41,7 +41,7 @@ public final class BaiduInfoProvider implements FragmentProvider {
         if (TextUtils.isEmpty(str)) {
             SceneLog.logErrorWithTag("info_baidu", "传入的百度频道异常");
         } else {
-            new BaiduCpuNewsLoader(this.context, new BaiduRequestParams(this.options, this.config, str), contentLoadListener).loadNews();
+            new BaiduCpuNewsLoader(this.context, new ContentAdParams(this.options, this.config, str), contentLoadListener).loadNews();
             StatTracker.newEvent("Hummer_info_request").setContentConfig(this.config).send();
         }
     }
