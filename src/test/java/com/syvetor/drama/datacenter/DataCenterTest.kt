@@ -61,17 +61,23 @@ class DataCenterTest {
                 .put("amount", "0.3").put("withdrawConditions", JSONArray()
                     .put(JSONObject().put("conditionType", 4).put("targetNum", 2)))))
         val center = loaded(index)
+        fun gain(exp: Long) {
+            center.addUserExp(exp) {}
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun expAndLevel() = answer<Pair<Long, Int>> { cb -> center.getUserExpAndLevel { exp, lv -> cb(exp to lv) } }
+        fun withdrawAfter(previousLevel: Int) = answer<UserConfigResponse.WithdrawInfo?> {
+            center.findCurrentMaxWithdrawInfo(UserProfile().apply { taskCount = previousLevel }, it)
+        }
 
-        center.addUserExp(5L) {}
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(95L to 1, answer<Pair<Long, Int>> { cb -> center.getUserExpAndLevel { exp, lv -> cb(exp to lv) } })
-        assertEquals(null, answer<UserConfigResponse.WithdrawInfo?> { center.findCurrentMaxWithdrawInfo(UserProfile().apply { taskCount = 1 }, it) })
+        gain(5L)
+        assertEquals(95L to 1, expAndLevel())
+        assertEquals(null, withdrawAfter(1))
 
-        center.addUserExp(10L) {}
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(105L to 2, answer<Pair<Long, Int>> { cb -> center.getUserExpAndLevel { exp, lv -> cb(exp to lv) } })
-        assertEquals("0.3", answer<UserConfigResponse.WithdrawInfo?> { center.findCurrentMaxWithdrawInfo(UserProfile().apply { taskCount = 1 }, it) }!!.amount)
-        assertEquals(null, answer<UserConfigResponse.WithdrawInfo?> { center.findCurrentMaxWithdrawInfo(UserProfile().apply { taskCount = 2 }, it) })
+        gain(10L)
+        assertEquals(105L to 2, expAndLevel())
+        assertEquals("0.3", withdrawAfter(1)!!.amount)
+        assertEquals(null, withdrawAfter(2))
     }
 
     @Test
