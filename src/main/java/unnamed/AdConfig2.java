@@ -13,6 +13,15 @@ public class AdConfig2 {
     private boolean skipHighEcpmPool;
     private String userCode;
     private String extraParams;
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public ViewGroup getContainer() {
         return container;

@@ -58,6 +58,8 @@ public class AdInfo4 {
     private int showCount = 0;
     private int cacheSize;
     private String tag;
+    private int fillLevel;
+    private int priorityS;
 
     public AdInfo4() {
 
@@ -304,6 +306,14 @@ public class AdInfo4 {
 
     public void setPriority(int priority) {
         this.priority = priority;
+    }
+
+    public void setFillLevel(int fillLevel) {
+        this.fillLevel = fillLevel;
+    }
+
+    public void setPriorityS(int priorityS) {
+        this.priorityS = priorityS;
     }
 
     public String getBrandName() {

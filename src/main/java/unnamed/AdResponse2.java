@@ -43,6 +43,7 @@ public class AdResponse2 {
         public double avgEcpm;
         public String topKey;
         public String fallbackKey;
+        public String adId;
 
         /** The segment used when nothing matched: the top and average bid only. */
         public static Bid createDefault(String strategyId, double topEcpm, double avgEcpm, String topKey) {

@@ -34,7 +34,7 @@ public class LogConfig {
         }
     }
 
-    public final boolean isLevelAtLeast(int targetLevel) {
+    public final boolean shouldLog(int targetLevel) {
         return targetLevel >= level;
     }
 

@@ -33,7 +33,7 @@ public final class Logger2 {
 
     // config forwarding
     public static final boolean isLoggingEnabled() {
-        return config.isLoggingEnabled();
+        return config.isEnabled();
     }
 
     public static final boolean isEnabled() {

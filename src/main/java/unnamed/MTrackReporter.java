@@ -38,7 +38,7 @@ public class MTrackReporter {
      * 刷新sessionId,并将已使用标记设为false
      */
     private void refreshSessionId() {
-        String newSession = SessionIdGenerator.generate();
+        String newSession = AdExposureReporter.newSessionId();
         trackData.setIconUrl(newSession);
         YgLog.debug(TAG, "设置新的SessionId " + trackData.getIconUrl());
         sessionAvailable.set(true);
@@ -104,7 +104,7 @@ public class MTrackReporter {
         }
     }
 
-    private String getAdConfigId(AdStrategyConfig adShowConfig) {
+    private String getAdConfigId(AdConfig2 adShowConfig) {
         if (adShowConfig != null) {
             return adShowConfig.getId();
         }
@@ -192,7 +192,7 @@ public class MTrackReporter {
         // sdk 被初始化后，才会走这个流程
         boolean status = sdkParams != null && SceneAdSdk.isSdkReady();
         if (status) {
-            sdkParams.setTrackEnabled(true);
+            sdkParams.setEnableMTrack(true);
             // Only the M_show path auto-prepares, and only while no session id exists yet, so an
             // existing session is never replaced here.
             if (MTrackReporter.TYPE_M_SHOW == type && TextUtils.isEmpty(trackData.getIconUrl())) {
@@ -232,7 +232,7 @@ public class MTrackReporter {
 
         // Reporting requires an existing session id and the config flag; otherwise nothing is
         // updated or sent.
-        if (this.trackData.getIconUrl() != null && SceneAdSdk.getConfig().isPrivacyExitFlag()) {
+        if (this.trackData.getIconUrl() != null && SceneAdSdk.getConfig().isEnableMTrack()) {
             if (adLoader != null) {
                 this.trackData.setBidPrice(adLoader.getPriceInfo().getBidPrice());
                 this.trackData.setEcpm(adLoader.getPriceInfo().getEcpm());
@@ -253,7 +253,7 @@ public class MTrackReporter {
     }
 
     public void onAdShow(AdPool worker, AdLoader adLoader) {
-        if (this.trackData.getIconUrl() != null && SceneAdSdk.getConfig().isPrivacyExitFlag()) {
+        if (this.trackData.getIconUrl() != null && SceneAdSdk.getConfig().isEnableMTrack()) {
             if (adLoader != null) {
                 this.trackData.setBidPrice(adLoader.getPriceInfo().getBidPrice());
                 this.trackData.setEcpm(adLoader.getPriceInfo().getEcpm());
@@ -306,7 +306,7 @@ public class MTrackReporter {
         if (adSlotConfig.getAdConfig() != null && adSlotConfig.getAdConfig().size() > 0) {
             selfConfig = adSlotConfig.getAdConfig().get(adSlotConfig.getAdConfig().size() - 1);
         }
-        int priorityS = selfConfig != null ? selfConfig.getPriorityS() : 0;
+        int priorityS = selfConfig != null ? selfConfig.getPriority() : 0;
         trackData.setPriorityS(priorityS);
     }
 
@@ -421,7 +421,7 @@ public class MTrackReporter {
 
     public void trackMGet(AdPool adWorker) {
         AdLoader loader = adWorker.getSucceedLoader();
-        AdStrategyConfig adShowConfig = adWorker.getAdShowConfig();
+        AdConfig2 adShowConfig = adWorker.getAdShowConfig();
         String adId = "";
         if (adWorker.getLoaderGroup() != null) {
             adId = adWorker.getLoaderGroup().getAdSlotId();
@@ -533,7 +533,7 @@ public class MTrackReporter {
      * records only the first show time until reset.
      */
     public void recordFirstShow(AdPool worker, String tag, String sessionId) {
-        boolean b = SceneAdSdk.getConfig().isPrivacyExitFlag();
+        boolean b = SceneAdSdk.getConfig().isEnableMTrack();
         if (!b) {
             return;
         }
@@ -573,7 +573,7 @@ public class MTrackReporter {
             trackData.setAppId(adConfigId);
         }
 
-        if (!SceneAdSdk.getConfig().isPrivacyExitFlag()) {
+        if (!SceneAdSdk.getConfig().isEnableMTrack()) {
             YgLog.debug(MTrackReporter.TAG, "M_get/M_show 功能未启用，不调用M_prepare");
             return;
         }

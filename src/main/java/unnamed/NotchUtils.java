@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
@@ -54,12 +55,12 @@ public class NotchUtils {
         applyLegacyFullscreenFlags(window);
     }
 
-    public static int getNotchHeight(Activity activity) {
-        if (activity == null) {
+    public static int getNotchHeight(Context context) {
+        if (!(context instanceof Activity)) {
             return 0;
         }
         if (cachedNotchHeight == -1) {
-            cachedNotchHeight = ActivityOrientationHelper.getNotchHeight(activity);
+            cachedNotchHeight = ActivityOrientationHelper.getNotchHeight((Activity) context);
         }
         return cachedNotchHeight;
     }
