@@ -6,6 +6,8 @@ public class AdItemInfo {
     private String url;
     private String imageUrl;
     private String content;
+    private String description;
+    private String tips;
 
     public void setUrl(String url) {
         this.url = url;
@@ -37,5 +39,13 @@ public class AdItemInfo {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
     }
 }
