@@ -6,8 +6,10 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-public class FadeDisplayer implements ImageDisplayer {
+public class FadeDisplayer implements BitmapDisplayer {
     private final int durationMs;
     private final boolean animateNetwork;
     private final boolean animateDisc;
@@ -28,7 +30,7 @@ public class FadeDisplayer implements ImageDisplayer {
     }
 
     @Override
-    public void display(Bitmap bitmap, ImageTarget view, LoadedFrom from) {
+    public void display(Bitmap bitmap, ImageAware view, LoadedFrom from) {
         view.setImageBitmap(bitmap);
 
         if (animateNetwork && from == LoadedFrom.NETWORK

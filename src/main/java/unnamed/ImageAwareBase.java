@@ -87,6 +87,19 @@ public abstract class ImageAwareBase implements ImageAware {
         return false;
     }
 
+    /** Sets the bitmap into the view when it is still there and this runs on the main thread. */
+    @Override
+    public boolean setImageBitmap(Bitmap bitmap) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            View view = viewRef.get();
+            if (view != null) {
+                setImageBitmap2(bitmap, view);
+                return true;
+            }
+        }
+        return false;
+    }
+
     public abstract void setImageDrawable2(Drawable drawable, View view);
 
     public abstract void setImageBitmap2(Bitmap bitmap, View view);

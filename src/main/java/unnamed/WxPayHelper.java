@@ -39,13 +39,13 @@ public class WxPayHelper {
     }
 
     public static void postPayEvent(int resultCode, String errMessage) {
-        EventMessage message = new EventMessage();
+        CodedMessage message = new CodedMessage();
         message.code = resultCode;
         message.message = errMessage;
         EventBus.getDefault().post(message);
     }
 
-    public static void startWxPay(Activity act, PayRequestInfo weChatPayInfo, PayCallback resultCallback) {
+    public static void startWxPay(Activity act, PayRequestInfo weChatPayInfo, ResultCallback6 resultCallback) {
         IWXAPI api = WXAPIFactory.createWXAPI(act, weChatPayInfo.appId, false);
         // minimum WeChat API level that supports payment
         if (api.getWXAppSupportAPI() >= 570425345) {

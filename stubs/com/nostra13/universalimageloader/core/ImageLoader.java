@@ -1,5 +1,5 @@
 // Stand-in for Universal-Image-Loader's ImageLoader (the served jar is not used, see README): loads an image from its
-// url on a background thread and shows it in the view.
+// url on a background thread and shows it in the view; stop() drops the loads under way.
 package com.nostra13.universalimageloader.core;
 
 import android.graphics.Bitmap;
@@ -14,6 +14,7 @@ import java.net.URL;
 public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
     private ImageLoaderConfiguration configuration;
+    private volatile int generation;
 
     public static ImageLoader getInstance() {
         return INSTANCE;
@@ -33,15 +34,29 @@ public class ImageLoader {
             return;
         }
         Handler main = new Handler(Looper.getMainLooper());
+        int started = generation;
         new Thread(() -> {
             try (InputStream in = new URL(uri).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap != null) {
-                    main.post(() -> imageView.setImageBitmap(bitmap));
+                    main.post(() -> {
+                        if (started == generation) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    });
                 }
             } catch (Exception ignored) {
                 // an image that cannot be fetched leaves the view as it is
             }
         }, "ImageLoader").start();
+    }
+
+    /** The stand-in never pauses its loads, so there is nothing to resume. */
+    public void resume() {
+    }
+
+    /** Stops the loads under way: the images they fetch are not shown. */
+    public synchronized void stop() {
+        generation++;
     }
 }

@@ -2,7 +2,9 @@
 // a view that shows a loaded image.
 package com.nostra13.universalimageloader.core.imageaware;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 public interface ImageAware {
     int getWidth();
@@ -11,5 +13,9 @@ public interface ImageAware {
 
     int getId();
 
+    View getWrappedView();
+
     boolean setImageDrawable(Drawable drawable);
+
+    boolean setImageBitmap(Bitmap bitmap);
 }
