@@ -13,7 +13,12 @@ public abstract class BaseApiService {
 
     public abstract String getFunName();
 
+    /** The base URL of the service's paths. */
+    public String getHost() {
+        return ApiHelper.getCommerceBaseUrl();
+    }
+
     public String getUrl(String path) {
-        return ApiHelper.buildUrlWithRandom(ApiHelper.getCommerceBaseUrl(), getFunName(), path);
+        return ApiHelper.buildUrlWithRandom(getHost(), getFunName(), path);
     }
 }

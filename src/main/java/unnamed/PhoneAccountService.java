@@ -38,9 +38,9 @@ public class PhoneAccountService extends BaseApiService {
             requestBody.put("mobileNum", phoneNumber);
             requestBody.put("code", verifyCode);
 
-            RequestBuilder4.with(SceneAdSdk.getApplication())
+            RequestBuilder.newBuilder(SceneAdSdk.getApplication())
                     .setUrl(url)
-                    .setJsonBody(requestBody)
+                    .setRequestParams(requestBody)
                     .setSuccessListener(successListener)
                     .setErrorListener(errorListener)
                     .setMethod(1)
@@ -49,7 +49,7 @@ public class PhoneAccountService extends BaseApiService {
                             1,
                             1.0f))
                     .build()
-                    .send();
+                    .execute();
         } catch (JSONException e) {
             // The error listener may be null, in which case a body-building failure is dropped
             // silently.
@@ -69,9 +69,9 @@ public class PhoneAccountService extends BaseApiService {
         try {
             requestBody.put("mobileNum", phoneNumber);
 
-            RequestBuilder4.with(SceneAdSdk.getApplication())
+            RequestBuilder.newBuilder(SceneAdSdk.getApplication())
                     .setUrl(url)
-                    .setJsonBody(requestBody)
+                    .setRequestParams(requestBody)
                     .setSuccessListener(successListener)
                     .setErrorListener(errorListener)
                     .setMethod(1)
@@ -80,7 +80,7 @@ public class PhoneAccountService extends BaseApiService {
                             1,
                             1.0f))
                     .build()
-                    .send();
+                    .execute();
         } catch (JSONException e) {
             if (errorListener != null) {
                 errorListener.onError(new VolleyError(e));

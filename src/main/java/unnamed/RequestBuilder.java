@@ -21,6 +21,7 @@ public class RequestBuilder {
     private RequestCallbacks.SuccessListener<JSONObject> successListener;
     private RequestCallbacks.ErrorListener errorListener;
     private int method = Request.Method.POST;
+    private RequestListener2 retryPolicy;
 
     private RequestBuilder(Context context) {
         this.context = context;
@@ -55,6 +56,11 @@ public class RequestBuilder {
         return this;
     }
 
+    public RequestBuilder setRetryPolicy(RequestListener2 retryPolicy) {
+        this.retryPolicy = retryPolicy;
+        return this;
+    }
+
     public RequestBuilder build() {
         return this;
     }
@@ -81,6 +87,9 @@ public class RequestBuilder {
                 errorListener.onError(error);
             }
         });
+        if (retryPolicy != null) {
+            request.setRetryPolicy(retryPolicy);
+        }
         VolleyQueues.getQueue(context).add(request);
     }
 }

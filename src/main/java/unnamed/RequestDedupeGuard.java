@@ -51,7 +51,7 @@ public class RequestDedupeGuard {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             msg = msg + requestInfo.toString();
             msg = msg + StringDecoder.decode(new byte[]{}, new byte[]{});
-            SignedRequest.getInstance().send(requestInfo, response -> onSuccess(key, requestInfo, response), error -> onError(requestInfo, key, error));
+            SignedRequest.getInstance().sendSigned(requestInfo, response -> onSuccess(key, requestInfo, response), error -> onError(requestInfo, key, error));
         } catch (Exception e) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
