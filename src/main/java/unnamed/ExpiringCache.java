@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
@@ -13,15 +15,15 @@ public final class ExpiringCache {
     public SharedPreferences prefs;
 
     public ExpiringCache(@NotNull Application applicationContext, @NotNull String spName) {
-        NullChecks.checkNotNullParameter(applicationContext, "applicationContext");
-        NullChecks.checkNotNullParameter(spName, "spName");
-        prefs = PrefsFactory.getSharedPreferences(applicationContext, spName, Context.MODE_PRIVATE);
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(spName, "spName");
+        prefs = applicationContext.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
 
     @Nullable
     public final String getCachedString(@NotNull String key) {
-        NullChecks.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         String result = null;
         try {
@@ -54,7 +56,7 @@ public final class ExpiringCache {
     }
 
     public final void putCachedString(@NotNull String key, @Nullable String data, long expTime) throws JSONException {
-        NullChecks.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         JSONObject json = new JSONObject();
         json.put("data", data);
@@ -72,8 +74,8 @@ public final class ExpiringCache {
     }
     
     public final void putCachedModel(@NotNull String key, @NotNull JsonModel data, long expTime) throws JSONException {
-        NullChecks.checkNotNullParameter(key, "key");
-        NullChecks.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         JSONObject json = data.toJson();
         json.put("expire_ts", expTime != -1L ? expTime + System.currentTimeMillis() : -1L);
@@ -91,8 +93,8 @@ public final class ExpiringCache {
 
     @Nullable
     public final <T extends JsonModel> T getCachedModel(@NotNull String key, @NotNull Class<T> clazz) {
-        NullChecks.checkNotNullParameter(key, "key");
-        NullChecks.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
 
         T result = null;
 

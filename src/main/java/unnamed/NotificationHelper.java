@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Notification;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 /**
  * 通知管理工具类
  */
@@ -11,17 +13,17 @@ public class NotificationHelper {
      */
     public boolean postNotification(final int id, final Notification notification){
         // 判断当前是否已绑定
-        if(NotificationServiceClient.getInstance().isBound()){
+        if(FileDownloader.getImpl().isServiceConnected()){
             // 已绑定
-            NotificationServiceClient.getInstance().sendNotification(id, notification);
+            FileDownloader.getImpl().startForeground(id, notification);
             return true;
         }
 
         // 未绑定，尝试绑定
-        NotificationServiceClient.getInstance().bindService(new Runnable(){
+        FileDownloader.getImpl().bindService(new Runnable(){
             @Override
             public void run(){
-                NotificationServiceClient.getInstance().sendNotification(id, notification);
+                FileDownloader.getImpl().startForeground(id, notification);
             }
         });
 
