@@ -105,7 +105,7 @@ public class ApkDownloader {
                         new byte[]{}))) {
                     String packageName = intent.getData().getSchemeSpecificPart();
                     if (installNames.contains(packageName)) {
-                        AppInfo.launchApp(context, packageName);
+                        AppInfo.onPackageRemoved(context, packageName);
                         installNames.remove(packageName);
                         releaseIfIdle();
                     }
