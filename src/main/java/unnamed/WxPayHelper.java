@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.util.Pair;
 
+import com.talratra.guang.pack.bean.AppWXPayBean;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -45,18 +46,18 @@ public class WxPayHelper {
         EventBus.getDefault().post(message);
     }
 
-    public static void startWxPay(Activity act, PayRequestInfo weChatPayInfo, ResultCallback6 resultCallback) {
-        IWXAPI api = WXAPIFactory.createWXAPI(act, weChatPayInfo.appId, false);
+    public static void startWxPay(Activity act, AppWXPayBean weChatPayInfo, ResultCallback6 resultCallback) {
+        IWXAPI api = WXAPIFactory.createWXAPI(act, weChatPayInfo.appid, false);
         // minimum WeChat API level that supports payment
         if (api.getWXAppSupportAPI() >= 570425345) {
             DelegateManager.getInstance().setDelegate(resultCallback);
             PayReq request = new PayReq();
-            request.appId = weChatPayInfo.appId;
+            request.appId = weChatPayInfo.appid;
             request.partnerId = weChatPayInfo.partnerId;
             request.prepayId = weChatPayInfo.prepayId;
-            request.packageValue = weChatPayInfo.packageValue;
+            request.packageValue = weChatPayInfo.replacePackage;
             request.nonceStr = weChatPayInfo.nonceStr;
-            request.timeStamp = weChatPayInfo.timeStamp;
+            request.timeStamp = weChatPayInfo.timestamp;
             request.sign = weChatPayInfo.sign;
             if (!api.sendReq(request)) {
                 DelegateManager.getInstance().getDelegate().onResult(Pair.create(3, StringDecoder.decode(new byte[]{}, new byte[]{})));

@@ -1,6 +1,6 @@
 package com.talratra.guang.pack.bean;
 
-/** The WeChat pay order the server hands the app as JSON (WeChatAuthPayHandler sends it as a PayReq). */
+/** The WeChat pay order the server hands the app as JSON (WeChatAuthPayHandler and WxPayHelper send it as a PayReq). */
 public class AppWXPayBean {
     public String appid;
     public String partnerId;
