@@ -20,7 +20,7 @@ public class ClassRegistry {
 
         register(HostService.class, HostServiceImpl.class);
 
-        register(WeChatAuthService.class, WeChatAuthPayHandler.class);
+        register(WeChatService.class, WeChatAuthPayHandler.class);
 
     }
 

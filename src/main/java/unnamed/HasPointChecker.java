@@ -18,7 +18,7 @@ public class HasPointChecker implements HasPointService {
         loaded = false;
         lastCheckTime = 0L;
         cachedHasPoint = null;
-        ReadTaskRequirement.showNotifyMessages(context);
+        PolicyWebNavigator.showNotifyMessages(context);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class HasPointChecker implements HasPointService {
             return;
         }
 
-        HasPointRequest hasPointRequester = new HasPointRequest(AdSdk.getApplication());
+        HasPointRequest hasPointRequester = new HasPointRequest(SceneAdSdk.getApplication());
         hasPointRequester.request(message -> handleResponse(resultCallback, message), error -> {
             // A failed request reports false but leaves the cache untouched, so the next call
             // retries.

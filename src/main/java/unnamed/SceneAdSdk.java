@@ -904,6 +904,8 @@ public class SceneAdSdk {
         }
 
         ServiceLocator.init(application);
+        ClassRegistry.registerAll();
+        ClassMappingRegistry.registerAll();
         final LogConfigE[] logConfigs = config.getLogConfig();
         // When no log configs are supplied, the debug defaults are used.
         if (logConfigs == null) {

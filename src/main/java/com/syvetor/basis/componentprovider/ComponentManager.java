@@ -35,7 +35,10 @@ import unnamed.AppConfig;
 import unnamed.AppConstants4;
 import unnamed.AppHelper;
 import unnamed.AppSettings;
+import unnamed.AttributionManager;
+import unnamed.ConfigRefresher;
 import unnamed.DeviceIdHelper;
+import unnamed.HeartbeatManager;
 import unnamed.PhoneInfoUtils;
 import unnamed.PrefsStore;
 import unnamed.ResultCallback;
@@ -436,8 +439,9 @@ public class ComponentManager {
             AppSettings.incrementCounter();
         }
 
-        /** Activation is reported by the attribution part of the scene-ad SDK, which is not in this build. */
+        /** Activation is reported by the attribution part of the scene-ad SDK. */
         public void activate() {
+            AttributionManager.getInstance().activateDevice();
         }
 
         /** The activity the app is on, by the name AppLifecycleMonitor compares. */
@@ -446,9 +450,9 @@ public class ComponentManager {
             return current == null ? "" : current.getLocalClassName();
         }
 
-        /** The channel the attribution assigned; none in this build, so callers use the package channel. */
+        /** The channel the attribution assigned; while it assigned none, callers use the package channel. */
         public String getCustomChannel() {
-            return "";
+            return AttributionManager.getInstance().getActivityChannel();
         }
 
         /** Null: the user's privacy choice is the one AppSettings keeps. */
@@ -466,7 +470,7 @@ public class ComponentManager {
         }
     }
 
-    /** The remote app config; none is fetched in this build, so its values are empty. */
+    /** The remote app config: its values are empty; a refresh fetches the ad SDK's config again. */
     public static final class ConfigProvider {
 
         public String getActivationParam() {
@@ -478,25 +482,29 @@ public class ComponentManager {
         }
 
         public void refreshConfig() {
+            ConfigRefresher.getInstance().refresh();
         }
     }
 
-    /** The scene-ad SDK's start-up component, which is not in this build. */
+    /** The scene-ad SDK's start-up component: the code holds none, so there is nothing to tell. */
     public static final class StartupProvider {
 
         public void onStartup() {
         }
     }
 
-    /** Usage tracking is the scene-ad SDK's (its heartbeat), which is not in this build. */
+    /** Usage tracking is the scene-ad SDK's heartbeat. */
     public static final class TrackProvider {
 
         public void startTracking(Application application) {
+            HeartbeatManager.start();
         }
     }
 
     /** The scene-ad SDK's entry: SceneAdSdk starts with the launch config that AdConfigManager builds. */
     public static final class SdkProvider {
+
+        private String deviceId;
 
         public void setSdkMode(Application application, boolean mainProcess) {
         }
@@ -506,9 +514,16 @@ public class ComponentManager {
         }
 
         public void startSdk(Application application, AppConfig config) {
+            SceneAdSdk.initWithConfig(application, AdConfigManager.getInstance().getAdConfig(config));
         }
 
+        /** The device id the SDK uses in place of its own (AppConfig2's custom device id). */
         public void setSdkDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+        }
+
+        public String getSdkDeviceId() {
+            return deviceId;
         }
 
         public int getSDKVersionCode() {
@@ -540,14 +555,14 @@ public class ComponentManager {
         }
     }
 
-    /** Launch reporting is the scene-ad SDK's, which is not in this build. */
+    /** Launch reporting is the scene-ad SDK's: the code holds no launch report, so nothing is sent. */
     public static final class LaunchProvider {
 
         public void onAppLaunch(Application application) {
         }
     }
 
-    /** Extra third-party services; none beside the modules' in this build. */
+    /** Extra third-party services; the app starts none beside the modules'. */
     public static final class ExtraProvider {
 
         public void startExtraServices() {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The implementation ClassRegistry registers for {@link AdSdk}. */
+public class AdSdkImpl implements AdSdk {
+}

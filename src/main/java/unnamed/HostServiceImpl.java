@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The implementation ClassRegistry registers for {@link HostService}. */
+public class HostServiceImpl implements HostService {
+}
