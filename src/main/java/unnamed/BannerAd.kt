@@ -1,0 +1,4 @@
+package unnamed
+
+/** The banner ad that AdProvider.getBannerAd hands back. */
+interface BannerAd

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What XiaomanFragment.setExtraFunction is handed; the fragment uses none of its members. */
+interface ExtraFunction

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The splash ad that AdProvider.getSplashAd hands back. */
+interface FloatDialog
