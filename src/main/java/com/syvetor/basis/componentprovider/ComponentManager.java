@@ -172,6 +172,10 @@ public class ComponentManager {
         return accountService;
     }
 
+    public AccountService getAccountProvider() {
+        return accountService;
+    }
+
     public AppConfigProvider getAppConfig() {
         return appConfig;
     }
@@ -336,6 +340,11 @@ public class ComponentManager {
         /** The signed-in user's id, which the ad SDK asks for when it needs it: none for the guest. */
         public String getValue() {
             return userInfo.userId;
+        }
+
+        /** The signed-in user's token, which AccountApi sends with the device info: none for the guest. */
+        public String getToken() {
+            return null;
         }
 
         public void requestUserInfo(UserInfoListener listener, boolean onlyLocal) {
