@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Notification;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 import java.io.File;
 
 public class BlockingServiceCaller {
@@ -29,7 +31,7 @@ public class BlockingServiceCaller {
     private void runBlocking(final Task task) {
         ServiceWaiter runnable = new ServiceWaiter(task);
         synchronized (runnable) {
-            ServiceHolder.getInstance().bindService(runnable);
+            FileDownloader.getImpl().bindService(runnable);
             if (!runnable.isDone()) {
                 if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                     throw new IllegalThreadStateException("Sorry, FileDownloader can not block the main thread, because the system is also  callbacks ServiceConnection#onServiceConnected method in the main thread.");
@@ -44,8 +46,8 @@ public class BlockingServiceCaller {
     }
 
     public byte getFileState(final int id,final String path) {
-        if (ServiceHolder.getInstance().isConnected()) {
-            return ServiceHolder.getInstance().getFileState(id,path);
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            return FileDownloader.getImpl().getStatus(id,path);
         }
         if (path != null && new File(path).exists()) {
             return -3;// 完成了
@@ -58,7 +60,7 @@ public class BlockingServiceCaller {
             }
             @Override
             public void execute() {
-                result = ServiceHolder.getInstance().getFileState(id,path);
+                result = FileDownloader.getImpl().getStatus(id,path);
             }
         };
         runBlocking(task);
@@ -66,14 +68,14 @@ public class BlockingServiceCaller {
     }
 
     public void showNotification(final int id, final Notification notification) {
-        if (ServiceHolder.getInstance().isConnected()) {
-            ServiceHolder.getInstance().showNotification(id, notification);
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().startForeground(id, notification);
             return;
         }
         Task runnable = new Task() {
             @Override
             public void execute() {
-                ServiceHolder.getInstance().showNotification(id, notification);
+                FileDownloader.getImpl().startForeground(id, notification);
             }
             @Override
             public Object getValue() {
@@ -84,8 +86,8 @@ public class BlockingServiceCaller {
     }
 
     public long getLongFromService(final int id) {
-        if (ServiceHolder.getInstance().isConnected()) {
-            return ServiceHolder.getInstance().getLongFromService(id);
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            return FileDownloader.getImpl().getSoFar(id);
         }
         Task task = new Task() {
             private long result;
@@ -95,7 +97,7 @@ public class BlockingServiceCaller {
             }
             @Override
             public void execute() {
-                result = ServiceHolder.getInstance().getLongFromService(id);
+                result = FileDownloader.getImpl().getSoFar(id);
             }
         };
         runBlocking(task);
@@ -103,8 +105,8 @@ public class BlockingServiceCaller {
     }
 
     public long getLongValue(final int id) {
-        if (ServiceHolder.getInstance().isConnected()) {
-            return ServiceHolder.getInstance().getLongValue(id);
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            return FileDownloader.getImpl().getTotal(id);
         }
         Task task = new Task() {
             private long result;
@@ -114,7 +116,7 @@ public class BlockingServiceCaller {
             }
             @Override
             public void execute() {
-                result = ServiceHolder.getInstance().getLongValue(id);
+                result = FileDownloader.getImpl().getTotal(id);
             }
         };
         runBlocking(task);
