@@ -11,4 +11,9 @@ public class CallbackRegistry {
     public static void register(BaseStatusCallback callback) {
         CALLBACKS.add(callback);
     }
+
+    /** Logs a message under a tag (CustomDialog's failed show). */
+    public static void report(String tag, String message) {
+        YgLog.debug(tag, message);
+    }
 }
