@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.SystemClock;
 
-public class SpeedCalculator implements SpeedTracker.Recorder, SpeedTracker.Reader {
+import com.liulishuo.filedownloader.IDownloadSpeed;
+
+public class SpeedCalculator implements IDownloadSpeed.Monitor, IDownloadSpeed.Lookup {
 
     private int minInterval = 1000;
     private int speed;
@@ -33,7 +35,7 @@ public class SpeedCalculator implements SpeedTracker.Recorder, SpeedTracker.Read
     }
 
     @Override
-    public void setSpeed(int t) {
+    public void setMinIntervalUpdateSpeed(int t) {
         this.minInterval = t;
     }
 
