@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.io.File;
 
@@ -41,11 +44,11 @@ public class RequestQueues {
         File cacheDir = new File(context.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         OkHttpStack stack = new OkHttpStack(okHttpClient);
-        OkHttpNetwork network = new OkHttpNetwork(stack);
-        RequestQueue queue = new RequestQueue(new FileCache(cacheDir),
+        BasicNetwork network = new BasicNetwork(stack);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir),
                 network,
                 threads,
-                new ExecutorResponseDelivery(AsyncTask.SERIAL_EXECUTOR));
+                new ExecutorDelivery(AsyncTask.SERIAL_EXECUTOR));
         queue.start();
         return queue;
     }
