@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DownloadTask {
+
+    public static class MediaRecordEntry {
+    }
+}
