@@ -79,6 +79,10 @@ public abstract class AdSlot {
         load(activity);
     }
 
+    public void show(Activity activity) {
+        load(activity);
+    }
+
     public void attachActivity(Activity activity) {
         attach(activity);
     }
