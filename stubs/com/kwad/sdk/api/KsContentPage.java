@@ -1,6 +1,7 @@
 // Stand-in for the Kuaishou SDK's content (play) page of one drama (not served; a player that is not rebuilt): a
 // plain Fragment showing the drama's title; when it is first shown it enters the first episode (onPageEnter) and
-// starts playing it (onVideoPlayStart).
+// starts playing it (onVideoPlayStart). A locked episode plays only if the tube page's interact listener says it
+// needs no block, or after its showAdIfNeeded reports onRewardArrived; with no listener it does not play.
 package com.kwad.sdk.api;
 
 import android.os.Bundle;
@@ -50,13 +51,15 @@ public class KsContentPage {
     }
 
     private final KSTubeChannelData channel;
+    private final KsTubePage.InteractListener interactListener;
     private final PageFragment fragment = new PageFragment();
     private PageListener pageListener;
     private VideoListener videoListener;
     private boolean shown;
 
-    KsContentPage(KSTubeChannelData channel) {
+    KsContentPage(KSTubeChannelData channel, KsTubePage.InteractListener interactListener) {
         this.channel = channel;
+        this.interactListener = interactListener;
         fragment.page = this;
     }
 
@@ -65,13 +68,32 @@ public class KsContentPage {
             return;
         }
         shown = true;
-        ContentItem item = new ContentItem();
+        final ContentItem item = new ContentItem();
         item.id = channel.getTubeId() + "_1";
         item.position = 0;
         item.tubeData = new KSTubeData(channel, 1);
         if (pageListener != null) {
             pageListener.onPageEnter(item);
         }
+        if (!item.tubeData.isLocked()) {
+            play(item);
+        } else if (interactListener != null && !interactListener.isNeedBlock(item)) {
+            play(item);
+        } else if (interactListener != null) {
+            interactListener.showAdIfNeeded(fragment.getActivity(), item, new KsTubePage.RewardCallback() {
+                @Override
+                public void onRewardArrived() {
+                    play(item);
+                }
+
+                @Override
+                public void onRewardFail(int nextStep) {
+                }
+            });
+        }
+    }
+
+    private void play(ContentItem item) {
         if (videoListener != null) {
             videoListener.onVideoPlayStart(item);
         }

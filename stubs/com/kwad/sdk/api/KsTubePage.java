@@ -1,6 +1,7 @@
 // Stand-in for the Kuaishou SDK's tube (drama) page (not served; a content SDK that is not rebuilt): answers
 // drama requests from the drama catalogue (see com.bytedance.sdk.dp.DramaCatalogue), page by page or by id, and
-// opens a drama's content page (KsContentPage). Its own page is a plain, empty Fragment.
+// opens a drama's content page (KsContentPage), which asks this page's interact listener before it plays a locked
+// episode. Its own page is a plain, empty Fragment.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -80,7 +81,7 @@ public class KsTubePage {
     }
 
     public KsContentPage loadTubeContentPage(KSTubeChannelData channel) {
-        return channel == null ? null : new KsContentPage(channel);
+        return channel == null ? null : new KsContentPage(channel, interactListener);
     }
 
     public void setPageInteractListener(InteractListener listener) {
