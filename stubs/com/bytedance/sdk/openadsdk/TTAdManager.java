@@ -1,5 +1,5 @@
-// Stand-in for Pangle/CSJ ads (not served): the ad manager; it creates the ad loader and gives a bidding token
-// made from the slot.
+// Stand-in for Pangle/CSJ ads (not served): the ad manager; it creates the ad loader. It has no bidding token to
+// give (the token is the SDK's own), so getBiddingToken answers empty.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -11,6 +11,6 @@ public class TTAdManager {
     }
 
     public String getBiddingToken(AdSlot adSlot, boolean isBidding, int adType) {
-        return (adSlot == null ? "" : adSlot.getCodeId()) + ":" + adType;
+        return "";
     }
 }
