@@ -1,45 +1,36 @@
 // Replacement for Tencent MMKV (served as mmkv-static, but its native libmmkv is built for Android ABIs and
-// cannot load on the JVM under Robolectric): a key-value store per id, kept in memory for the life of the
-// process, so every instance of one id sees the same values. Only the members the app calls.
+// cannot load on the JVM under Robolectric): a key-value store per id, kept on disk in the application's
+// SharedPreferences named by the id, so the values stay from one start of the app to the next and every instance
+// of one id sees the same values. Only the members the app calls.
 package com.tencent.mmkv;
 
 import android.content.Context;
-
-import java.util.HashMap;
-import java.util.Map;
+import android.content.SharedPreferences;
 
 public class MMKV {
 
     private static final String DEFAULT_ID = "mmkv.default";
-    private static final Map<String, Map<String, Object>> stores = new HashMap<>();
-    private static String rootDir;
+    private static Context appContext;
 
-    private final Map<String, Object> values;
+    private final SharedPreferences values;
 
-    private MMKV(Map<String, Object> values) {
+    private MMKV(SharedPreferences values) {
         this.values = values;
     }
 
     public static String initialize(Context context) {
-        rootDir = context.getFilesDir().getAbsolutePath() + "/mmkv";
-        return rootDir;
+        appContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
     public static void setLogLevel(MMKVLogLevel level) {
     }
 
     public static MMKV mmkvWithID(String mmapID) {
-        if (rootDir == null) {
+        if (appContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        synchronized (stores) {
-            Map<String, Object> values = stores.get(mmapID);
-            if (values == null) {
-                values = new HashMap<>();
-                stores.put(mmapID, values);
-            }
-            return new MMKV(values);
-        }
+        return new MMKV(appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
     }
 
     public static MMKV defaultMMKV() {
@@ -47,22 +38,25 @@ public class MMKV {
     }
 
     private boolean put(String key, Object value) {
-        synchronized (values) {
-            if (value == null) {
-                values.remove(key);
-            } else {
-                values.put(key, value);
-            }
+        SharedPreferences.Editor editor = values.edit();
+        if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.remove(key);
         }
-        return true;
+        return editor.commit();
     }
 
     @SuppressWarnings("unchecked")
     private <T> T get(String key, Class<T> type, T defaultValue) {
-        synchronized (values) {
-            Object value = values.get(key);
-            return type.isInstance(value) ? (T) value : defaultValue;
-        }
+        Object value = values.getAll().get(key);
+        return type.isInstance(value) ? (T) value : defaultValue;
     }
 
     public boolean encode(String key, String value) {
@@ -132,8 +126,6 @@ public class MMKV {
     }
 
     public void clearAll() {
-        synchronized (values) {
-            values.clear();
-        }
+        values.edit().clear().commit();
     }
 }
