@@ -1,3 +1,6 @@
+// Stand-in for the syh SDK's in-app purchase service (a billing service, not rebuilt): it places no order and takes
+// no payment, so every payment answers unpaid, through the error callback on the main thread, as the SDK answers a
+// failed payment. The membership the app checks afterwards stays as the server gives it.
 package com.syvetor.basis.componentprovider.syh;
 
 import android.app.Activity;
@@ -8,11 +11,6 @@ import org.json.JSONObject;
 
 import unnamed.ResultCallback7;
 
-/**
- * Stand-in for the syh SDK's in-app purchase service (a billing service, not rebuilt): it places no order and takes
- * no payment, so every payment answers unpaid, through the error callback on the main thread, as the SDK answers a
- * failed payment. The membership the app checks afterwards stays as the server gives it.
- */
 public class SyhInnerBuyService implements ISyhInnerBuyService {
 
     @Override
