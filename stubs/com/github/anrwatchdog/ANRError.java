@@ -9,11 +9,8 @@ import java.util.Map;
 
 public class ANRError extends Error {
 
-    public final long duration;
-
-    private ANRError(String message, Throwable cause, long duration) {
+    private ANRError(String message, Throwable cause) {
         super(message, cause);
-        this.duration = duration;
     }
 
     private static Throwable threadTrace(Thread thread, Throwable cause) {
@@ -33,7 +30,7 @@ public class ANRError extends Error {
             }
         }
         ANRError error = new ANRError("Application Not Responding for at least " + duration + " ms.",
-                threadTrace(main, cause), duration);
+                threadTrace(main, cause));
         error.setStackTrace(main.getStackTrace());
         return error;
     }
@@ -41,7 +38,7 @@ public class ANRError extends Error {
     public static ANRError NewMainOnly(long duration) {
         Thread main = Looper.getMainLooper().getThread();
         ANRError error = new ANRError("Application Not Responding for at least " + duration + " ms.",
-                threadTrace(main, null), duration);
+                threadTrace(main, null));
         error.setStackTrace(main.getStackTrace());
         return error;
     }

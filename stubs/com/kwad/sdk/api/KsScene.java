@@ -3,21 +3,16 @@ package com.kwad.sdk.api;
 
 public class KsScene {
 
-    private final long posId;
-
-    private KsScene(long posId) {
-        this.posId = posId;
+    private KsScene() {
     }
 
     public static class Builder {
-        private final long posId;
 
         public Builder(long posId) {
-            this.posId = posId;
         }
 
         public KsScene build() {
-            return new KsScene(posId);
+            return new KsScene();
         }
     }
 }

@@ -1,5 +1,6 @@
 // Replacement for SmartRefreshLayout 1.x (not served; 2.x moved to another package): pull-to-refresh handed on
-// to androidx's SwipeRefreshLayout, which this layout puts around its content, with the members the app calls.
+// to androidx's SwipeRefreshLayout, which this layout puts around its content, with the members the app calls. The
+// header set is not used: SwipeRefreshLayout shows its own spinner.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -17,7 +18,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private final SwipeRefreshLayout swipe;
-    private RefreshHeader refreshHeader;
 
     public SmartRefreshLayout(@NonNull Context context) {
         this(context, null);
@@ -40,7 +40,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public RefreshLayout setRefreshHeader(@NonNull RefreshHeader header) {
-        this.refreshHeader = header;
         return this;
     }
 

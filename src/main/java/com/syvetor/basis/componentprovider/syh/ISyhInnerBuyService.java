@@ -28,15 +28,11 @@ public interface ISyhInnerBuyService {
 
     /** What is ordered: the commodity and how many. */
     class PayParams {
-        private String commodityId;
-        private int quantity;
 
         public void setCommodityId(String commodityId) {
-            this.commodityId = commodityId;
         }
 
         public void setQuantity(int quantity) {
-            this.quantity = quantity;
         }
     }
 }
