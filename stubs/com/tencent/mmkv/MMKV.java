@@ -1,7 +1,8 @@
 // Replacement for Tencent MMKV (served as mmkv-static, but its native libmmkv is built for Android ABIs and
 // cannot load on the JVM under Robolectric): a key-value store per id, kept on disk in the application's
-// SharedPreferences named by the id, so the values stay from one start of the app to the next and every instance
-// of one id sees the same values. Only the members the app calls.
+// SharedPreferences named "mmkv." and the id (apart from the app's own SharedPreferences, as MMKV's files are), so
+// the values stay from one start of the app to the next and every instance of one id sees the same values. Only
+// the members the app calls.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -30,7 +31,7 @@ public class MMKV {
         if (appContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        return new MMKV(appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
+        return new MMKV(appContext.getSharedPreferences("mmkv." + mmapID, Context.MODE_PRIVATE));
     }
 
     public static MMKV defaultMMKV() {
