@@ -54,7 +54,7 @@ public class AppSettings {
 
     /** The Xposed hook framework's bridge class when it is loaded into the app, else "". */
     public String getXposedClassName() {
-        String bridge = "de.robv.android.xposed.XposedBridge";
+        String bridge = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             Class.forName(bridge, false, ClassLoader.getSystemClassLoader());
             return bridge;

@@ -21,7 +21,7 @@ public final class SdkConstants2 {
     /** Where the SDK writes its files. */
     public interface StoragePaths {
         /** The test log that Logger's "with upload" lines are appended to. */
-        String LOG_TEST_FILE = unnamed.StoragePaths.externalStorageRoot + File.separator + "ygsdk" + File.separator + "log_test.txt";
+        String LOG_TEST_FILE = unnamed.StoragePaths.externalStorageRoot + File.separator + StringDecoder.decode(new byte[]{}, new byte[]{}) + File.separator + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
 }

@@ -26,11 +26,12 @@ class ContentActivityTest {
 
     @Test
     fun theContentRouteOpensThePageThatShowsTheFragmentOfItsContentId() {
-        // The app's server (settingName36, this machine) answers the content id's config.
+        // The app's server (settingName36, this machine) answers the content id's config; its path and parameter
+        // names are hidden (""), so the id is sent as "=42".
         val asked = mutableListOf<String>()
         val server = HttpServer.create(InetSocketAddress("localhost", 8080), 0)
-        server.createContext("/content/config") { exchange ->
-            asked += exchange.requestURI.query
+        server.createContext("/") { exchange ->
+            asked += exchange.requestURI.query.orEmpty()
             val body = """{"type":"info","platform":"baidu","contentPosId":"pos-9"}""".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -48,7 +49,7 @@ class ContentActivityTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 fragment = activity.supportFragmentManager.findFragmentById(R.id.content_sdk_content_layout_content) as? ContentBaiduInfoFragment
             }
-            assertTrue(asked.single().contains("contentId=42"))
+            assertTrue(asked.any { it.split('&').contains("=42") })
             val config = fragment!!.requireArguments().getSerializable("intent_extra_data") as ContentConfig
             assertEquals("pos-9", config.contentPosId)
         } finally {

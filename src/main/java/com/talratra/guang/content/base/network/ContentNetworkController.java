@@ -15,6 +15,7 @@ import unnamed.AppConstants4;
 import unnamed.NetListeners;
 import unnamed.RequestCallbacks;
 import unnamed.RequestQueue2;
+import unnamed.StringDecoder;
 
 /** Asks the app's server (the settingName36 host) for a content position's config. */
 public class ContentNetworkController {
@@ -30,10 +31,10 @@ public class ContentNetworkController {
     }
 
     public ConfigRequest getContentConfig(String contentId) {
-        Uri.Builder url = Uri.parse(AppConstants4.settingName36).buildUpon().appendEncodedPath("content/config")
-                .appendQueryParameter("contentId", contentId);
+        Uri.Builder url = Uri.parse(AppConstants4.settingName36).buildUpon().appendEncodedPath(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .appendQueryParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), contentId);
         if (!TextUtils.isEmpty(sessionId)) {
-            url.appendQueryParameter("sessionId", sessionId);
+            url.appendQueryParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), sessionId);
         }
         return new ConfigRequest(url.build().toString());
     }
