@@ -56,7 +56,7 @@ public abstract class AdLoaderGroup {
 
     private final int poolLevel;
 
-    // the names the group subclasses use for the listener, pool, config and log switches
+    // the group's ad listener (under three names), its pool, its position's and load config, and its log switches
     public AdEventListener2 listener;
     public AdEventListener2 adListener;
     public AdEventListener2 eventListener;
@@ -861,7 +861,7 @@ public abstract class AdLoaderGroup {
     }
 
 
-    // ---- the same members under the names the subclasses and the pool call them ----
+    // ---- the group's loaders, state, load and show; most of these hand on to a member above ----
 
     public void insertLoader(AdLoader adLoader) {
         addAdLoader2(adLoader);

@@ -60,7 +60,7 @@ public abstract class AdSlot {
 
     public abstract void startShow();
 
-    // The same under the names the slot's callers use.
+    // Each of these hands on to one of the slot's methods above.
 
     public void onActivityCreated(Activity activity, @NonNull ViewState state) {
         show(activity, state);

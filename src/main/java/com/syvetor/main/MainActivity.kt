@@ -41,7 +41,7 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    /** A result handed to the launcher (MainActivityInvoker); nothing in the app hands one in yet. */
+    /** A result handed to the launcher (MainActivityInvoker); it is taken and nothing is done with it. */
     fun onResult(result: String) {
     }
 

@@ -2533,7 +2533,7 @@ class DataCenter internal constructor() {
         DramaNetModel.getInstance().reportEvent(event, { onAddMovieTicketResponse(this, episodeInfo, onSuccess, onError, it) }, { onFailureCallback(onError, it) })
     }
 
-    // --- members the callers use, written over the index data above
+    // --- the index config's request, and what is read from the index data above
 
     /**
      * 首页配置（index）：interval 毫秒内取到过就直接回调 true，正在请求时排队等结果，否则发起请求

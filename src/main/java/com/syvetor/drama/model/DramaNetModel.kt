@@ -320,7 +320,7 @@ class DramaNetModel : RequestManager2(AppHelper.getApplication()) {
         }
     }
 
-    // the names the callers use for the requests above
+    // the play-info ping, the drama-records query and the array report: each sends one of the requests above
     fun fetchPlayInfo(onSuccess: ResponseListener<JSONObject>, onError: ErrorListener) = reportPing(onSuccess, onError)
 
     fun queryDramaRecords(list: List<String>, onSuccess: ResponseListener<JSONObject>, onError: ErrorListener) =
