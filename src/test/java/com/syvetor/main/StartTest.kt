@@ -7,6 +7,10 @@ import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.drama.R
 import com.syvetor.drama.router.DramaMainBusinessService
 import com.syvetor.main.view.SplashScreen
+import com.talratra.guang.base.beans.UserInfo
+import com.talratra.guang.pack.activity.WXEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -17,8 +21,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ActionListener
 import unnamed.ActivityStackManager
+import unnamed.AppConfig2
+import unnamed.AppConfig2Impl
 import unnamed.AppSettings
+import unnamed.ServiceLocator
+import unnamed.WeChatService
+import unnamed.WxLoginResult
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -45,5 +55,23 @@ class StartTest {
         assertSame(activity, ActivityStackManager.getInstance().currentActivity)
         assertEquals(2, AppSettings.getCounter())
         assertTrue(ran)
+
+        // The start-up started the scene-ad SDK (initWithConfig), which registered its services: the config over its
+        // launch params, and the WeChat service that WeChat's answer reaches through WXEntryActivity.
+        assertTrue(ServiceLocator.getService(AppConfig2::class.java) is AppConfig2Impl)
+        val answers = mutableListOf<BaseResp>()
+        ServiceLocator.getService(WeChatService::class.java).registerCallback(object : ActionListener {
+            override fun onResp(resp: BaseResp) {
+                answers.add(resp)
+            }
+
+            override fun onResult(result: WxLoginResult) {}
+
+            override fun onUserInfo(userInfo: UserInfo) {}
+        })
+        WXEntryActivity.tempFrom = 2
+        val resp = SendAuth.Resp()
+        WXEntryActivity().onResp(resp)
+        assertSame(resp, answers.single())
     }
 }
