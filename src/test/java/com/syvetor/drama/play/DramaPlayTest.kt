@@ -12,6 +12,7 @@ import com.syvetor.drama.play.csj.CSJDramaPlayFragment
 import com.syvetor.drama.play.csj.CSJDramaPlayFragmentDramaResultAction
 import java.net.ServerSocket
 import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import org.json.JSONArray
 import org.json.JSONObject
@@ -42,7 +43,7 @@ import unnamed.VolleyQueues
 class DramaPlayTest {
 
     private lateinit var server: ServerSocket
-    private val held = mutableListOf<Socket>()
+    private val held = CopyOnWriteArrayList<Socket>()
 
     @Before
     fun holdIndexRequest() {
