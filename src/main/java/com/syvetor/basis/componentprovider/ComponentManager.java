@@ -143,7 +143,7 @@ public class ComponentManager {
         return (IMainBusinessService) ARouter.getInstance().build("/main_business/service/main").navigation();
     }
 
-    /** The drama/content SDK adapter ("/thridAd/provider/thridAdSdk"); null while it is not in the build. */
+    /** The drama/content SDK adapter ("/thridAd/provider/thridAdSdk"); null when ARouter finds no provider at that route. */
     public IThirdGGSdkService getGzThridggSdkService() {
         return ARouter.getInstance().navigation(IThirdGGSdkService.class);
     }
