@@ -1,4 +1,4 @@
-// Stand-in type of Universal-Image-Loader (see LoadAndDisplayImageTask): where a bitmap came from.
+// Stand-in type of Universal-Image-Loader (the served jar is not used, see README): where a bitmap came from.
 package com.nostra13.universalimageloader.core.assist;
 
 public enum LoadedFrom {

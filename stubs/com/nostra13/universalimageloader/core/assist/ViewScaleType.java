@@ -1,5 +1,5 @@
-// Stand-in for Universal-Image-Loader's ViewScaleType (see LoadAndDisplayImageTask): how an image fits its view,
-// from the ImageView's scale type.
+// Stand-in for Universal-Image-Loader's ViewScaleType (the served jar is not used, see README): how an image fits
+// its view, from the ImageView's scale type.
 package com.nostra13.universalimageloader.core.assist;
 
 import android.widget.ImageView;

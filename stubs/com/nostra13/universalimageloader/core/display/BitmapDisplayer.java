@@ -1,4 +1,4 @@
-// Stand-in type of Universal-Image-Loader (see LoadAndDisplayImageTask): shows a bitmap in an ImageAware.
+// Stand-in type of Universal-Image-Loader (the served jar is not used, see README): shows a bitmap in an ImageAware.
 package com.nostra13.universalimageloader.core.display;
 
 import android.graphics.Bitmap;

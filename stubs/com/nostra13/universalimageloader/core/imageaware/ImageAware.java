@@ -1,5 +1,4 @@
-// Stand-in type of Universal-Image-Loader (the app's copies of its internals use it; see LoadAndDisplayImageTask):
-// a view that shows a loaded image.
+// Stand-in type of Universal-Image-Loader (the served jar is not used, see README): a view that shows a loaded image.
 package com.nostra13.universalimageloader.core.imageaware;
 
 import android.graphics.Bitmap;
