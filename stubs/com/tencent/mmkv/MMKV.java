@@ -96,10 +96,6 @@ public class MMKV {
         return get(key, Integer.class, defaultValue);
     }
 
-    public long decodeLong(String key) {
-        return decodeLong(key, 0L);
-    }
-
     public long decodeLong(String key, long defaultValue) {
         return get(key, Long.class, defaultValue);
     }
