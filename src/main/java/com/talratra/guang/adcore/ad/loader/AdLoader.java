@@ -882,17 +882,8 @@ public abstract class AdLoader {
         return fromHighEcpmPool;
     }
 
-    public void setFromHighEcpmPool(boolean fromHighEcpmPool) {
-        this.fromHighEcpmPool = fromHighEcpmPool;
-    }
-
     public boolean isFromSharedPool() {
         return fromSharedPool;
-    }
-
-    public void setFromSharedPool(boolean fromSharedPool) {
-        this.fromSharedPool = fromSharedPool;
-        this.shared = fromSharedPool;
     }
 
     public boolean isShared() {
@@ -907,24 +898,12 @@ public abstract class AdLoader {
         return bottomAd;
     }
 
-    public void setBottomAd(boolean bottomAd) {
-        this.bottomAd = bottomAd;
-    }
-
     public boolean isVirtualAd() {
         return virtualAd;
     }
 
-    public void setVirtualAd(boolean virtualAd) {
-        this.virtualAd = virtualAd;
-    }
-
     public boolean isPreCacheAd() {
         return preCacheAd;
-    }
-
-    public void setPreCacheAd(boolean preCacheAd) {
-        this.preCacheAd = preCacheAd;
     }
 
     /** A loader shared between pools counts its users; it is held while any use it. */
@@ -938,10 +917,6 @@ public abstract class AdLoader {
 
     public int getRefCount() {
         return refCount;
-    }
-
-    public void increaseRefCount() {
-        refCount++;
     }
 
     public void decreaseRefCount() {
