@@ -134,10 +134,6 @@ public class AdPriceInfo {
         this.sourceName = sourceName;
     }
 
-    public String getSourcePlatform() {
-        return sourcePlatform;
-    }
-
     public void setSourcePlatform(String sourcePlatform) {
         this.sourcePlatform = sourcePlatform;
     }
@@ -198,56 +194,28 @@ public class AdPriceInfo {
         this.bidStatus = bidStatus;
     }
 
-    public double getBidEcpm() {
-        return bidEcpm;
-    }
-
     public void setBidEcpm(double bidEcpm) {
         this.bidEcpm = bidEcpm;
-    }
-
-    public String getBidSourceId() {
-        return bidSourceId;
     }
 
     public void setBidSourceId(String bidSourceId) {
         this.bidSourceId = bidSourceId;
     }
 
-    public double getBidWinEcpm() {
-        return bidWinEcpm;
-    }
-
     public void setBidWinEcpm(double bidWinEcpm) {
         this.bidWinEcpm = bidWinEcpm;
-    }
-
-    public String getBidWinPositionId() {
-        return bidWinPositionId;
     }
 
     public void setBidWinPositionId(String bidWinPositionId) {
         this.bidWinPositionId = bidWinPositionId;
     }
 
-    public String getBidWinSource() {
-        return bidWinSource;
-    }
-
     public void setBidWinSource(String bidWinSource) {
         this.bidWinSource = bidWinSource;
     }
 
-    public String getBidWinSourceType() {
-        return bidWinSourceType;
-    }
-
     public void setBidWinSourceType(String bidWinSourceType) {
         this.bidWinSourceType = bidWinSourceType;
-    }
-
-    public long getBidDuration() {
-        return bidDuration;
     }
 
     public void setBidDuration(long bidDuration) {
@@ -286,16 +254,8 @@ public class AdPriceInfo {
         this.winnerEcpm = winnerEcpm;
     }
 
-    public double getWinEcpm() {
-        return winEcpm;
-    }
-
     public void setWinEcpm(double winEcpm) {
         this.winEcpm = winEcpm;
-    }
-
-    public String getWinSourceId() {
-        return winSourceId;
     }
 
     public void setWinSourceId(String winSourceId) {
@@ -326,24 +286,12 @@ public class AdPriceInfo {
         this.fillTargetNum = fillTargetNum;
     }
 
-    public int getFillCount() {
-        return fillCount;
-    }
-
     public void setFillCount(int fillCount) {
         this.fillCount = fillCount;
     }
 
-    public int getRequestCount() {
-        return requestCount;
-    }
-
     public void setRequestCount(int requestCount) {
         this.requestCount = requestCount;
-    }
-
-    public int getShowCount() {
-        return showCount;
     }
 
     public void setShowCount(int showCount) {
@@ -390,32 +338,16 @@ public class AdPriceInfo {
         this.configFromCache = configFromCache;
     }
 
-    public int getConfigCode() {
-        return configCode;
-    }
-
     public void setConfigCode(int configCode) {
         this.configCode = configCode;
-    }
-
-    public String getConfigMessage() {
-        return configMessage;
     }
 
     public void setConfigMessage(String configMessage) {
         this.configMessage = configMessage;
     }
 
-    public long getConfigTime() {
-        return configTime;
-    }
-
     public void setConfigTime(long configTime) {
         this.configTime = configTime;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     public void setCacheTime(long cacheTime) {
@@ -430,160 +362,80 @@ public class AdPriceInfo {
         this.loadStartTime = loadStartTime;
     }
 
-    public long getEndTime() {
-        return endTime;
-    }
-
     public void setEndTime(long endTime) {
         this.endTime = endTime;
-    }
-
-    public String getRequestTime() {
-        return requestTime;
     }
 
     public void setRequestTime(String requestTime) {
         this.requestTime = requestTime;
     }
 
-    public String getLoadFlags() {
-        return loadFlags;
-    }
-
     public void setLoadFlags(String loadFlags) {
         this.loadFlags = loadFlags;
-    }
-
-    public String getLoadMode() {
-        return loadMode;
     }
 
     public void setLoadMode(String loadMode) {
         this.loadMode = loadMode;
     }
 
-    public int getLoadType() {
-        return loadType;
-    }
-
     public void setLoadType(int loadType) {
         this.loadType = loadType;
-    }
-
-    public String getAdPosName() {
-        return adPosName;
     }
 
     public void setAdPosName(String adPosName) {
         this.adPosName = adPosName;
     }
 
-    public int getAdPositionType() {
-        return adPositionType;
-    }
-
     public void setAdPositionType(int adPositionType) {
         this.adPositionType = adPositionType;
-    }
-
-    public String getAdPositionTypeName() {
-        return adPositionTypeName;
     }
 
     public void setAdPositionTypeName(String adPositionTypeName) {
         this.adPositionTypeName = adPositionTypeName;
     }
 
-    public String getCpAdPosId() {
-        return cpAdPosId;
-    }
-
     public void setCpAdPosId(String cpAdPosId) {
         this.cpAdPosId = cpAdPosId;
-    }
-
-    public String getCrowdId() {
-        return crowdId;
     }
 
     public void setCrowdId(String crowdId) {
         this.crowdId = crowdId;
     }
 
-    public double getEcpmLimit() {
-        return ecpmLimit;
-    }
-
     public void setEcpmLimit(double ecpmLimit) {
         this.ecpmLimit = ecpmLimit;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
     }
 
-    public boolean isInstalled() {
-        return installed;
-    }
-
     public void setInstalled(boolean installed) {
         this.installed = installed;
-    }
-
-    public String getModuleId() {
-        return moduleId;
     }
 
     public void setModuleId(String moduleId) {
         this.moduleId = moduleId;
     }
 
-    public String getModuleName() {
-        return moduleName;
-    }
-
     public void setModuleName(String moduleName) {
         this.moduleName = moduleName;
-    }
-
-    public String getStgId() {
-        return stgId;
     }
 
     public void setStgId(String stgId) {
         this.stgId = stgId;
     }
 
-    public String getStgName() {
-        return stgName;
-    }
-
     public void setStgName(String stgName) {
         this.stgName = stgName;
-    }
-
-    public String getVAdPosId() {
-        return vAdPosId;
     }
 
     public void setVAdPosId(String vAdPosId) {
         this.vAdPosId = vAdPosId;
     }
 
-    public String getVAdPosName() {
-        return vAdPosName;
-    }
-
     public void setVAdPosName(String vAdPosName) {
         this.vAdPosName = vAdPosName;
-    }
-
-    public int getWorkerHash() {
-        return workerHash;
     }
 
     public void setWorkerHash(int workerHash) {
@@ -592,19 +444,11 @@ public class AdPriceInfo {
 
     private String sceneCode;
 
-    public String getSceneCode() {
-        return sceneCode;
-    }
-
     public void setSceneCode(String sceneCode) {
         this.sceneCode = sceneCode;
     }
 
     private String userCode;
-
-    public String getUserCode() {
-        return userCode;
-    }
 
     public void setUserCode(String userCode) {
         this.userCode = userCode;
@@ -612,19 +456,11 @@ public class AdPriceInfo {
 
     private String extraParams;
 
-    public String getExtraParams() {
-        return extraParams;
-    }
-
     public void setExtraParams(String extraParams) {
         this.extraParams = extraParams;
     }
 
     private String loadStat;
-
-    public String getLoadStat() {
-        return loadStat;
-    }
 
     public void setLoadStat(String loadStat) {
         this.loadStat = loadStat;
@@ -632,19 +468,11 @@ public class AdPriceInfo {
 
     private String bidId;
 
-    public String getBidId() {
-        return bidId;
-    }
-
     public void setBidId(String bidId) {
         this.bidId = bidId;
     }
 
     private int bidType;
-
-    public int getBidType() {
-        return bidType;
-    }
 
     public void setBidType(int bidType) {
         this.bidType = bidType;
@@ -652,19 +480,11 @@ public class AdPriceInfo {
 
     private Double bidResultEcpm;
 
-    public Double getBidResultEcpm() {
-        return bidResultEcpm;
-    }
-
     public void setBidResultEcpm(Double bidResultEcpm) {
         this.bidResultEcpm = bidResultEcpm;
     }
 
     private String bidExtra;
-
-    public String getBidExtra() {
-        return bidExtra;
-    }
 
     public void setBidExtra(String bidExtra) {
         this.bidExtra = bidExtra;
@@ -672,19 +492,11 @@ public class AdPriceInfo {
 
     private Object bidExtraInfo;
 
-    public Object getBidExtraInfo() {
-        return bidExtraInfo;
-    }
-
     public void setBidExtraInfo(Object bidExtraInfo) {
         this.bidExtraInfo = bidExtraInfo;
     }
 
     private String bidLossReason;
-
-    public String getBidLossReason() {
-        return bidLossReason;
-    }
 
     public void setBidLossReason(String bidLossReason) {
         this.bidLossReason = bidLossReason;
