@@ -25,10 +25,6 @@ public class AdStatus {
         this.configStartTime = configStartTime;
     }
 
-    public long getConfigEndTime() {
-        return configEndTime;
-    }
-
     public void setConfigEndTime(long configEndTime) {
         this.configEndTime = configEndTime;
     }
@@ -101,20 +97,8 @@ public class AdStatus {
         return bidStateOk;
     }
 
-    public void setBidStateOk(boolean bidStateOk) {
-        this.bidStateOk = bidStateOk;
-    }
-
-    public int getEcpmValue() {
-        return ecpmValue;
-    }
-
     public void setEcpmValue(int ecpmValue) {
         this.ecpmValue = ecpmValue;
-    }
-
-    public String getExecMode() {
-        return execMode;
     }
 
     public void setExecMode(String execMode) {
