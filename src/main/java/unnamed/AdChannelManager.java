@@ -12,8 +12,4 @@ public class AdChannelManager {
     public void setChannelType(int channelType) {
         this.channelType = channelType;
     }
-
-    public int getChannelType() {
-        return channelType;
-    }
 }

@@ -48,12 +48,4 @@ public class AppModeManager {
     public boolean registerLaunchCallback(RequestInfo2 callback) {
         return callback != null && launchCallbacks.add(callback);
     }
-
-    public boolean isSingleProcess() {
-        return singleProcess;
-    }
-
-    public boolean isGameApi() {
-        return gameApi;
-    }
 }

@@ -50,8 +50,4 @@ public class BackgroundMonitor {
             }
         });
     }
-
-    public static boolean isBackground() {
-        return started <= 0;
-    }
 }
