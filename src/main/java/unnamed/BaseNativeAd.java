@@ -174,10 +174,6 @@ public abstract class BaseNativeAd<T> {
         this.renderer = renderer;
     }
 
-    public BaseNativeAdRender getRenderer() {
-        return renderer;
-    }
-
     // ---- the events ----
 
     /** The listener that hears this ad's show and clicks. */
@@ -211,10 +207,6 @@ public abstract class BaseNativeAd<T> {
 
     public void handleClick() {
         notifyClick();
-    }
-
-    public void handleShow() {
-        notifyShow();
     }
 
     public boolean handleDownloadDialog(DialogInterface.OnClickListener listener) {
