@@ -15,10 +15,6 @@ public class PendingAppInfo {
         this.packageName = packageName;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
