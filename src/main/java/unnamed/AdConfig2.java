@@ -56,10 +56,6 @@ public class AdConfig2 {
         return skipHighEcpmPool;
     }
 
-    public void setSkipHighEcpmPool(boolean skipHighEcpmPool) {
-        this.skipHighEcpmPool = skipHighEcpmPool;
-    }
-
     public String getUserCode() {
         return userCode;
     }
