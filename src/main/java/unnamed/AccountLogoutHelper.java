@@ -7,7 +7,8 @@ import com.talratra.guang.pack.activity.LogoutTipActivity;
 
 /**
  * The SDK user's account deregistration: whether the account was deregistered, the tip shown then,
- * and restoring the account afterwards. The state is kept for the process.
+ * and restoring the account afterwards. The state is kept for the process; nothing in the code
+ * marks the account deregistered.
  */
 public class AccountLogoutHelper {
     private static AccountLogoutHelper instance;
@@ -22,10 +23,6 @@ public class AccountLogoutHelper {
 
     public boolean checkUserLogout() {
         return loggedOut;
-    }
-
-    public void setLoggedOut(boolean loggedOut) {
-        this.loggedOut = loggedOut;
     }
 
     public void queryLogoutState(ResultCallback7<Boolean> callback) {

@@ -14,7 +14,8 @@ import unnamed.CacheLocationListener;
 
 /**
  * The listeners of the ad cache pools: per position and per location (position type). A listener
- * bound to a life-cycle owner is dropped when the owner is destroyed.
+ * bound to a life-cycle owner is dropped when the owner is destroyed. Nothing in the code tells
+ * them of a pool's change.
  */
 public class AdCacheMonitor {
     private static final List<CacheListener> LISTENERS = new CopyOnWriteArrayList<>();
@@ -40,19 +41,5 @@ public class AdCacheMonitor {
 
     public static synchronized void setListener(int location, CacheLocationListener listener) {
         LOCATION_LISTENERS.put(location, listener);
-    }
-
-    /** Tells the listeners how many ads a position's pool now holds. */
-    public static void notifyChanged(String positionId, int location, int count) {
-        for (CacheListener l : LISTENERS) {
-            l.onCacheChanged(positionId, count);
-        }
-        CacheLocationListener locationListener;
-        synchronized (AdCacheMonitor.class) {
-            locationListener = LOCATION_LISTENERS.get(location);
-        }
-        if (locationListener != null) {
-            locationListener.onCacheChanged(location, count);
-        }
     }
 }

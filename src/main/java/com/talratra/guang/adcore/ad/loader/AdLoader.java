@@ -87,7 +87,6 @@ public abstract class AdLoader {
     private AdLoader prev;
     private AdLoaderGroup parentGroup;
     private AdPool adWorker;
-    private AdPool holder;
     private AdPriceInfo priceInfo;
     private AdSourceType sourceType;
     private int index;
@@ -906,7 +905,7 @@ public abstract class AdLoader {
         return preCacheAd;
     }
 
-    /** A loader shared between pools counts its users; it is held while any use it. */
+    /** A loader is held while a cache entry holds it (nothing counts it up as used by pools). */
     public boolean isHeld() {
         return held || refCount > 0;
     }
@@ -929,12 +928,9 @@ public abstract class AdLoader {
         decreaseRefCount();
     }
 
+    /** The pool that holds this loader (its ad worker). */
     public AdPool getHolder() {
-        return holder;
-    }
-
-    public void setHolder(AdPool holder) {
-        this.holder = holder;
+        return adWorker;
     }
 
     public AdPool getAdWorker() {
