@@ -75,9 +75,7 @@ public class KsContentPage {
         if (pageListener != null) {
             pageListener.onPageEnter(item);
         }
-        if (!item.tubeData.isLocked()) {
-            play(item);
-        } else if (interactListener != null && !interactListener.isNeedBlock(item)) {
+        if (!item.tubeData.isLocked() || interactListener != null && !interactListener.isNeedBlock(item)) {
             play(item);
         } else if (interactListener != null) {
             interactListener.showAdIfNeeded(fragment.getActivity(), item, new KsTubePage.RewardCallback() {
