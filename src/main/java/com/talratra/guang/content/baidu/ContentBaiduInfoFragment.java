@@ -102,7 +102,8 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
             @Override
             public void onLoadMore() {
                 // Load-more and refresh both re-request with the loader and channels remembered
-                // from the last onLoaded(). Before the first onLoaded() these are null.
+                // from the last onLoaded(). Before the first onLoaded() these are null, and onLoaded()
+                // only stops the spinner.
                 onLoaded(mLoader, mChannels);
             }
 
@@ -171,6 +172,7 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
         }
 
         if (channels == null || channels.isEmpty()) {
+            mLoadView.finishLoading();
             return;
         }
 
