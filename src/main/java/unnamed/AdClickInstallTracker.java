@@ -24,7 +24,7 @@ public class AdClickInstallTracker {
     private static final String PACK_NAMES_KEY = "AD_CLICK_INSTALL_APP_PACK_NAMES";
     private static final String STATISTICS_KEY = "AD_CLICK_INSTALL_STATISTICS";
     /**
-     * Touched from the caller and the scan thread without locking.
+     * Touched from the caller and the scan thread; guarded by this tracker's lock.
      */
     private final Map<String, PendingAppInfo> pendingApps = new HashMap<>();
     private final MMKV storage = MmkvHelper.getMmkv(STATISTICS_KEY);
@@ -35,7 +35,7 @@ public class AdClickInstallTracker {
         });
     }
 
-    private void savePendingApps() {
+    private synchronized void savePendingApps() {
         storage.encode(PACK_NAMES_KEY, GsonUtils.toJson(pendingApps));
     }
 
@@ -64,7 +64,7 @@ public class AdClickInstallTracker {
     /**
      * Starts the scan thread once, then triggers an immediate scan whenever entries exist.
      */
-    private void ensureScanning() {
+    private synchronized void ensureScanning() {
         if (scanThread == null) {
             Runnable scanTask = () -> {
                 scanPendingApps();
@@ -79,7 +79,7 @@ public class AdClickInstallTracker {
         }
     }
 
-    private void scanPendingApps() {
+    private synchronized void scanPendingApps() {
         if (pendingApps.isEmpty()) {
             YgLog.info(LOG_TAG, "未安装列表位空，停止扫描");
             return;
@@ -128,7 +128,7 @@ public class AdClickInstallTracker {
         }
     }
 
-    private void addPendingApp(TimedToken token) {
+    private synchronized void addPendingApp(TimedToken token) {
         PendingAppInfo info = new PendingAppInfo();
         String packageName = token.getToken();
         // Already installed apps are never tracked, since no install will happen after the click.
@@ -188,7 +188,7 @@ public class AdClickInstallTracker {
         }
     }
 
-    public void startScan() {
+    public synchronized void startScan() {
         // Tracking runs only in privacy pure mode; otherwise scans and clicks are ignored.
         if (!SceneAdSdk.getConfig().isPrivacyPureMode()) {
             YgLog.info(LOG_TAG, "当前功能已关闭");
