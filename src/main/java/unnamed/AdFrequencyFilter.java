@@ -54,13 +54,13 @@ public class AdFrequencyFilter implements AdFilterStrategy {
 
         resetIfNewDay();
 
-        // Any other code or message for the same group takes it off the blacklist.
+        // Any other code or message for the same slot takes it off the blacklist.
         if (showSize == filterCode && note.equals(message)) {
-            if (blacklistedIds.add(toGroupId(groupId))) {
+            if (blacklistedIds.add(toGroupId(slotId))) {
                 StrategyLogger.getInstance().log(TAG, "限填充，加入黑名单，" + groupId + "   " + slotId);
             }
         } else {
-            if (blacklistedIds.remove(toGroupId(groupId))) {
+            if (blacklistedIds.remove(toGroupId(slotId))) {
                 StrategyLogger.getInstance().log(TAG, "限填充，离开黑名单，" + groupId + "   " + slotId + showSize + "  " + message);
             }
         }
@@ -95,7 +95,6 @@ public class AdFrequencyFilter implements AdFilterStrategy {
 
         resetIfNewDay();
 
-        // Lookup is by slotId, while recordResult stores groupId; only equal ids match.
         if (blacklistedIds.contains(toGroupId(slotId))) {
             // nextInt(100) gives 0..99, so a percent of 10 filters about 10%, 0 never, and 100 or
             // more always.
