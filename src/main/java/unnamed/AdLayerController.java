@@ -34,10 +34,17 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
             if (msg.what == 1) {
                 AdLoader loader = (AdLoader) msg.obj;
                 // TRUE here means the S2S fill timed out. isAllBiddingFilled then counts the
-                // loader as done, and a later fill is cached instead of compared.
+                // loader as done, so the comparison runs once every bidder is done, and a later
+                // fill is cached instead of compared.
                 getFillStatusMap(AdLayerController.this).put(loader, Boolean.TRUE);
                 YgLog.infoWithUpload(logTag, logPrefix + "S2S\u7ade\u80dc" + loader.getSource().getName() + "\u5e7f\u544a\u4f4d " + loader.getAdId()
                         + "\uff0c\u83b7\u53d6\u5e7f\u544a\u6e90\u52a0\u8f7d\u5931\u8d25\uff0c\u5931\u8d25\u539f\u56e0\uff1a\u8d85\u65f6", initialized);
+                if (isAllBiddingFilled()) {
+                    if (findHighestEcpmCompareLoader() != null) {
+                        headAdLoaderFlag = true;
+                    }
+                    postCompareTask();
+                }
             }
         }
     };
@@ -704,12 +711,15 @@ public abstract class AdLayerController extends AdLoaderGroup implements Observe
     }
 
     /**
-     * Deadline for a forced high-pool fill. It also reruns the comparison, dropping that loader.
+     * Deadline for a forced high-pool fill. It reruns the comparison, dropping that loader, only
+     * while no callback has been delivered.
      */
     private void onS2sLoadFailed(AdLoader loader) {
         this.s2sTimeout = true;
         YgLog.infoWithUpload(logTag, logPrefix + "S2S\u7ade\u80dc\u5e7f\u544a\u4f4d\uff0c\u83b7\u53d6\u5e7f\u544a\u6e90\u52a0\u8f7d\u5931\u8d25\uff0c\u5931\u8d25\u539f\u56e0\uff1a\u8d85\u65f6", initialized);
-        forceCompareAfterNoAd(loader);
+        if (!this.callbackDelivered) {
+            forceCompareAfterNoAd(loader);
+        }
     }
 
     /**
