@@ -88,7 +88,7 @@ public class AdPoolCreator {
             return;
         }
         for (PositionConfigBean.PositionConfigItem item : items) {
-            int level = bidding ? Integer.MIN_VALUE : item.getPriority();
+            int level = !bidding ? item.getPriority() : levels.isEmpty() ? Integer.MIN_VALUE : levels.firstKey();
             List<PositionConfigBean.PositionConfigItem> list = levels.get(level);
             if (list == null) {
                 list = new ArrayList<>();
