@@ -39,10 +39,10 @@ public final class AdSlotLoader {
     }
 
     /**
-     * Only an empty errorCode clears the loaded flag. Non-empty codes are ignored here.
+     * Only a non-empty errorCode clears the loaded flag. Empty codes are ignored here.
      */
     public void handleError(String errorCode, String errorMsg) {
-        if (TextUtils.isEmpty(errorCode)) {
+        if (!TextUtils.isEmpty(errorCode)) {
             SceneLog.logErrorWithFile(errorMsg);
             loaded = false;
         }
