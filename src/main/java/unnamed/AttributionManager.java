@@ -595,9 +595,10 @@ public class AttributionManager {
             return;
         }
         pendingAttribution = true;
-        if (!privacyAgreed) {
+        UserService userService = ServiceLocator.get(UserService.class);
+        if (!privacyAgreed && userService != null) {
             // The user info is fetched with empty callbacks, so the result is not used here.
-            ServiceLocator.get(UserService.class)
+            userService
                     .fetchUserInfo(new RequestCallbacks.SuccessListener<UserInfo>() {
                         @Override
                         public void onSuccess(UserInfo response) {
