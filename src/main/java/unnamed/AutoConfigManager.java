@@ -95,9 +95,9 @@ public class AutoConfigManager {
        callback.onResult(confis);
 
         if(updataConfis.size() > 0){
-            // confis is passed in, and downloadMissingConfigs appends each downloaded item to it
-            // again after the callback has already received it.
-            downloadMissingConfigs(confis ,updataConfis);
+            // A copy of confis is passed in, so items that downloadMissingConfigs appends do not
+            // reach the list the callback has already received.
+            downloadMissingConfigs(new ArrayList<>(confis) ,updataConfis);
         }
     }
     @WorkerThread
@@ -133,7 +133,7 @@ public class AutoConfigManager {
         callback.onResult(confis);
 
         if(updataConfis.size() > 0){
-            downloadMissingConfigs(confis ,updataConfis);
+            downloadMissingConfigs(new ArrayList<>(confis) ,updataConfis);
         }
 
     }
