@@ -47,9 +47,8 @@ public final class BaiduCpuNewsLoader {
             return;
         }
 
-        // The flag is true only while the listener is built; it is cleared again before the
-        // constructor returns, so the show event fires only for a load that completes with the
-        // flag still set.
+        // The flag stays set after the constructor returns, so the show event fires for the first
+        // load that completes with the flag still set.
         pendingShow = true;
 
         NativeCPUManager.CPUAdListener cpuAdListener = new NativeCPUManager.CPUAdListener() {
@@ -131,10 +130,6 @@ public final class BaiduCpuNewsLoader {
         cpuManager.setPageSize(params.getPageSize());
         cpuManager.setRequestTimeoutMillis(params.getTimeout());
         cpuManager.setRequestParameter(params.buildAdRequest());
-
-        // Cleared here, so a load that succeeds later does not send the show event unless
-        // something sets the flag again.
-        pendingShow = false;
     }
 
     private void retryLoad() {
