@@ -57,7 +57,7 @@ public class BidTimeoutHandler implements PreLoadTask {
   @Override
   public void release() {
     // The c2sFilled flag makes this fire at most once, even if release is called repeatedly.
-    if (!bidState.c2sFilled && !bidState.isAllBiddingFilled()) {
+    if (!bidState.c2sFilled && bidState.isAllBiddingFilled()) {
       bidState.c2sFilled = true;
       YgLog.debug(bidState.logTag, bidState.logPrefix + "全部Bidding拿到价格，发起一次比价，以触发瀑布流是否可以提前竞胜的判断");
       bidState.postCompareTask();
