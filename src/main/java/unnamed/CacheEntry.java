@@ -109,15 +109,16 @@ public class CacheEntry implements Comparable<CacheEntry> {
                 return 1;
             } else {
                 // ecpm 相同时，入池较早的排在前面
-                return cacheTime <= o.getCacheTime() ? -1 : 1;
+                int t = Long.compare(cacheTime, o.getCacheTime());
+                return t != 0 ? t : Integer.compare(loader.hashCode(), oLoader.hashCode());
             }
         }
 
-        // If either side is Bidding, ecpm decides. Equal ecpm returns -1 from both directions,
-        // which breaks the compareTo contract when the two are swapped.
+        // If either side is Bidding, ecpm decides. Equal ecpm falls through to level, index and
+        // hashCode below.
         boolean loaderValid = isLoaderValid(loader) || isLoaderValid(oLoader);
-        if (loaderValid) {
-            if (loader.getEcpm() >= oLoader.getEcpm()) {
+        if (loaderValid && loader.getEcpm() != oLoader.getEcpm()) {
+            if (loader.getEcpm() > oLoader.getEcpm()) {
                 return -1;
             }
             return 1;

@@ -55,6 +55,18 @@ class AdPoolRulesTest {
     }
 
     @Test
+    fun anAdDeletedFromThePoolLeavesItBesideAnAdOfTheSameEcpm() {
+        val pool = AdCacheManager.normalPool()
+        val first = loader("first", 10.0)
+        val second = loader("second", 10.0)
+        pool.putLoader("same", first)
+        pool.putLoader("same", second)
+        pool.deleteLoader("same", first)
+        assertEquals(1, pool.getLoaderCount("same", false))
+        assertSame(second, pool.peekLoader("same"))
+    }
+
+    @Test
     fun aCachedAdIsTakenBeforeANewLoadAndTheHigherEcpmWins() {
         val config = PositionConfigBean().apply { adPositionType = 0 }
         AdConfigCache.saveHighEcpmPositionConfig(HighEcpmPositionConfigBean().apply {
