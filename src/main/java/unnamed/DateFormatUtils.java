@@ -36,12 +36,12 @@ public class DateFormatUtils {
     }
 
     /**
-     * The cache key is the pattern only, so the locale of the first call is kept for that pattern,
-     * but only on threads that already made a formatter; other threads build theirs with the
-     * locale of the caller that created the entry.
+     * The cache key is the pattern together with the locale, so each locale gets its own
+     * formatters.
      */
     private static synchronized SimpleDateFormat getFormat(final String pattern, final Locale locale) {
-        ThreadLocal<SimpleDateFormat> tl = formatCache.get(pattern);
+        final String key = pattern + "|" + (locale == null ? Locale.getDefault() : locale);
+        ThreadLocal<SimpleDateFormat> tl = formatCache.get(key);
         if (tl == null) {
             tl = new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -58,7 +58,7 @@ public class DateFormatUtils {
             };
             // A pattern that fails to build is not cached, so callers get null and return "".
             if (tl.get() != null) {
-                formatCache.put(pattern, tl);
+                formatCache.put(key, tl);
             }
         }
         return tl.get();
