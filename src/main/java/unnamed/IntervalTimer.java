@@ -105,6 +105,11 @@ public abstract class IntervalTimer {
     }
 
     public synchronized void pause() {
+        if (!paused && handler.hasMessages(MSG_TICK)) {
+            long now = SystemClock.elapsedRealtime();
+            elapsed += now - startTime;
+            startTime = now;
+        }
         paused = true;
         handler.removeMessages(MSG_TICK);
     }
