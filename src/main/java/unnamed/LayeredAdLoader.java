@@ -214,7 +214,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
                     loadConfig.setFormat(adFormat);
                 } else {
                     // isHigherEcpm compares weights, not eCPM values.
-                    if (this.selectedLoader == null || isHigherEcpm(this.selectedLoader, adLoader)) {
+                    if (this.selectedLoader == null || isHigherEcpm(adLoader, this.selectedLoader)) {
                         this.selectedLoader = adLoader;
                     }
                     YgLog.infoWithUpload(endlessLogTag, endlessLogPrefix + "子位置[" + adLoader.getPosIndex() + "]，" + adLoader.getId() + " 放缓存池，id是： " + adLoader.getId(), enrichExtraParams);
