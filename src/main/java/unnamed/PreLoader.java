@@ -66,8 +66,7 @@ public class PreLoader {
             return;
         }
         // The server value replaces the default of 3 and also sets the concurrency later passed to
-        // the high-price pool. A value of 0 or below starts no loads, and then the high-price pool
-        // is never started from here.
+        // the high-price pool. A value of 0 or below starts no loads.
         concurrentRequestCount = preLoadBean.adLoadQueueSize;
         YgLog.info(PRE_LOAD_TAG, "下发的预加载广告允许同时请求数量，" + concurrentRequestCount);
         List<PreLoadBean.AdConfigBean> positionList = preLoadBean.positionList;
@@ -84,12 +83,13 @@ public class PreLoader {
             // Skipped entries (already cached or loading) are removed and chained in
             // loadPreLoadItem, so the list can empty before the window count is reached.
             if (positionList.isEmpty()) {
-                return;
+                break;
             }
             // The item is always taken from index 0, because every branch of loadPreLoadItem
             // removes the entry it handles.
             loadPreLoadItem(positionList, positionList.get(0), isAutoFillHighPricePool);
         }
+        fillHighPriceIfReady(isAutoFillHighPricePool);
     }
 
     /**
