@@ -45,8 +45,10 @@ public class UsageTimer2 {
     }
 
     public void pause() {
-        // Only pending ticks are removed, so a start or resume message already queued still
-        // schedules a new tick.
+        // Pending start, resume and tick messages are all removed, so nothing is scheduled
+        // while paused.
+        this.handler.removeMessages(1);
+        this.handler.removeMessages(2);
         this.handler.removeMessages(3);
         YgLog.info("UsageTimer", "计时暂停");
         this.paused = true;
