@@ -37,10 +37,10 @@ public class AdSourceManager {
         return sources;
     }
 
-    /** Switches the platforms' personalised ads on or off. */
-    public void setPersonalizedAd(boolean personalized) {
+    /** Switches the platforms' blocking of personalised ads on (privacy mode) or off. */
+    public void setPersonalizedAd(boolean blocked) {
         for (PersonalizedAdSdk sdk : getAdSources()) {
-            sdk.setPersonalizedSwitch(personalized);
+            sdk.setPersonalizedSwitch(blocked);
         }
     }
 }
