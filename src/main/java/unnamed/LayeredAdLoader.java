@@ -213,8 +213,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
                     this.layerDone = true;
                     loadConfig.setFormat(adFormat);
                 } else {
-                    // isHigherEcpm compares weights, not eCPM values.
-                    if (this.selectedLoader == null || isHigherEcpm(adLoader, this.selectedLoader)) {
+                    if (this.selectedLoader == null || isHigherWeight(adLoader, this.selectedLoader)) {
                         this.selectedLoader = adLoader;
                     }
                     YgLog.infoWithUpload(endlessLogTag, endlessLogPrefix + "子位置[" + adLoader.getPosIndex() + "]，" + adLoader.getId() + " 放缓存池，id是： " + adLoader.getId(), enrichExtraParams);
@@ -584,7 +583,7 @@ public abstract class LayeredAdLoader extends AdLoaderGroup {
             }
         }
     }
-    public boolean isHigherEcpm(AdLoader currentLoader, AdLoader selectedLoader) {
+    public boolean isHigherWeight(AdLoader currentLoader, AdLoader selectedLoader) {
         return currentLoader.getWeight() > selectedLoader.getWeight();
     }
 
