@@ -47,9 +47,9 @@ public class UsageTimer2 {
     public void pause() {
         // Pending start, resume and tick messages are all removed, so nothing is scheduled
         // while paused.
-        this.handler.removeMessages(1);
-        this.handler.removeMessages(2);
-        this.handler.removeMessages(3);
+        this.handler.removeMessages(MSG_START);
+        this.handler.removeMessages(MSG_RESUME);
+        this.handler.removeMessages(MSG_TICK);
         YgLog.info("UsageTimer", "计时暂停");
         this.paused = true;
     }
@@ -67,9 +67,9 @@ public class UsageTimer2 {
             if(!this.firstUploadDone) {
                 // Until the first upload is recorded, the first tick waits firstDelayMillis
                 // instead of intervalMillis.
-                this.handler.sendEmptyMessage(1);
+                this.handler.sendEmptyMessage(MSG_START);
             } else {
-                this.handler.sendEmptyMessage(2);
+                this.handler.sendEmptyMessage(MSG_RESUME);
             }
         }
 
@@ -84,23 +84,23 @@ public class UsageTimer2 {
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what) {
-                case 0:
-                    this.removeMessages(3);
-                    this.sendEmptyMessageDelayed(3, intervalMillis);
+                case MSG_RESTART:
+                    this.removeMessages(MSG_TICK);
+                    this.sendEmptyMessageDelayed(MSG_TICK, intervalMillis);
                     break;
-                case 1:
+                case MSG_START:
                     // 第一次计时的消息在 arg1 中带上首次延时
                     Message delayMessage = Message.obtain();
-                    delayMessage.what = 3;
+                    delayMessage.what = MSG_TICK;
                     // The delay is tagged in arg1 so the tick handler can tell the first tick from
                     // regular ones, which carry arg1 of 0.
                     delayMessage.arg1 = (int)firstDelayMillis;
                     this.sendMessageDelayed(delayMessage, firstDelayMillis);
                     break;
-                case 2:
-                    this.sendEmptyMessageDelayed(3, intervalMillis);
+                case MSG_RESUME:
+                    this.sendEmptyMessageDelayed(MSG_TICK, intervalMillis);
                     break;
-                case 3:
+                case MSG_TICK:
                     task.run();
                     // A firstDelayMillis of 0 also matches regular ticks, and delays above the int
                     // range are truncated before this comparison.
@@ -109,7 +109,7 @@ public class UsageTimer2 {
                     }
 
                     // Each tick schedules the next, so ticks repeat until pause removes them.
-                    this.sendEmptyMessageDelayed(3, intervalMillis);
+                    this.sendEmptyMessageDelayed(MSG_TICK, intervalMillis);
             }
 
         }
