@@ -15,58 +15,58 @@ public class Logger {
     public static final int MAX_SEGMENT_LENGTH = 4000;
     public static final int MAX_SEGMENTS = 4;
 
-    public static void info(String str, String str2) {
-        infoWithUpload(str, str2, false);
+    public static void info(String tag, String message) {
+        infoWithUpload(tag, message, false);
     }
 
-    public static void setDebugEnabled(boolean z) {
-        debugEnabled = z;
+    public static void setDebugEnabled(boolean enabled) {
+        debugEnabled = enabled;
     }
 
     /**
      * Long messages are split into 4000-char chunks, at most 5 full chunks before the remainder
      * goes out in one call. For example, 25000 chars logs 5 x 4000, then a final 5000.
      */
-    public static void infoWithUpload(String str, String str2, boolean z) {
-        if (isLoggable(str)) {
-            str = formatTag(str);
-            if (str2 == null) {
+    public static void infoWithUpload(String tag, String message, boolean upload) {
+        if (isLoggable(tag)) {
+            tag = formatTag(tag);
+            if (message == null) {
                 return;
             }
             // The loop bound is i <= 4, not MAX_SEGMENTS, so up to five chunks are emitted.
             int i = 0;
-            if (str2.length() > 4000) {
-                while (str2.length() > 4000 && i <= 4) {
-                    Log.i(str, str2.substring(0, 4000));
-                    str2 = str2.substring(4000);
+            if (message.length() > MAX_SEGMENT_LENGTH) {
+                while (message.length() > MAX_SEGMENT_LENGTH && i <= 4) {
+                    Log.i(tag, message.substring(0, MAX_SEGMENT_LENGTH));
+                    message = message.substring(MAX_SEGMENT_LENGTH);
                     i++;
                 }
             }
-            Log.i(str, str2);
-            // When z is true the final piece is also appended to the test log file. Earlier chunks
-            // only reach logcat.
-            if (z) {
-                FileLogger.appendLine(SdkConstants2.StoragePaths.LOG_TEST_FILE, "I/" + str + ":" + str2 + "\r\n");
+            Log.i(tag, message);
+            // When upload is true the final piece is also appended to the test log file. Earlier
+            // chunks only reach logcat.
+            if (upload) {
+                FileLogger.appendLine(SdkConstants2.StoragePaths.LOG_TEST_FILE, "I/" + tag + ":" + message + "\r\n");
             }
         }
     }
 
-    public static void error(String str, String str2) {
-        errorWithUpload(str, str2, false);
+    public static void error(String tag, String message) {
+        errorWithUpload(tag, message, false);
     }
 
     /**
      * Messages are never chunked here, so very long errors may be truncated by logcat.
      */
-    public static void errorWithUpload(String str, String str2, boolean z) {
-        if (isLoggable(str)) {
-            str = formatTag(str);
-            if (str2 == null) {
+    public static void errorWithUpload(String tag, String message, boolean upload) {
+        if (isLoggable(tag)) {
+            tag = formatTag(tag);
+            if (message == null) {
                 return;
             }
-            Log.e(str, str2);
-            if (z) {
-                FileLogger.appendLine(SdkConstants2.StoragePaths.LOG_TEST_FILE, "E/" + str + ":" + str2 + "\r\n");
+            Log.e(tag, message);
+            if (upload) {
+                FileLogger.appendLine(SdkConstants2.StoragePaths.LOG_TEST_FILE, "E/" + tag + ":" + message + "\r\n");
             }
         }
     }
@@ -75,41 +75,41 @@ public class Logger {
         return debugEnabled;
     }
 
-    public static void warn(String str, String str2) {
-        if (isLoggable(str)) {
-            str = formatTag(str);
-            if (str2 == null) {
+    public static void warn(String tag, String message) {
+        if (isLoggable(tag)) {
+            tag = formatTag(tag);
+            if (message == null) {
                 return;
             }
-            Log.w(str, str2);
+            Log.w(tag, message);
         }
     }
 
-    public static void debug(String str, String str2) {
-        if (isLoggable(str)) {
-            str = formatTag(str);
-            if (str2 == null) {
+    public static void debug(String tag, String message) {
+        if (isLoggable(tag)) {
+            tag = formatTag(tag);
+            if (message == null) {
                 return;
             }
             int i = 0;
-            if (str2.length() > 4000) {
-                while (str2.length() > 4000 && i <= 4) {
-                    Log.d(str, str2.substring(0, 4000));
-                    str2 = str2.substring(4000);
+            if (message.length() > MAX_SEGMENT_LENGTH) {
+                while (message.length() > MAX_SEGMENT_LENGTH && i <= 4) {
+                    Log.d(tag, message.substring(0, MAX_SEGMENT_LENGTH));
+                    message = message.substring(MAX_SEGMENT_LENGTH);
                     i++;
                 }
             }
-            Log.d(str, str2);
+            Log.d(tag, message);
         }
     }
 
-    public static void debugWithThrowable(String str, String str2, Throwable th) {
-        if (isLoggable(str)) {
-            str = formatTag(str);
-            if (str2 == null) {
+    public static void debugWithThrowable(String tag, String message, Throwable throwable) {
+        if (isLoggable(tag)) {
+            tag = formatTag(tag);
+            if (message == null) {
                 return;
             }
-            Log.d(str, str2, th);
+            Log.d(tag, message, throwable);
         }
     }
 
@@ -117,56 +117,55 @@ public class Logger {
      * An empty or null tag becomes "ygsdk_DEBUGGING". A tag that already starts with the prefix is
      * kept as is, so the prefix is never doubled.
      */
-    private static String formatTag(String str) {
-        String str2 = "ygsdk_DEBUGGING";
-        if (TextUtils.isEmpty(str)) {
-            return str2;
+    private static String formatTag(String tag) {
+        if (TextUtils.isEmpty(tag)) {
+            return TAG_PREFIX + "_DEBUGGING";
         }
-        if (str.startsWith("ygsdk")) {
-            return str;
+        if (tag.startsWith(TAG_PREFIX)) {
+            return tag;
         }
-        return "ygsdk_" + str;
+        return TAG_PREFIX + "_" + tag;
     }
 
     /**
      * A true result from isAllowed suppresses output. This is the inverse of what the name reads
      * like.
      */
-    private static boolean isLoggable(String str) {
-        return debugEnabled && !LogManager.getInstance().isAllowed(str);
+    private static boolean isLoggable(String tag) {
+        return debugEnabled && !LogManager.getInstance().isAllowed(tag);
     }
 
-    public static void logBanner(String str, String str2) {
-        info(str, "================================================================================");
-        info(str, "==");
-        info(str, "==" + str2);
-        info(str, "==");
-        info(str, "================================================================================");
+    public static void logBanner(String tag, String message) {
+        info(tag, "================================================================================");
+        info(tag, "==");
+        info(tag, "==" + message);
+        info(tag, "==");
+        info(tag, "================================================================================");
     }
 
-    public static void logWarnBanner(String str, String str2) {
-        warn(str, "================================================================================");
-        warn(str, "==");
-        warn(str, "==" + str2);
-        warn(str, "==");
-        warn(str, "================================================================================");
+    public static void logWarnBanner(String tag, String message) {
+        warn(tag, "================================================================================");
+        warn(tag, "==");
+        warn(tag, "==" + message);
+        warn(tag, "==");
+        warn(tag, "================================================================================");
     }
 
-    public static LogFileWriter taggedLogger(@Nullable String str) {
-        return new LogFileWriter(str);
+    public static LogFileWriter taggedLogger(@Nullable String tag) {
+        return new LogFileWriter(tag);
     }
 
     /**
      * A null message prints the stack trace instead of a blank error. Unlike the other methods,
      * the raw tag is passed on, and error() formats it.
      */
-    public static void logException(String str, Throwable th) {
-        if (isLoggable(str)) {
-            String th2 = th.getMessage();
-            if (th2 == null) {
-                th.printStackTrace();
+    public static void logException(String tag, Throwable throwable) {
+        if (isLoggable(tag)) {
+            String message = throwable.getMessage();
+            if (message == null) {
+                throwable.printStackTrace();
             } else {
-                error(str, th2);
+                error(tag, message);
             }
         }
     }
@@ -175,39 +174,39 @@ public class Logger {
      * Same as debug() but allows up to 9 full chunks. For example, 40000 chars logs 9 x 4000 plus
      * a final 4000.
      */
-    public static void logLongDebug(String str, String str2) {
-        if (isLoggable(str)) {
-            str = formatTag(str);
-            if (str2 == null) {
+    public static void logLongDebug(String tag, String message) {
+        if (isLoggable(tag)) {
+            tag = formatTag(tag);
+            if (message == null) {
                 return;
             }
             int i = 0;
-            if (str2.length() > 4000) {
-                while (str2.length() > 4000 && i <= 8) {
-                    Log.d(str, str2.substring(0, 4000));
-                    str2 = str2.substring(4000);
+            if (message.length() > MAX_SEGMENT_LENGTH) {
+                while (message.length() > MAX_SEGMENT_LENGTH && i <= 8) {
+                    Log.d(tag, message.substring(0, MAX_SEGMENT_LENGTH));
+                    message = message.substring(MAX_SEGMENT_LENGTH);
                     i++;
                 }
             }
-            Log.d(str, str2);
+            Log.d(tag, message);
         }
     }
 
-    public static void logLongVerbose(String str, String str2) {
-        if (isLoggable(str)) {
-            str = formatTag(str);
-            if (str2 == null) {
+    public static void logLongVerbose(String tag, String message) {
+        if (isLoggable(tag)) {
+            tag = formatTag(tag);
+            if (message == null) {
                 return;
             }
             int i = 0;
-            if (str2.length() > 4000) {
-                while (str2.length() > 4000 && i <= 4) {
-                    Log.v(str, str2.substring(0, 4000));
-                    str2 = str2.substring(4000);
+            if (message.length() > MAX_SEGMENT_LENGTH) {
+                while (message.length() > MAX_SEGMENT_LENGTH && i <= 4) {
+                    Log.v(tag, message.substring(0, MAX_SEGMENT_LENGTH));
+                    message = message.substring(MAX_SEGMENT_LENGTH);
                     i++;
                 }
             }
-            Log.v(str, str2);
+            Log.v(tag, message);
         }
     }
 
