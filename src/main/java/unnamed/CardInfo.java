@@ -53,24 +53,24 @@ public class CardInfo {
         return info;
     }
 
-    public void setChannel(String str) {
-        this.channel = str;
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setStrategy(String str) {
-        this.strategy = str;
+    public void setStrategy(String strategy) {
+        this.strategy = strategy;
     }
 
-    public void setVideoUrl(String str) {
-        this.videoUrl = str;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
-    public void setImageUrl(String str) {
-        this.imageUrl = str;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public AdItemInfo getToken() {
@@ -81,16 +81,16 @@ public class CardInfo {
         return this.imageUrl;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setSummary(String str) {
-        this.summary = str;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public void setContentType(String str) {
-        this.contentType = str;
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 
     public String getChannel() {
@@ -109,8 +109,8 @@ public class CardInfo {
         return this.extra;
     }
 
-    public void setTargetUrl(String str) {
-        this.targetUrl = str;
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
     }
 
     public String getVideoUrl() {
@@ -145,7 +145,7 @@ public class CardInfo {
         return this.strategy;
     }
 
-    public void setPanelId(String str) {
-        this.panelId = str;
+    public void setPanelId(String panelId) {
+        this.panelId = panelId;
     }
 }

@@ -607,14 +607,14 @@ public class DeviceInfo2 {
         return webViewUserAgent;
     }
 
-    public static String setWebViewUserAgent(String str) {
-        webViewUserAgent = str;
-        return str;
+    public static String setWebViewUserAgent(String userAgent) {
+        webViewUserAgent = userAgent;
+        return userAgent;
     }
 
-    public static String setSystemUserAgent(String str) {
-        systemUserAgent = str;
-        return str;
+    public static String setSystemUserAgent(String userAgent) {
+        systemUserAgent = userAgent;
+        return userAgent;
     }
 
     public static long getFirstInstallTime(Context context) {
