@@ -95,9 +95,7 @@ public class AutoConfigManager {
        callback.onResult(confis);
 
         if(updataConfis.size() > 0){
-            // A copy of confis is passed in, so items that downloadMissingConfigs appends do not
-            // reach the list the callback has already received.
-            downloadMissingConfigs(new ArrayList<>(confis) ,updataConfis);
+            downloadMissingConfigs(updataConfis);
         }
     }
     @WorkerThread
@@ -133,12 +131,12 @@ public class AutoConfigManager {
         callback.onResult(confis);
 
         if(updataConfis.size() > 0){
-            downloadMissingConfigs(new ArrayList<>(confis) ,updataConfis);
+            downloadMissingConfigs(updataConfis);
         }
 
     }
 
-    private void downloadMissingConfigs(List<AutoStrategyConfig.AutoStrategyConfigTables> confis, List<AutoStrategyConfig.AutoStrategyConfigTables> updataConfis) {
+    private void downloadMissingConfigs(List<AutoStrategyConfig.AutoStrategyConfigTables> updataConfis) {
         int total = updataConfis.size();
         if (total == 0) {
             return;
@@ -149,7 +147,6 @@ public class AutoConfigManager {
         for (AutoStrategyConfig.AutoStrategyConfigTables  item : updataConfis) {
             String url = item.getUrl();
             String strategyId = item.getAutoStrategyId();
-            confis.add(item);
             // Items that already hold tables count down at once without a request.
             if(item.getAdAutoStrategyTables()!=null && item.getAdAutoStrategyTables().size()>0){
                 countDown.countDown();
