@@ -2,6 +2,7 @@ package com.syvetor.drama.web
 
 import android.app.Activity
 import android.os.Looper
+import android.webkit.WebSettings
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.exception.HandlerException
 import com.syvetor.drama.constant.DramaRouterPath
@@ -68,6 +69,8 @@ class WebJobsTest {
         webView.call("isMemberUser", "{}", "answer")
         idle()
         assertEquals("answer(\"true\")", shadowOf(webView).lastEvaluatedJavascript)
+        // The page's settings: an https page loads no plain-http content.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
     }
 
     @Test
