@@ -18,6 +18,7 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var recyclerView: RecyclerView? = null
     private var callOnBindTrackModuleShow = true
     open fun onBind(item: DramaItem, position: Int) {
+        if (dramaItem !== item) callOnBindTrackModuleShow = true
         dramaItem = item
         trackModuleShow()
     }
