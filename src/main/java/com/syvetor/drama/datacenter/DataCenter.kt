@@ -2470,10 +2470,11 @@ class DataCenter internal constructor() {
                         }
                     }
                 }
+                ThreadUtils2.runOnMainThreadSafe { onResult(episodeInfo) }
             }
+        } else {
+            ThreadUtils2.runOnMainThreadSafe { onResult(episodeInfo) }
         }
-
-        ThreadUtils2.runOnMainThreadSafe { onResult(episodeInfo) }
 
     }
 

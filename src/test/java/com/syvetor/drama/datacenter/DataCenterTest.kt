@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AdRequest
 import unnamed.DramaEpisodeInfo
+import unnamed.DramaRecord
 import unnamed.UserConfigResponse
 import unnamed.UserProfile
 
@@ -109,5 +110,18 @@ class DataCenterTest {
         val tab = center.buildList(listOf("2"), 1, "A", listOf(pin("6", 1), pin("4", 9)), all)
         assertEquals(listOf(6L, 1L, 5L, 7L, 4L), tab.map { it.gzdpDrama.id })
         assertEquals(listOf(1L, 3L, 4L, 5L, 6L, 7L), center.buildList(listOf("2"), 0, "A", null, all).map { it.gzdpDrama.id })
+    }
+
+    @Test
+    fun kuaishouDramaDetailAnswersOnlyOnceTheIndexItAsksForHasItsWatchRecord() {
+        val center = DataCenter()
+        val record = DramaRecord().apply { info = DramaRecord.DramaInfo().apply { tubeId = 7; totalEpisodeCount = 3 } }
+        var lastViewNo: Int? = null
+        center.fetchDetail(record) { lastViewNo = it.lastViewNo }
+        DataCenter.applyConfigResponse(-1L, center, NeedConfigSuccessCallback(center), true, JSONObject().put("",
+            JSONObject().put("configInfo", JSONObject())
+                .put("viewDramaDetails", JSONArray().put(JSONObject().put("id", "7").put("lastViewNo", 2))).toString()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, lastViewNo)
     }
 }
