@@ -44,7 +44,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment(){
         val MY_TAG: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
-    private val mRecyclerView: RecyclerView? by lazy {view?.findViewById(R.id.recycler_view)}
+    private val mRecyclerView: RecyclerView? get() = view?.findViewById(R.id.recycler_view)
     private var mAdapter: RecyclerView.Adapter<BaseViewHolder>? = null
 
     var mTypeName: String = ""

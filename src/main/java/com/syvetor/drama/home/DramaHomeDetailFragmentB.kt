@@ -48,9 +48,8 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
 
     private var mTypeName: String = ""
     private var mTypeOrder = 0
-    private val mRecyclerView: RecyclerView? by lazy {
-        view?.findViewById<RecyclerView>(R.id.recycler_view)
-    }
+    private val mRecyclerView: RecyclerView?
+        get() = view?.findViewById<RecyclerView>(R.id.recycler_view)
     private var mAdapter: RecyclerView.Adapter<BaseViewHolder>? = null
     private val pageItemViewHolder = mutableListOf<BaseViewHolder>()
 

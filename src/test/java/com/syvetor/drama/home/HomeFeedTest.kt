@@ -3,6 +3,7 @@ package com.syvetor.drama.home
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.syvetor.drama.R
 import com.syvetor.drama.datacenter.DataCenter
@@ -70,5 +71,15 @@ class HomeFeedTest {
         host(page)
         idleUntil { page.ksTubePageFragment != null }
         assertNotNull(page.childFragmentManager.findFragmentById(R.id.container_layout))
+    }
+
+    @Test
+    fun aCategoryPageListsAgainWhenItsViewIsRebuilt() {
+        for (page in listOf(DramaHomeDetailFragment.newInstance("romance"), DramaHomeDetailFragmentB.newInstance("romance", 1))) {
+            val manager = host(page).supportFragmentManager
+            manager.beginTransaction().detach(page).commitNow()
+            manager.beginTransaction().attach(page).commitNow()
+            assertNotNull(page.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter)
+        }
     }
 }
