@@ -93,7 +93,7 @@ public class DramaNotificationManagement {
         filter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppHelper.getApplication().registerReceiver(receiver, filter);
 
-        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         Intent showIntent = new Intent(ACTION_SHOW);
         showIntent.setClass(AppHelper.getApplication(), NotificationPolytechnicActivity.class);
         Intent shadowIntent = showIntent;

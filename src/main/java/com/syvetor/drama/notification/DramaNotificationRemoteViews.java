@@ -44,7 +44,7 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
         super(context.getPackageName(), R.layout.gz_drama_notification_view);
         this.context = context;
 
-        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         Intent closeIntent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent shadowIntent = closeIntent;
         Context intentContext = context;

@@ -1,5 +1,6 @@
 package com.syvetor.drama.notification
 
+import android.app.PendingIntent
 import android.content.Intent
 import android.os.Looper
 import android.widget.FrameLayout
@@ -12,6 +13,7 @@ import com.syvetor.main.MainActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +47,9 @@ class DramaNotificationTest {
         assertTrue(shown)
         val row = views.apply(app, FrameLayout(app))
         assertEquals("Watched", row.findViewById<TextView>(R.id.title).text.toString())
+        // Its click intent is immutable, as Android 12 requires of an app that targets it.
+        val click = Intent(DramaNotificationManagement.ACTION_SHOW).setClass(app, NotificationPolytechnicActivity::class.java)
+        assertNotNull(PendingIntent.getActivity(app, 0, click, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
 
         // The click opens the polytechnic activity; the app is locked until its main page is up, then the click
         // routes to the player (the route path is hidden: "" throws).
