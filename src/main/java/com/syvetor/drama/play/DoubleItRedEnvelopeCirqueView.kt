@@ -173,8 +173,8 @@ class DoubleItRedEnvelopeCirqueView @JvmOverloads constructor(
      * 取消动画
      */
     fun cancelAnimation() {
-        animator?.cancel()
         isCancelled = true
+        animator?.cancel()
 
     }
 
