@@ -20,6 +20,7 @@ public class AdStateListener implements AdEventListener2 {
     }
 
     public void onLoaded(AdInfo info) {
+        onReady();
     }
 
     public void onLoadSuccess() {

@@ -274,7 +274,6 @@ class DramaPlayPresenter(
                 override fun onShow() {
                     super.onShow()
                     onAdShow.invoke()
-                    ad.showWithTip(getTicketCallback()?.getActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
                 override fun onAdClosed() {
@@ -285,6 +284,7 @@ class DramaPlayPresenter(
 
                 override fun onReady() {
                     super.onReady()
+                    ad.showWithTip(getTicketCallback()?.getActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     this@DramaPlayPresenter.refreshLastTitle2()
                 }
             })
