@@ -24,7 +24,7 @@ internal class MovieTicketTextCallback(private val activity: DramaPlayActivity, 
                         var showStr = ""
                         for (integer in addMovieTicketSuccessMovieTicketBalanceBean.unlockedEpisodes) {
                             if (showStr != "") {
-                                showStr += ""
+                                showStr += ","
                             }
                             showStr += integer
                         }
