@@ -63,6 +63,7 @@ class RadarRedPacketsCirqueView @JvmOverloads constructor(
     fun addCircle() {
 
         animator?.let {
+            if (it.repeatCount == ValueAnimator.INFINITE) return
             it.repeatCount = it.repeatCount + 1
             it.start()
         }
@@ -72,6 +73,7 @@ class RadarRedPacketsCirqueView @JvmOverloads constructor(
     fun subCircle() {
 
         animator?.let {
+            if (it.repeatCount == ValueAnimator.INFINITE) return
             val num = it.repeatCount - 1
             it.repeatCount = if (num < 0) 0 else num
         }
