@@ -231,7 +231,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : TouchEventDialog(acti
                         }
                         ticketNum?.text = "" + it.awardMovieTicket
                         ticketNum2?.text = "" + it.awardMovieTicket
-                        balanceNum?.text = "+" + it.uid
+                        balanceNum?.text = "+" + it.awardBalance
                         balanceUnit?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         val waitBalance = NumberUtils.subtractDoubles(balanceInfo.withdrawMinMoney, it.balance);
                         if (waitBalance > 0) {
@@ -291,9 +291,9 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : TouchEventDialog(acti
                             expNum?.visibility = View.VISIBLE
                         }
                         expNum2?.text = "+" + it.awardExp
-                        expNum?.text = "+" + it.uid
+                        expNum?.text = "+" + it.awardExp
                         expUnit?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        balanceNum?.text = "+" + it.awardExp
+                        balanceNum?.text = "+" + it.awardBalance
                         balanceUnit?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     }
                 }

@@ -283,10 +283,10 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : TouchEventDialog(acti
                 }
 
                 tvExpNum2?.setText("+" + config.awardExp)
-                tvExpNum?.setText("+" + config.uid)
+                tvExpNum?.setText("+" + config.awardExp)
                 tvExpUnit?.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-                tvBalanceNum?.setText("+" + config.awardExp)
+                tvBalanceNum?.setText("+" + config.awardBalance)
                 tvBalanceUnit?.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }

@@ -127,6 +127,7 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : TouchEventDialog(acti
     @SuppressLint("")
     public override fun onStart() {
         super.onStart()
+        startCountdown()
         touchListener?.let { result ->
             DataCenter.getInstance().getEpisodeBalanceAward { factor ->
                 balanceDescText?.text = StringDecoder.decode(

@@ -231,7 +231,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : TouchEventDialog(acti
                     expNumView?.visibility = View.VISIBLE
                 }
                 expNum2View?.text = "+" + this.awardExp
-                expNumView?.text = "+" + this.uid
+                expNumView?.text = "+" + this.awardExp
                 expUnitView?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 expUnit2View?.text = "+" + this.awardExp
                 balanceUnitView?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
