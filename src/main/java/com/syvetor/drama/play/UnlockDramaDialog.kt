@@ -74,6 +74,7 @@ class UnlockDramaDialog(var activity: Activity) : NavBarColor000000Dialog(activi
         val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val countDownTotalSecond = "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${this.countDownTotalSecond}"
         var that = this
+        this.countDownSecond = 0.0
         this.openTimberDisposable = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (that.pauseOpenCountDown) {
