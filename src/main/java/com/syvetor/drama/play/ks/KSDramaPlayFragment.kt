@@ -102,6 +102,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
             } , object : GZKsContentPage.VideoListener {
                 override fun onVideoPlayStart(drama: DramaRecord?) {
                     //每一集进入回调
+                    startPlayTime = SystemClock.elapsedRealtime()
                     refreshDramaItem(drama) {
                         dramaItem?.internalId?.toInt()?.let {
                             DramaTrackReporter.trackEvent5(dramaItem, moduleName, moduleOrder, searchKeywords)
@@ -192,6 +193,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>() , Pla
 
                 override fun onVideoPlayResume(drama: DramaRecord?) {
                     //恢复播放
+                    startPlayTime = SystemClock.elapsedRealtime()
                     if (viewDramaFinishRunnable!=null){
                         if (currentViewFinishEpisode!=null){
                             if (currentViewFinishEpisode!! < 0){
