@@ -28,7 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfig
+import unnamed.DramaEpisodeInfo
 import unnamed.GzipJsonRequest
+import unnamed.UserProfile
 import unnamed.VolleyQueues
 
 /**
@@ -152,6 +154,17 @@ class DramaPlayTest {
         assertTrue(item.isEpisodeLocked(3))
     }
 
+    @Test
+    fun theRedEnvelopeAdIsShownOnceReadyAndItsCloseAsksTheServerForTheEnvelope() {
+        val (activity, _) = open()
+        ComponentManager.getInstance().getSdkProvider().initSdk(activity.application, AppConfig())
+        val before = serverRequests(activity)
+        (activity.presenter as DramaPlayPresenter).watchRedEnvelopeAd(1, 2, {}, {})
+        val end = System.currentTimeMillis() + 20_000
+        while ((serverRequests(activity) - before).isEmpty() && System.currentTimeMillis() < end) idle()
+        assertEquals(1, (serverRequests(activity) - before).size)
+    }
+
     private fun serverRequests(activity: DramaPlayActivity) = mutableSetOf<Any>().also { requests ->
         VolleyQueues.getQueue(activity.application).cancelAll { if (it is GzipJsonRequest) requests += it; false }
     }
@@ -185,5 +198,59 @@ class DramaPlayTest {
         item.receiveFinishAwardNo = 1
         dramaOver(1)
         assertTrue(ShadowDialog.getLatestDialog().let { it is DramaOverDramaDialog && it.isShowing })
+    }
+
+    private fun index(center: DataCenter, index: JSONObject) {
+        DataCenter.applyConfigResponse(-1L, center, NeedConfigSuccessCallback(center), true,
+            JSONObject().put("", index.put("configInfo", index.optJSONObject("configInfo") ?: JSONObject()).toString()))
+        idle()
+    }
+
+    private fun idleWhile(seconds: Long, going: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (going() && System.currentTimeMillis() < end) idle()
+    }
+
+    @Test
+    fun unlockedEpisodesThatAreNotOneRangeAreListedApartOnTheTicketBar() {
+        val (activity, _) = open()
+        index(DataCenter.getInstance(), JSONObject().put("userMode", "weak")
+            .put("configInfo", JSONObject().put("globalAdAwardTicket", 2)))
+        activity.canUserMovieTicket(activity.dramaItem!!.getEpisode(3),
+            UserProfile().apply { unlockedEpisodes = listOf(3, 5, 8) })
+        idle()
+        assertEquals("3,5,8", activity.tvFlUseMovieTicketLotteryAndLevelWithdrawUser.text.toString())
+    }
+
+    /** Dialog 1 is the ordinary one, dialog 2 shows balance and experience, dialog 3 closes itself. */
+    @Test
+    fun theTicketSuccessDialogsShowTheAwardAndTheThirdClosesItselfAfterItsCountdown() {
+        val (activity, _) = open()
+        val award = UserProfile().apply {
+            uid = "user"; awardBalance = 0.5; awardExp = 30; awardMovieTicket = 1; statusInfo = DramaEpisodeInfo()
+        }
+        val first = activity.successMovieTicketDramaDialog1.apply { touchListener = award; show() }
+        val second = activity.successMovieTicketDramaDialog2.apply { touchListener = award; show() }
+        idle()
+        assertEquals("+0.5", first.findViewById<TextView>(R.id.tv_balance_num).text.toString())
+        assertEquals("+30", second.findViewById<TextView>(R.id.tv_exp_num).text.toString())
+
+        val third = activity.successMovieTicketDramaDialog3.apply { touchListener = award; show() }
+        idleWhile(10) { third.isShowing }
+        assertFalse(third.isShowing)
+    }
+
+    @Test
+    fun theUnlockDialogsAutoOpenCountdownStartsAgainEachTimeItIsShown() {
+        val (activity, _) = open()
+        index(DataCenter.getInstance(), JSONObject().put("fastAdConfig", JSONObject().put("redPacketAutoOpenSec", 3)))
+        val dialog = UnlockDramaDialog(activity).apply { enableStartOpenTimber(true) }
+        dialog.show(activity.dramaItem, activity.dramaItem!!.getEpisode(3), 1)
+        idleWhile(10) { dialog.isShowing }
+        assertFalse(dialog.isShowing)
+
+        dialog.show(activity.dramaItem, activity.dramaItem!!.getEpisode(3), 1)
+        idleWhile(2) { dialog.isShowing }
+        assertTrue(dialog.isShowing)
     }
 }
