@@ -142,7 +142,7 @@ public class ReviewFragment extends LayoutBaseFragment {
 
             @Override
             public void onPageSelected(int currentItem) {
-                refreshUI(currentItem);
+                refreshUI(currentItem == commonFragmentAdapter.getCount() - 1 ? 2 : currentItem);
             }
 
             @Override
