@@ -219,6 +219,7 @@ class HomeNestedScrollViewB @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 mDownX = curX
                 mDownY = curY
+                isInSameEvent = false
                 super.onInterceptTouchEvent(ev)
             }
             MotionEvent.ACTION_UP -> {
