@@ -78,7 +78,7 @@ public class SearchFlowLayout extends FlowLayout {
         int preSize = flowLayoutTags.size();
         if (preSize >= 10){
             flowLayoutTags.remove(preSize - 1);
-            TagTextView remove = tagViews.remove(preSize - 1);
+            TagTextView remove = preSize - 1 < tagViews.size() ? tagViews.remove(preSize - 1) : null;
             if (remove != null){
                 post(() -> {
                     removeTagView(remove);
