@@ -623,7 +623,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                 ivBalanceNum.scaleX = it.animatedValue as Float
                 ivBalanceNum.scaleY = it.animatedValue as Float
             }
-            val countAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
+            val countAnimator = ValueAnimator.ofFloat(1.0f, 0.0f)
             countAnimator.interpolator = LinearInterpolator()
             countAnimator.duration = 200
             countAnimator.addListener(object : AnimatorListenerAdapter() {
