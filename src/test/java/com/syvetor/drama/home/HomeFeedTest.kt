@@ -75,7 +75,9 @@ class HomeFeedTest {
 
     @Test
     fun aCategoryPageListsAgainWhenItsViewIsRebuilt() {
-        for (page in listOf(DramaHomeDetailFragment.newInstance("romance"), DramaHomeDetailFragmentB.newInstance("romance", 1))) {
+        // Each page is handed its (empty) list, as the home page hands it on, so it asks for none.
+        for (page in listOf(DramaHomeDetailFragment.newInstance("romance").apply { dramaList = emptyList() },
+                DramaHomeDetailFragmentB.newInstance("romance", 1).apply { dramaList = emptyList() })) {
             val manager = host(page).supportFragmentManager
             manager.beginTransaction().detach(page).commitNow()
             manager.beginTransaction().attach(page).commitNow()

@@ -206,9 +206,12 @@ class DramaPlayTest {
         idle()
     }
 
-    private fun idleWhile(seconds: Long, going: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (going() && System.currentTimeMillis() < end) idle()
+    private fun idleWhile(millis: Long, going: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (going() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     @Test
@@ -236,7 +239,7 @@ class DramaPlayTest {
         assertEquals("+30", second.findViewById<TextView>(R.id.tv_exp_num).text.toString())
 
         val third = activity.successMovieTicketDramaDialog3.apply { touchListener = award; show() }
-        idleWhile(10) { third.isShowing }
+        idleWhile(10_000) { third.isShowing }
         assertFalse(third.isShowing)
     }
 
@@ -246,11 +249,11 @@ class DramaPlayTest {
         index(DataCenter.getInstance(), JSONObject().put("fastAdConfig", JSONObject().put("redPacketAutoOpenSec", 3)))
         val dialog = UnlockDramaDialog(activity).apply { enableStartOpenTimber(true) }
         dialog.show(activity.dramaItem, activity.dramaItem!!.getEpisode(3), 1)
-        idleWhile(10) { dialog.isShowing }
+        idleWhile(10_000) { dialog.isShowing }
         assertFalse(dialog.isShowing)
 
         dialog.show(activity.dramaItem, activity.dramaItem!!.getEpisode(3), 1)
-        idleWhile(2) { dialog.isShowing }
+        idleWhile(2_000) { dialog.isShowing }
         assertTrue(dialog.isShowing)
     }
 }
