@@ -79,6 +79,22 @@ class DramaPlayTest {
         Thread.sleep(10)
     }
 
+    /** The server's index answer, handed to DataCenter's response handler as the request layer does. */
+    private fun index(index: JSONObject) {
+        val center = DataCenter.getInstance()
+        DataCenter.applyConfigResponse(-1L, center, NeedConfigSuccessCallback(center), true,
+            JSONObject().put("", index.toString()))
+        idle()
+    }
+
+    private fun idleWhile(millis: Long, going: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (going() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     private fun open(tickets: Int = 0): Pair<DramaPlayActivity, CSJDramaPlayFragment> {
         val controller = Robolectric.buildActivity(DramaPlayActivity::class.java)
         controller.get().dramaSourceType = 2
@@ -90,12 +106,9 @@ class DramaPlayTest {
         activity.csjDramaPlayFragment = fragment
         activity.supportFragmentManager.beginTransaction().replace(R.id.fl_play_container, fragment).commitNow()
         idle()
-        val center = DataCenter.getInstance()
-        DataCenter.applyConfigResponse(-1L, center, NeedConfigSuccessCallback(center), true,
-            JSONObject().put("", JSONObject().put("userStatisticalData", JSONObject()).put("currMovieTicket", tickets)
-                .put("totalMovieTicket", tickets).put("balanceInfo", JSONObject()).put("configInfo", JSONObject()
-                .put("unlockEpisodeConfigInfo", JSONObject().put("globalUnlockEpisode", 2))).toString()))
-        idle()
+        index(JSONObject().put("userStatisticalData", JSONObject()).put("currMovieTicket", tickets)
+            .put("totalMovieTicket", tickets).put("balanceInfo", JSONObject()).put("configInfo", JSONObject()
+            .put("unlockEpisodeConfigInfo", JSONObject().put("globalUnlockEpisode", 2))))
         return activity to fragment
     }
 
@@ -160,8 +173,7 @@ class DramaPlayTest {
         ComponentManager.getInstance().getSdkProvider().initSdk(activity.application, AppConfig())
         val before = serverRequests(activity)
         (activity.presenter as DramaPlayPresenter).watchRedEnvelopeAd(1, 2, {}, {})
-        val end = System.currentTimeMillis() + 20_000
-        while ((serverRequests(activity) - before).isEmpty() && System.currentTimeMillis() < end) idle()
+        idleWhile(20_000) { (serverRequests(activity) - before).isEmpty() }
         assertEquals(1, (serverRequests(activity) - before).size)
     }
 
@@ -200,24 +212,10 @@ class DramaPlayTest {
         assertTrue(ShadowDialog.getLatestDialog().let { it is DramaOverDramaDialog && it.isShowing })
     }
 
-    private fun index(center: DataCenter, index: JSONObject) {
-        DataCenter.applyConfigResponse(-1L, center, NeedConfigSuccessCallback(center), true,
-            JSONObject().put("", index.put("configInfo", index.optJSONObject("configInfo") ?: JSONObject()).toString()))
-        idle()
-    }
-
-    private fun idleWhile(millis: Long, going: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (going() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun unlockedEpisodesThatAreNotOneRangeAreListedApartOnTheTicketBar() {
         val (activity, _) = open()
-        index(DataCenter.getInstance(), JSONObject().put("userMode", "weak")
+        index(JSONObject().put("userMode", "weak")
             .put("configInfo", JSONObject().put("globalAdAwardTicket", 2)))
         activity.canUserMovieTicket(activity.dramaItem!!.getEpisode(3),
             UserProfile().apply { unlockedEpisodes = listOf(3, 5, 8) })
@@ -246,7 +244,7 @@ class DramaPlayTest {
     @Test
     fun theUnlockDialogsAutoOpenCountdownStartsAgainEachTimeItIsShown() {
         val (activity, _) = open()
-        index(DataCenter.getInstance(), JSONObject().put("fastAdConfig", JSONObject().put("redPacketAutoOpenSec", 3)))
+        index(JSONObject().put("fastAdConfig", JSONObject().put("redPacketAutoOpenSec", 3)).put("configInfo", JSONObject()))
         val dialog = UnlockDramaDialog(activity).apply { enableStartOpenTimber(true) }
         dialog.show(activity.dramaItem, activity.dramaItem!!.getEpisode(3), 1)
         idleWhile(10_000) { dialog.isShowing }
