@@ -158,6 +158,7 @@ public class ContentActivity extends BaseActivity implements StateCallback {
                     // 暂时不支持其他平台
                     String content = "" + type;
                     SceneLog.logError(content);
+                    changeError(0);
                 }
             } else if (ContentConfigType.HOT_SEARCH.getType().equals(type)) {
 
@@ -182,11 +183,13 @@ public class ContentActivity extends BaseActivity implements StateCallback {
                     // 暂时不支持其他平台
                     String content = "" + type;
                     SceneLog.logError(content);
+                    changeError(0);
                 }
             } else {
                 // 暂时不支持其他类型
                 String content = "" + type;
                 SceneLog.logError(content);
+                changeError(0);
             }
         }
     }

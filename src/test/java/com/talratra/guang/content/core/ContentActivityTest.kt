@@ -1,6 +1,7 @@
 package com.talratra.guang.content.core
 
 import android.os.Looper
+import android.view.View
 import com.sun.net.httpserver.HttpServer
 import com.talratra.guang.content.R
 import com.talratra.guang.content.baidu.ContentBaiduInfoFragment
@@ -29,12 +30,33 @@ class ContentActivityTest {
         // The app's server (settingName36, this machine) answers the content id's config; its path and parameter
         // names are hidden (""), so the id is sent as "=42".
         val asked = mutableListOf<String>()
+        var fragment: ContentBaiduInfoFragment? = null
+        open("""{"type":"info","platform":"baidu","contentPosId":"pos-9"}""", asked) { activity ->
+            fragment = activity.supportFragmentManager.findFragmentById(R.id.content_sdk_content_layout_content) as? ContentBaiduInfoFragment
+            fragment != null
+        }
+        assertTrue(asked.any { it.split('&').contains("=42") })
+        val config = fragment!!.requireArguments().getSerializable("intent_extra_data") as ContentConfig
+        assertEquals("pos-9", config.contentPosId)
+    }
+
+    @Test
+    fun aConfigOfATypeThePageDoesNotShowEndsTheLoadingWithTheErrorView() {
+        val activity = open("""{"type":"video","platform":"baidu"}""", mutableListOf()) {
+            it.findViewById<View>(R.id.content_sdk_content_layout_error).visibility == View.VISIBLE
+        }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.content_sdk_content_layout_loading).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.content_sdk_content_layout_error).visibility)
+    }
+
+    /** Opens the content route while the server answers [body], idling until [done] or ten seconds have passed. */
+    private fun open(body: String, asked: MutableList<String>, done: (ContentActivity) -> Boolean): ContentActivity {
         val server = HttpServer.create(InetSocketAddress("localhost", 8080), 0)
         server.createContext("/") { exchange ->
             asked += exchange.requestURI.query.orEmpty()
-            val body = """{"type":"info","platform":"baidu","contentPosId":"pos-9"}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
         try {
@@ -42,16 +64,12 @@ class ContentActivityTest {
             SceneAdSdk.openUrl(app, """{"type":"content","param":{"title":"News","contentId":"42","sessionId":"s1"}}""")
             val intent = shadowOf(app).nextStartedActivity
             val activity = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
-            var fragment: ContentBaiduInfoFragment? = null
             val end = System.currentTimeMillis() + 10_000
-            while (fragment == null && System.currentTimeMillis() < end) {
+            while (!done(activity) && System.currentTimeMillis() < end) {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idle()
-                fragment = activity.supportFragmentManager.findFragmentById(R.id.content_sdk_content_layout_content) as? ContentBaiduInfoFragment
             }
-            assertTrue(asked.any { it.split('&').contains("=42") })
-            val config = fragment!!.requireArguments().getSerializable("intent_extra_data") as ContentConfig
-            assertEquals("pos-9", config.contentPosId)
+            return activity
         } finally {
             server.stop(0)
         }
