@@ -111,7 +111,7 @@ public class AdLoader2 {
                     } else if (loadCallbackSent.get() || primaryEnabled.get()) {
                         cancelTimeout();
                         if (listener != null) {
-                            listener.onAdLoaded();
+                            onAdLoaded();
                         }
                     }
                 } else if (primaryFailed.get()) {

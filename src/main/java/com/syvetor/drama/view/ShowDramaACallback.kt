@@ -27,7 +27,7 @@ internal class ShowDramaACallback(
     override fun onAdShowFailed(adInfo: AdInfo2?) {
         super.onAdShowFailed(adInfo)
         view.resetAdState()
-        holder.show(view.activity)
+        view.goToWatch()
     }
 
     override fun onAdLoaded() {
