@@ -32,7 +32,7 @@ public class ApiJsonRequest extends JsonObjectRequest {
     public ApiJsonRequest(int method, String url, JSONObject jsonRequest, RequestCallbacks.SuccessListener<JSONObject> listener, RequestCallbacks.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         this.url = url;
-        this.body = jsonRequest.toString();
+        this.body = jsonRequest != null ? jsonRequest.toString() : new JSONObject().toString();
         initRetryPolicy();
     }
 

@@ -8,6 +8,7 @@ import android.os.Message;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
@@ -17,7 +18,7 @@ public class DownloadCacheSync implements DownloadDatabase {
     private static final int SYNC_WHAT = 0;
 
     // 已同步到数据库的任务 id
-    private final List<Integer> pendingIds = new ArrayList<>();
+    private final List<Integer> pendingIds = Collections.synchronizedList(new ArrayList<>());
     private volatile Thread waitingThread;
     private AtomicInteger currentId = new AtomicInteger();
 

@@ -42,6 +42,7 @@ public class JsonRequests {
                               object.setCode(serverError.getErrorCode());
                               object.setSuccess(false);
                               callback.accept(ApiResult.success(clazz.cast(object)));
+                              return;
                           } catch(InstantiationException instantiationException) {
                               instantiationException.printStackTrace();
                           } catch(IllegalAccessException illegalAccessException) {

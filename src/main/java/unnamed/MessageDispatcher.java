@@ -117,7 +117,9 @@ public class MessageDispatcher {
                     // 调用回调接口处理消息
                     callback.onMessage(messageSnapshot);
                     // 处理完成后从ID列表中移除
-                    ids.remove(Integer.valueOf(messageSnapshot.getId()));
+                    synchronized (flowWorkers) {
+                        ids.remove(Integer.valueOf(messageSnapshot.getId()));
+                    }
                 }
             });
 

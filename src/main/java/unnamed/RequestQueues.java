@@ -26,7 +26,7 @@ public class RequestQueues {
                            .availableProcessors();
         if(defaultQueue == null) {
             Application application = AppHelper.getApplication();
-            defaultQueue = RequestQueues.createQueue(application, Math.min(4, cores - 1));
+            defaultQueue = RequestQueues.createQueue(application, Math.max(1, Math.min(4, cores - 1)));
         }
         return defaultQueue;
     }
