@@ -154,7 +154,11 @@ public class BitmapUtils {
                 - cropBottom - cropTop);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, srcRect, destRect, null);
-        bitmap.recycle();
+        // An image view's own bitmap is captured as it is, and it stays in use.
+        Drawable shown = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+        if (!(shown instanceof BitmapDrawable) || ((BitmapDrawable) shown).getBitmap() != bitmap) {
+            bitmap.recycle();
+        }
         return croppedBitmap;
     }
 

@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
@@ -24,12 +25,13 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof RoundedCornersTransformation;
+        return other instanceof RoundedCornersTransformation
+                && ((RoundedCornersTransformation) other).roundingRadius == roundingRadius;
     }
 
     @Override
     public int hashCode() {
-        return transformationId.hashCode();
+        return transformationId.hashCode() * 31 + roundingRadius;
     }
 
     @Override
@@ -42,5 +44,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(roundingRadius).array());
     }
 }

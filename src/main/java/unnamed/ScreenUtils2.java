@@ -83,7 +83,7 @@ public class ScreenUtils2 {
         return locale.getCountry().equalsIgnoreCase(StringDecoder.decode(new byte[]{},new byte[]{}));
     }
 
-    public static int getAppHeight(Context context, boolean isDialog) {
+    public static int getAppWidth(Context context, boolean isDialog) {
         int[] ret = getRealScreenSize(context);
         int appWidth = ret[0];
         boolean isLand = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -276,7 +276,7 @@ public class ScreenUtils2 {
     }
 
     public static int getViewScreenHeight(View view) {
-        return getAppHeight(view.getContext(), WindowUtils.isInDialog(view));
+        return getAppHeightInternal(view.getContext(), WindowUtils.isInDialog(view));
     }
 
     public static int[] getRealScreenSize(Context context) {
@@ -284,7 +284,7 @@ public class ScreenUtils2 {
     }
 
     public static int getActivityAppHeight(Activity activity) {
-        return getAppHeight(activity, WindowUtils.isDialog(activity));
+        return getAppHeightInternal(activity, WindowUtils.isDialog(activity));
     }
 
     public static DisplayMetrics getDisplayMetrics2(Context context) {
