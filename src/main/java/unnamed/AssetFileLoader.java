@@ -154,7 +154,7 @@ public class AssetFileLoader {
         try {
             LinkedList<String> queue = new LinkedList<>();
             for (String subFile : context.getAssets().list(rootDir)) {
-                String fullPath = rootDir + File.separator + subFile;
+                String fullPath = TextUtils.isEmpty(rootDir) ? subFile : rootDir + File.separator + subFile;
                 if (context.getAssets().list(fullPath).length == 0) {
                     addAssetPath(fullPath);
                 } else {

@@ -45,6 +45,7 @@ public class AutoStartSettings {
         }catch (Exception e) {
             Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}),e.getLocalizedMessage());
             Intent setting = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(setting);
         }
 

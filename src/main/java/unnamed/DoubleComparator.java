@@ -4,7 +4,7 @@ public class DoubleComparator {
 
   public int compare(double aNumber, double anotherNumber) {
     if (aNumber == anotherNumber) {
-      return 1;
+      return 0;
     } else if (aNumber > anotherNumber) {
       return -1;
     } else {

@@ -601,6 +601,6 @@ public class EventTracker2 {
     }
 
     public static void resetTrackingCache() {
-        cachedTrackingEnabled = false;
+        cachedTrackingEnabled = null;
     }
 }

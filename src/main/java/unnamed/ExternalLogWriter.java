@@ -5,10 +5,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,9 +62,9 @@ public class ExternalLogWriter {
                     ContentResolver context = AppHelper.getApplication().getContentResolver();
                     try {
                         InputStream inputStream = context.openInputStream(insert);
-                        // 仅在文件大小小于最大值时从头追加，否则直接覆盖
+                        // 仅在文件大小小于最大值时从头追加，否则直接覆盖；旧内容须在打开输出流（会清空文件）之前读出
                         if (null != inputStream && inputStream.available() < MAX_FILE_SIZE) {
-                            reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+                            reader = new InputStreamReader(new ByteArrayInputStream(ConvertUtils.inputStream2Bytes(inputStream)), StandardCharsets.UTF_8);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

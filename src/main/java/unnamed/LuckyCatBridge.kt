@@ -98,7 +98,7 @@ interface LuckyCatBridge {
 
     fun registerTimerCallback(registerEvent: TimerCallback)
 
-    fun createTaskDialog(previewActivity: Activity, taskKey: String): FeedView
+    fun createTaskDialog(previewActivity: Activity, taskKey: String): FeedView?
 
     fun addTag(tag: String)
 

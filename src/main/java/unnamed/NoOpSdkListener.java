@@ -37,7 +37,7 @@ public class NoOpSdkListener implements LuckyCatBridge {
 
     }
 
-    @NotNull
+    @Nullable
     @Override
     public FeedView createTaskDialog(@NotNull Activity activity, @NotNull String tag) {
         return null;
