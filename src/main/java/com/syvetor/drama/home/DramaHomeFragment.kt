@@ -56,23 +56,23 @@ import unnamed.DramaListCallback as UserInfoView
 class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHomeView, UserInfoView {
 
     private val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-    private val refreshLayout by lazy { view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout) }// 刷新container
-    private val searchLl by lazy { view?.findViewById<LinearLayout>(R.id.search_ll) }// 搜索button
-    private val searchTv by lazy { view?.findViewById<TextView>(R.id.search_tv) }
-    private val amountTv by lazy { view?.findViewById<TextView>(R.id.amount_tv) }// 金额number
-    private val recentWatchTitleTv by lazy { view?.findViewById<TextView>(R.id.recent_watch_title_tv) }
-    private val recentWatchRecyclerView by lazy { view?.findViewById<RecyclerView>(R.id.recent_watch_recycler_view) }// 最近观看list
-    private val dramaViewPager by lazy { view?.findViewById<ViewPager2>(R.id.drama_view_pager) }// 类型list vp
-    private val tabLayout by lazy { view?.findViewById<TabLayout>(R.id.drama_tab_layout) }// 标签栏
-    private val withdrawTv by lazy { view?.findViewById<TextView>(R.id.withdraw_tv) }// 提现button
-    private val pageLoadingView by lazy { view?.findViewById<View>(R.id.page_loading) }// 页面loading
+    private val refreshLayout get() = view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)// 刷新container
+    private val searchLl get() = view?.findViewById<LinearLayout>(R.id.search_ll)// 搜索button
+    private val searchTv get() = view?.findViewById<TextView>(R.id.search_tv)
+    private val amountTv get() = view?.findViewById<TextView>(R.id.amount_tv)// 金额number
+    private val recentWatchTitleTv get() = view?.findViewById<TextView>(R.id.recent_watch_title_tv)
+    private val recentWatchRecyclerView get() = view?.findViewById<RecyclerView>(R.id.recent_watch_recycler_view)// 最近观看list
+    private val dramaViewPager get() = view?.findViewById<ViewPager2>(R.id.drama_view_pager)// 类型list vp
+    private val tabLayout get() = view?.findViewById<TabLayout>(R.id.drama_tab_layout)// 标签栏
+    private val withdrawTv get() = view?.findViewById<TextView>(R.id.withdraw_tv)// 提现button
+    private val pageLoadingView get() = view?.findViewById<View>(R.id.page_loading)// 页面loading
 
-    private val userLevelCl by lazy { view?.findViewById<ViewGroup>(R.id.user_level_cl) }// 用户等级整体
-    private val userHeadIv by lazy { view?.findViewById<ImageView>(R.id.user_head_iv) }// 用户头像
-    private val userLevelNumTv by lazy { view?.findViewById<TextView>(R.id.user_level_num_tv) }// 用户等级
-    private val userLevelTextTv by lazy { view?.findViewById<TextView>(R.id.user_level_text_tv) }// 用户等级text
-    private val myPocketTextTv by lazy { view?.findViewById<TextView>(R.id.my_pocket_text_tv) }// 我的口袋text
-    private val amountUnitTv by lazy { view?.findViewById<TextView>(R.id.amount_unit_tv) }// 钱的单位
+    private val userLevelCl get() = view?.findViewById<ViewGroup>(R.id.user_level_cl)// 用户等级整体
+    private val userHeadIv get() = view?.findViewById<ImageView>(R.id.user_head_iv)// 用户头像
+    private val userLevelNumTv get() = view?.findViewById<TextView>(R.id.user_level_num_tv)// 用户等级
+    private val userLevelTextTv get() = view?.findViewById<TextView>(R.id.user_level_text_tv)// 用户等级text
+    private val myPocketTextTv get() = view?.findViewById<TextView>(R.id.my_pocket_text_tv)// 我的口袋text
+    private val amountUnitTv get() = view?.findViewById<TextView>(R.id.amount_unit_tv)// 钱的单位
 
     private val recentWatchList = mutableListOf<DramaEpisodeInfo>()
     private val dramaListByHeatList = mutableListOf<ItemInfo>()
@@ -428,6 +428,11 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         initView()
         showLoading()
         requestData()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     private var recyclerViewOnScrollStateChangedLastState = -1

@@ -83,6 +83,7 @@ public class TabBaiduNewsFragment extends LayoutBaseFragment {
 
     public Unit setupTabs(List<String> list) {
         if (list != null) {
+            SHOW_TABS.clear();
             for(String label : list) {
                 if(label.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     String[] split = label.split(StringDecoder.decode(new byte[]{}, new byte[]{}));

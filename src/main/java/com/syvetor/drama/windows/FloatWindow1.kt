@@ -60,6 +60,7 @@ class FloatWindow1 : OverlayController {
             added = true
             windowManager?.addView(webView, getWindowParams())
         } catch (e: Exception) {
+            added = false
             e.printStackTrace()
         }
     }

@@ -1,6 +1,7 @@
 package com.syvetor.drama.home
 
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -59,10 +60,16 @@ class HomeFeedTest {
 
     @Test
     fun homeFeedPagesTheConfiguredCategoriesUpToItsHiddenTabColour() {
-        val activity = host(DramaHomeFragment())
+        val page = DramaHomeFragment()
+        val activity = host(page)
         val pager = activity.findViewById<ViewPager2>(R.id.drama_view_pager)
         assertThrows(StringIndexOutOfBoundsException::class.java) { idleUntil { false } }
         assertEquals(2, pager.adapter!!.itemCount)
+
+        // A rebuilt view (the page detached and attached again) loads again on the new views.
+        activity.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.page_loading).visibility)
     }
 
     @Test
