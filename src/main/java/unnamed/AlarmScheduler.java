@@ -79,7 +79,7 @@ public class AlarmScheduler {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtTime, pi);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerAtTime, interval, pi);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, interval, pi);
             } else {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, interval, pi);
             }

@@ -294,6 +294,7 @@ class DramaKSLoader {
         override fun onError(code: Int, msg: String) {
             val tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             val errorMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + code + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + msg
+            callback?.invoke(ArrayList())
         }
 
         override fun onSuccess(result: KSTubeResult) {

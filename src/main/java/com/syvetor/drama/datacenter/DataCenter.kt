@@ -1275,8 +1275,8 @@ class DataCenter internal constructor() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         ) }
         val stored = JsonMmkvStore.load(query)
-        val root = JSONObject(stored)
-        val section = root.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val root = if (stored.isNullOrEmpty()) null else JSONObject(stored)
+        val section = root?.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         currentAward?.apply {
             balanceValue?.also {
                 this.balance = it
@@ -1292,8 +1292,8 @@ class DataCenter internal constructor() {
                 section?.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adRedpackRate)
             }
         }
-        root.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), section)
-        this.sendIfDue(root)
+        root?.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), section)
+        root?.let { this.sendIfDue(it) }
     }
 
     private fun createListConverter() =

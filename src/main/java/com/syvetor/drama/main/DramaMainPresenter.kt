@@ -243,6 +243,7 @@ class DramaMainPresenter : LifecycleCallback {
 
     fun startAdTimer(timeoutCallback: (() -> Unit)?) {
         timedOut.set(false)
+        adLoaded.set(false)
         timeoutDisposable?.dispose()
         DataCenter.getInstance().getFastAdConfig { config ->
             val timeoutSec = config?.firstAdTimeoutSec ?: 0.0

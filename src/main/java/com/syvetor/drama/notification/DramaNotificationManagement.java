@@ -91,7 +91,11 @@ public class DramaNotificationManagement {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_SHOW);
         filter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppHelper.getApplication().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            AppHelper.getApplication().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            AppHelper.getApplication().registerReceiver(receiver, filter);
+        }
 
         int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         Intent showIntent = new Intent(ACTION_SHOW);

@@ -4,9 +4,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import unnamed.AdRequest
 import java.io.File
 
@@ -40,5 +42,13 @@ class DramaLoaderTest {
         var byId: List<AdRequest> = emptyList()
         DramaLoader().requestDramasByIds(listOf(13L, 11L)) { byId = it }
         assertEquals(listOf("Drama 3", "Drama 1"), byId.map { it.title })
+    }
+
+    @Test
+    fun aKuaishouDramaThatCannotBeFetchedIsAnsweredWithNone() {
+        System.setProperty("drama.catalogue", File("no-such-catalogue.json").path)
+        var answered = false
+        DramaKSLoader().requestDrama(RuntimeEnvironment.getApplication(), 0L, 11L) { answered = it == null }
+        assertTrue(answered)
     }
 }

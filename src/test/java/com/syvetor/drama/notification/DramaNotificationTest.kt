@@ -1,6 +1,7 @@
 package com.syvetor.drama.notification
 
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.FrameLayout
@@ -41,6 +42,9 @@ class DramaNotificationTest {
         center.setListener(DramaEpisodeInfo().apply { gzdpDrama = AdRequest().apply { id = 7; title = "Watched" } })
 
         DramaNotificationManagement.getInstance().initNotification()
+        // Its receiver takes the app's own broadcasts only, as Android 14 requires of an app that targets it.
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, shadowOf(app).registeredReceivers
+            .single { it.intentFilter.hasAction(DramaNotificationManagement.ACTION_SHOW) }.flags)
         val views = DramaNotificationManagement.getInstance().remoteViews
         var shown = false
         views.queryPermission { shown = it }
