@@ -403,7 +403,9 @@ public class ImageUtils2 {
             File f = new File(path);
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsIn = new FileInputStream(f);
+            BitmapFactory.decodeStream(boundsIn, null, o);
+            ThrowableTextHelper.closeQuietly(boundsIn);
             int scale = 1;
             while (o.outWidth / scale / 2 >= reqWidth && o.outHeight / scale / 2 >= reqHeight) {
                 scale *= 2;
@@ -411,7 +413,10 @@ public class ImageUtils2 {
 
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            FileInputStream in = new FileInputStream(f);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+            ThrowableTextHelper.closeQuietly(in);
+            return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

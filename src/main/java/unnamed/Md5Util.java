@@ -26,6 +26,7 @@ public class Md5Util {
 			result = new BigInteger(1, messageDigest.digest()).toString(16);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
 			if (null != in) {
 				try {
 					in.close();

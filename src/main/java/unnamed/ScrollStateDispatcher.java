@@ -26,16 +26,16 @@ public class ScrollStateDispatcher implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                pauseController.stop();
+                pauseController.resume();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 if (pauseOnTouch) {
-                    pauseController.resume();
+                    pauseController.pause();
                 }
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 if (pauseOnFling) {
-                    pauseController.resume();
+                    pauseController.pause();
                 }
                 break;
         }

@@ -42,7 +42,7 @@ public class SystemInfo {
         try {
             fr = new FileReader("/proc/version");
             reader = new BufferedReader(fr, 8192);
-            String[] tmp = reader.readLine().split("");
+            String[] tmp = reader.readLine().split("\\s+");
             ret[0] = tmp[2];
         } catch (IOException e) {
             // keep the default value

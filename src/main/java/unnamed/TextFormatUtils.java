@@ -122,7 +122,7 @@ public class TextFormatUtils {
                     float nextCharWidth = textPaint.measureText(String.valueOf(char1));
                     lineWidth += nextCharWidth;
                     
-                    if (lineWidth <= availableWidth) {
+                    if (lineWidth <= availableWidth || lineWidth == nextCharWidth) {
                         resultBuilder.append(char1);
                     } else {
                         resultBuilder.append("\n");

@@ -12,7 +12,7 @@ public class TextHighlighter {
             new byte[]{});
 
     public static void highlightMatches(String pattern, String source, TextView targetView) {
-        String highlighted = source.replaceAll(pattern, StringDecoder.decode(new byte[]{},
+        String highlighted = source.replace(pattern, StringDecoder.decode(new byte[]{},
                 new byte[]{}) + highlightTag
                 + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + pattern + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -80,7 +80,11 @@ public class WebViewInterceptor implements WebInterceptor {
 
     @Override
     public void clearCache() {
-        AssetHelper.getInstance().preloadAssets();
+        if(delegate == null) {
+            return;
+        }
+
+        delegate.clearCache();
     }
 
     @Override

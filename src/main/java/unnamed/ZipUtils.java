@@ -130,7 +130,7 @@ public class ZipUtils {
         if (input == null) {
             return null;
         }
-        final int outSize = 2955;
+        final int outSize = inSize;
         try {
             Inflater decompressor = new Inflater(asZip);
             decompressor.setInput(input);

@@ -1,5 +1,6 @@
 // Stand-in for Universal-Image-Loader's ImageLoader (the served jar is not used, see README): loads an image from its
-// url on a background thread and shows it in the view; stop() drops the loads under way.
+// url on a background thread and shows it in the view; pause() holds new fetches until resume(), stop() drops the loads
+// under way.
 package com.nostra13.universalimageloader.core;
 
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
     private ImageLoaderConfiguration configuration;
     private volatile int generation;
+    private boolean paused;
 
     public static ImageLoader getInstance() {
         return INSTANCE;
@@ -36,6 +38,11 @@ public class ImageLoader {
         Handler main = new Handler(Looper.getMainLooper());
         int started = generation;
         new Thread(() -> {
+            try {
+                waitWhilePaused();
+            } catch (InterruptedException e) {
+                return;
+            }
             try (InputStream in = new URL(uri).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap != null) {
@@ -51,8 +58,21 @@ public class ImageLoader {
         }, "ImageLoader").start();
     }
 
-    /** The stand-in never pauses its loads, so there is nothing to resume. */
-    public void resume() {
+    /** Holds the fetches that have not begun until resume(). */
+    public synchronized void pause() {
+        paused = true;
+    }
+
+    /** Lets the held fetches go on. */
+    public synchronized void resume() {
+        paused = false;
+        notifyAll();
+    }
+
+    private synchronized void waitWhilePaused() throws InterruptedException {
+        while (paused) {
+            wait();
+        }
     }
 
     /** Stops the loads under way: the images they fetch are not shown. */
