@@ -78,8 +78,6 @@ public class AlarmScheduler {
             int window = windowing ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtTime, pi);
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, interval, pi);
             } else {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, interval, pi);
             }
