@@ -2111,7 +2111,7 @@ class DataCenter internal constructor() {
 
     /** 增加用户经验 */
     fun addUserExp(expToAdd: Long, callback: (Boolean) -> Unit) {
-        getUserExpAndLevel(AddUserExpCallback(expToAdd, this))
+        getUserExpAndLevel(AddUserExpCallback(expToAdd, this, callback))
     }
 
     /** 按热度类型请求全部短剧列表 */

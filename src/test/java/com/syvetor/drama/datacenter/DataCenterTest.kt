@@ -62,20 +62,17 @@ class DataCenterTest {
                 .put("amount", "0.3").put("withdrawConditions", JSONArray()
                     .put(JSONObject().put("conditionType", 4).put("targetNum", 2)))))
         val center = loaded(index)
-        fun gain(exp: Long) {
-            center.addUserExp(exp) {}
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        fun gain(exp: Long) = answer<Boolean> { center.addUserExp(exp, it) }
         fun expAndLevel() = answer<Pair<Long, Int>> { cb -> center.getUserExpAndLevel { exp, lv -> cb(exp to lv) } }
         fun withdrawAfter(previousLevel: Int) = answer<UserConfigResponse.WithdrawInfo?> {
             center.findCurrentMaxWithdrawInfo(UserProfile().apply { taskCount = previousLevel }, it)
         }
 
-        gain(5L)
+        assertEquals(false, gain(5L))
         assertEquals(95L to 1, expAndLevel())
         assertEquals(null, withdrawAfter(1))
 
-        gain(10L)
+        assertEquals(true, gain(10L))
         assertEquals(105L to 2, expAndLevel())
         assertEquals("0.3", withdrawAfter(1)!!.amount)
         assertEquals(null, withdrawAfter(2))

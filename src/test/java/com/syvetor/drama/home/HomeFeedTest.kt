@@ -10,6 +10,7 @@ import com.syvetor.drama.R
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.datacenter.NeedConfigSuccessCallback
 import com.syvetor.drama.home.kuaishou.DramaKSHomeFragment
+import com.syvetor.drama.util.DramaUtil
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.AdRequest
+import unnamed.DramaEpisodeInfo
 import java.io.File
 
 /**
@@ -33,7 +36,7 @@ class HomeFeedTest {
     private fun drama(id: Long, title: String, type: String) =
         JSONObject().put("id", id).put("title", title).put("type", type).put("total", 10).put("desc", title)
 
-    private fun host(page: Fragment): FragmentActivity {
+    private fun loadCatalogue() {
         val catalogue = File.createTempFile("dramas", ".json").apply { deleteOnExit() }
         catalogue.writeText(JSONArray().put(drama(1, "Harbour Lights", "romance"))
             .put(drama(2, "Iron Field", "action")).put(drama(3, "Late Bloom", "romance")).toString())
@@ -44,6 +47,10 @@ class HomeFeedTest {
         val center = DataCenter.getInstance()
         DataCenter.applyConfigResponse(-1L, center, NeedConfigSuccessCallback(center), true,
             JSONObject().put("", JSONObject().put("configInfo", config).toString()))
+    }
+
+    private fun host(page: Fragment): FragmentActivity {
+        loadCatalogue()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         return activity
@@ -78,6 +85,16 @@ class HomeFeedTest {
         host(page)
         idleUntil { page.ksTubePageFragment != null }
         assertNotNull(page.childFragmentManager.findFragmentById(R.id.container_layout))
+    }
+
+    @Test
+    fun configuredDramasThatAreMissingAreFilledFromTheCatalogueWithNoneOfTheConfiguredOnes() {
+        loadCatalogue()
+        val shown = DramaEpisodeInfo().apply { gzdpDrama = AdRequest().apply { id = 1; title = "Harbour Lights" } }
+        var filled: List<DramaEpisodeInfo>? = null
+        DramaUtil.fetchUpDpDramaByIndex(listOf("1", "2", "9"), listOf(shown)) { filled = it }
+        idleUntil { filled != null }
+        assertEquals(listOf(1L, 3L), filled!!.map { it.gzdpDrama.id })
     }
 
     @Test
