@@ -160,7 +160,7 @@ class AdSourceWrapper(state: ViewState) : AdSlot(state) {
             }.toString()
             state.callback?.onLoadError(AdInfo2().apply {
                 setMessage(error?.message)
-                setCode(error?.code!!)
+                setCode(error?.code ?: 0)
             })
         }
 

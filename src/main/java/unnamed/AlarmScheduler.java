@@ -135,6 +135,7 @@ public class AlarmScheduler {
             AlarmInfo info = alarms.valueAt(i);
             alarmManager.cancel(info.pendingIntent);
         }
+        alarms.clear();
     }
 
     /**

@@ -111,7 +111,7 @@ public class AssetFileLoader {
 
         if (null != fileNames) {
             for (String path : fileNames) {
-                if (assetPath.endsWith(path)) {
+                if (assetPath.equals(path) || assetPath.endsWith(File.separator + path)) {
                     if (TextUtils.isEmpty(rootDir)) {
                         return openAsset(path);
                     } else {

@@ -42,7 +42,7 @@ public class BitmapUtils {
 
         Drawable drawable = getDrawableSafely(context, resource);
         if (drawable != null) {
-            Bitmap bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bmp = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
@@ -128,9 +128,14 @@ public class BitmapUtils {
         try {
             return AppCompatResources.getDrawable(context, resId);
         } catch (Exception e) {
+            String resName = EMPTY;
+            try {
+                resName = context.getResources().getResourceName(resId);
+            } catch (Resources.NotFoundException ignored) {
+            }
             ErrorReporter.report(EMPTY, StringDecoder.decode(new byte[]{}, new byte[]{})
                     + resId + StringDecoder.decode(new byte[]{}, new byte[]{})
-                    + context.getResources().getResourceName(resId)
+                    + resName
                     + e.getMessage());
         }
         return null;

@@ -316,6 +316,7 @@ public class ComponentHost {
             AdSlot slot = handlers.get(key);
             if (slot != null) {
                 slot.destroy();
+                handlers.remove(key);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 return true;
             }

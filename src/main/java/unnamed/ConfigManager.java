@@ -118,6 +118,10 @@ public class ConfigManager {
     private void handleSessionResponse(JSONObject gxApi) {
         String data = gxApi.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         SessionInfo session = JSON.parseObject(data, SessionInfo.class);
+        if (session == null) {
+            failPendingDefault();
+            return;
+        }
         String account = gxApi.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         saveSession(account, session);
         loading.set(false);

@@ -395,7 +395,10 @@ public class DeviceIdHelper {
         }
         str = "";
         if (AppSettings.getInstance().isSecondaryFlagSet()) {
-            str = ComponentManager.Companion.getInstance().getMdidProvider().getMdidInfo().getOaid();
+            MdidInfoBean bean = ComponentManager.Companion.getInstance().getMdidProvider().getMdidInfo();
+            if (bean != null) {
+                str = bean.getOaid();
+            }
         }
         return str;
     }

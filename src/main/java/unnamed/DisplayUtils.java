@@ -122,8 +122,8 @@ public class DisplayUtils {
         boolean landscape = (baseWidth > baseHeight);
         int defWidth = landscape ? 480 : 800;
         int defHeight = landscape ? 800 : 480;
-        widthScale = baseWidth / defHeight;
-        scaleHeight = baseHeight / defWidth;
+        widthScale = (float) baseWidth / defHeight;
+        scaleHeight = (float) baseHeight / defWidth;
         try {
             ViewConfiguration viewConfiguration = ViewConfiguration.get(c);
             if (viewConfiguration != null)

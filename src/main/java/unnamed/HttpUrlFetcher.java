@@ -4,8 +4,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.lzh.framework.updatepluginlib.impl.HttpException;
@@ -25,7 +27,7 @@ public class HttpUrlFetcher extends HttpRequestHandler {
         }
     }
 
-    private String buildQuery(Map<String, String> params) {
+    private String buildQuery(Map<String, String> params) throws UnsupportedEncodingException {
         if (params == null || params.size() == 0) {
             return "";
         }
@@ -33,7 +35,7 @@ public class HttpUrlFetcher extends HttpRequestHandler {
         for (String key : params.keySet()) {
             builder.append(key);
             builder.append("=");
-            builder.append(params.get(key));
+            builder.append(URLEncoder.encode(params.get(key), "UTF-8"));
             builder.append("&");
         }
         builder.deleteCharAt(builder.length() - 1);

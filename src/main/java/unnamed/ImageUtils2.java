@@ -64,9 +64,10 @@ public class ImageUtils2 {
             String[] projection = {};
             Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int index = cursor.getColumnIndex(projection[0]);
-                path = cursor.getString(index);
+                if (cursor.moveToFirst()) {
+                    int index = cursor.getColumnIndex(projection[0]);
+                    path = cursor.getString(index);
+                }
                 cursor.close();
             }
             return path;
@@ -106,8 +107,13 @@ public class ImageUtils2 {
                 }
             } else if (isNumericIdDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), Long.valueOf(id));
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 filePath = getDataColumn(context, contentUri, null, null);
                 return filePath;
             } else if (isMediaDocument(uri)) {

@@ -16,7 +16,7 @@ interface LuckyCatBridge {
 
     fun setLoginState(isLogin: Boolean)
 
-    fun getUserInfo(): PermissionHost
+    fun getUserInfo(): PermissionHost?
 
     fun openSchema(context: Context, schema: String): Boolean
 

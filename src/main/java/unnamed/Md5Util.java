@@ -23,7 +23,7 @@ public class Md5Util {
 					.getInstance(StringDecoder.decode(new byte[]{},
 							new byte[]{}));
 			messageDigest.update(byteBuffer);
-			result = new BigInteger(1, messageDigest.digest()).toString(16);
+			result = String.format("%032x", new BigInteger(1, messageDigest.digest()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

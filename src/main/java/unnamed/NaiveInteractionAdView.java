@@ -128,8 +128,8 @@ public class NaiveInteractionAdView extends AdViewHolder {
                 imageContainer.addView(imageView);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                layoutParams.width = DensityUtils.px2dp(104.0f);
-                layoutParams.setMargins(DensityUtils.px2dp(2.5f), 0, DensityUtils.px2dp(2f), 0);
+                layoutParams.width = DensityUtils.dp2px(104.0f);
+                layoutParams.setMargins(DensityUtils.dp2px(2.5f), 0, DensityUtils.dp2px(2f), 0);
                 imageView.setLayoutParams(layoutParams);
                 ImageLoader.getInstance().displayImage(url, imageView, imageOptions);
             }

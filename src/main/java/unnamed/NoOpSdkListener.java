@@ -78,7 +78,7 @@ public class NoOpSdkListener implements LuckyCatBridge {
 
     @NotNull @Override public String getUserId() { return BuildInfo.USER_ID; }
 
-    @NotNull @Override
+    @Nullable @Override
     public PermissionHost getUserInfo() { return null; }
 
     @Override
@@ -195,7 +195,7 @@ public class NoOpSdkListener implements LuckyCatBridge {
     }
 
     @Override
-    @NotNull
+    @Nullable
     public PlayerControl createPage(@NotNull Context context, @NotNull String scene) {
         return null;
     }

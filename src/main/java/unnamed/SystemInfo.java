@@ -69,14 +69,14 @@ public class SystemInfo {
             fr = new FileReader("/proc/cpuinfo");
             reader = new BufferedReader(fr, 8192);
             String s = reader.readLine();
-            String[] tmp = s.split("");
+            String[] tmp = s.split("\\s+");
             int i = 2;
             while (i < tmp.length) {
                 ret[0] += tmp[i++] + " ";
             }
 
             s = reader.readLine();
-            tmp = s.split("");
+            tmp = s.split("\\s+");
             ret[1] += tmp[2];
         } catch (IOException e) {
             // return what was read so far
