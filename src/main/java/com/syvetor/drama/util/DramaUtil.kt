@@ -138,7 +138,7 @@ object DramaUtil {
                         for ((idx, info) in allDrama.withIndex()) {
                             if (idx % 2 != 0) {
                                 // single idx，check isExist
-                                if (!newHiddenIds.contains((info.gzdpDrama?.id ?: 0L).toString())){
+                                if (!newHiddenIds.contains(info.getHeatNum().toString())){
                                     list.add(info)
                                     added++
                                 }
@@ -151,7 +151,7 @@ object DramaUtil {
                         for ((idx, info) in allDrama.withIndex()) {
                             if (idx % 2 == 0) {
                                 // even idx，check isExist
-                                if (!newHiddenIds.contains((info.gzdpDrama?.id ?: 0L).toString())){
+                                if (!newHiddenIds.contains(info.getHeatNum().toString())){
                                     list.add(info)
                                     added++
                                 }
@@ -162,7 +162,7 @@ object DramaUtil {
                     3 -> {
                         //just append to the end
                         for (info in allDrama) {
-                            if (!newHiddenIds.contains((info.gzdpDrama?.id ?: 0L).toString())) {
+                            if (!newHiddenIds.contains(info.getHeatNum().toString())) {
                                 list.add(info)
                                 added++
                             }
@@ -215,7 +215,7 @@ object DramaUtil {
                 var added = 0
                 //insert drama to idx
                 for (info in allDrama) {
-                    if (!newHiddenIds.contains((info.gzdpDrama?.id ?: 0L).toString())) {
+                    if (!newHiddenIds.contains(info.getHeatNum().toString())) {
                         mergedList.add(hiddenIdxList[added],info)
                         added++
                     }
